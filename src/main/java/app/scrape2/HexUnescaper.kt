@@ -1,0 +1,26 @@
+package app.scrape2
+
+object HexUnescaper {
+    private val pattern = Regex("""\\x([0-9a-fA-F]{2})""")
+
+    // Replaces "\xNN" escape sequences with the character of that byte.
+    @JvmStatic
+    fun unescapeHex(input: String): String {
+        var result = input
+        val matches = pattern.findAll(input)
+
+        for (match in matches) {
+            val hexItem = match.groups[0]?.value
+            val hexValue = match.groups[1]?.value
+            if (hexItem != null && hexValue != null) {
+                // toByte(16) accepts only 00 to 7F; an escape such as "\xff" throws
+                // NumberFormatException.
+                val character = hexValue.toByte(16)
+                // replace swaps every copy of this escape at once.
+                result = result.replace(hexItem, String(byteArrayOf(character)))
+            }
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,21 @@
+package st.lowlevel.tutorial.c
+
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.j_2
+import st.lowlevel.tutorial.TutorialFragment
+
+/**
+ * One pager page per fragment, in list order. Indices run from 0 to size minus 1.
+ */
+internal class TutorialPagerAdapter(
+    fm: FragmentManager,
+    private val fragments: List<TutorialFragment>
+) : j_2(fm) {
+
+    override fun a() = fragments.size
+
+    /**
+     * An index outside the list throws IndexOutOfBoundsException.
+     */
+    override fun c(i: Int) = fragments[i]
+}

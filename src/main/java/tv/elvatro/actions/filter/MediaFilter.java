@@ -1,0 +1,45 @@
+package tv.elvatro.actions.filter;
+
+import tv.elvatro.extensions.MediaExtensionsKt;
+import tv.elvatro.models.bases.BaseMedia;
+
+import garnorix.models.Vimedia;
+
+public class MediaFilter {
+    private Boolean requiredFlag;
+    private String hostFilter;
+    private Vimedia.Type typeFilter;
+
+    /**
+     * Every criterion that is set must pass, and a null criterion is skipped. The last check
+     * returns false when the media's own URL matches, which excludes the same item.
+     */
+    public boolean matches(BaseMedia media, Vimedia vimedia) {
+        //Flag does not match
+        if (requiredFlag != null && requiredFlag != vimedia.isAudio()) {
+            return false;
+        }
+
+        //Not same type
+        if (typeFilter != null && typeFilter != vimedia.type) {
+            return false;
+        }
+
+        //Not same host
+        if (hostFilter != null && !vimedia.matchesHost(hostFilter)) {
+            return false;
+        }
+
+        return !MediaExtensionsKt.matchesUrl(media, vimedia.url);
+    }
+
+    public MediaFilter setRequiredFlag(boolean requiredFlag) {
+        this.requiredFlag = requiredFlag;
+        return this;
+    }
+
+    public MediaFilter setTypeFilter(Vimedia.Type typeFilter) {
+        this.typeFilter = typeFilter;
+        return this;
+    }
+}

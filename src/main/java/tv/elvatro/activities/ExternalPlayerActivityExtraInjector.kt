@@ -1,0 +1,101 @@
+package tv.elvatro.activities
+
+import android.util.Log
+import java.util.HashMap
+
+class `ExternalPlayerActivity$$ExtraInjector` {
+    companion object {
+        @JvmStatic
+        fun inject(finder: e.c.a.a.b, target: ExternalPlayerActivity, source: Any?) {
+            // All extras are optional. Absent keys leave their fields null, and a value of the
+            // wrong type is logged and ignored, so a malformed intent does not crash the activity.
+            val embed = finder.a(source, "embed")
+            if (embed != null) {
+                try {
+                    target.embed = embed as Boolean
+                } catch (e: ClassCastException) {
+                    Log.w("Dart", "Another class was expected for extra with key 'embed'. Ignoring it.")
+                }
+            }
+            val headers = finder.a(source, "headers")
+            if (headers != null) {
+                try {
+                    // The cast checks only HashMap. Key and value types are erased and are not
+                    // verified here.
+                    target.headers = headers as HashMap<String, String>
+                } catch (e: ClassCastException) {
+                    Log.w("Dart", "Another class was expected for extra with key 'headers'. Ignoring it.")
+                }
+            }
+            val isHost = finder.a(source, "isHost")
+            if (isHost != null) {
+                try {
+                    target.isHost = isHost as Boolean
+                } catch (e: ClassCastException) {
+                    Log.w("Dart", "Another class was expected for extra with key 'isHost'. Ignoring it.")
+                }
+            }
+            val referer = finder.a(source, "referer")
+            if (referer != null) {
+                try {
+                    target.referer = referer as String
+                } catch (e: ClassCastException) {
+                    Log.w("Dart", "Another class was expected for extra with key 'referer'. Ignoring it.")
+                }
+            }
+            // The extra key is packageName, but it fills sourceName, which the activity passes to
+            // event tracking.
+            val packageName = finder.a(source, "packageName")
+            if (packageName != null) {
+                try {
+                    target.sourceName = packageName as String
+                } catch (e: ClassCastException) {
+                    Log.w("Dart", "Another class was expected for extra with key 'packageName'. Ignoring it.")
+                }
+            }
+            val subtitle = finder.a(source, "subtitle")
+            if (subtitle != null) {
+                try {
+                    target.subtitle = subtitle as String
+                } catch (e: ClassCastException) {
+                    Log.w("Dart", "Another class was expected for extra with key 'subtitle'. Ignoring it.")
+                }
+            }
+            val title = finder.a(source, "title")
+            if (title != null) {
+                try {
+                    target.title = title as String
+                } catch (e: ClassCastException) {
+                    Log.w("Dart", "Another class was expected for extra with key 'title'. Ignoring it.")
+                }
+            }
+            // A null url here is not final, because the activity then falls back to the intent's
+            // data string.
+            val url = finder.a(source, "url")
+            if (url != null) {
+                try {
+                    target.url = url as String
+                } catch (e: ClassCastException) {
+                    Log.w("Dart", "Another class was expected for extra with key 'url'. Ignoring it.")
+                }
+            }
+            val userAgent = finder.a(source, "userAgent")
+            if (userAgent != null) {
+                try {
+                    target.userAgent = userAgent as String
+                } catch (e: ClassCastException) {
+                    Log.w("Dart", "Another class was expected for extra with key 'userAgent'. Ignoring it.")
+                }
+            }
+            // Kept as raw text. The activity parses it into a VrType and defaults to NONE.
+            val vr = finder.a(source, "vr")
+            if (vr != null) {
+                try {
+                    target.vr = vr as String
+                } catch (e: ClassCastException) {
+                    Log.w("Dart", "Another class was expected for extra with key 'vr'. Ignoring it.")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package tv.elvatro.activities
+
+import android.content.Context
+import android.content.Intent
+import tv.elvatro.models.bases.BaseMedia
+import garnorix.models.Vimedia
+
+/**
+ * Each step returns the next, so callers must set media, then station, before build. The inner
+ * steps share this intent and bundle.
+ */
+class `IxritraActivity$$IntentBuilder`(context: Context?) {
+    private val intent = Intent(context, IxritraActivity::class.java)
+    private val bundler = e.c.a.b.a.b()
+
+    fun media(media: Vimedia?): IxritraStationStep {
+        bundler.a("media", media)
+        return IxritraStationStep()
+    }
+
+    inner class IxritraStationStep {
+        fun station(station: BaseMedia?): IxritraBuildStep {
+            bundler.a("station", station)
+            return IxritraBuildStep()
+        }
+    }
+
+    inner class IxritraBuildStep {
+        fun build(): Intent {
+            intent.putExtras(bundler.a())
+            return intent
+        }
+    }
+}

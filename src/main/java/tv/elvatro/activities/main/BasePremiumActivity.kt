@@ -1,0 +1,112 @@
+package tv.elvatro.activities.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic
+import com.mikepenz.materialdrawer.i.i.c_2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import tv.elvatro.R
+import tv.elvatro.premium.PremiumManager
+import tv.elvatro.premium.PremiumerProvider
+import tv.elvatro.premium.PurchaseState
+import tv.elvatro.drawer.MainDrawer
+
+/**
+ * Shows the premium drawer item while billing is available and no purchase is recorded. A
+ * PURCHASED event removes it.
+ */
+abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
+
+    private val premiumItem = MainDrawer()
+        .a(MaterialDesignIconic.Icon.gmi_block)
+        .b(R.id.itemPremium.toLong())
+        .a(R.string.purchase_premium)
+        .d(false)
+
+    /**
+     * Created on first use. This is the first of onCreate, onStart or a click that reaches it.
+     */
+    protected val premiumer by lazy {
+        PremiumerProvider.create(this)
+    }
+
+    override fun onItemClick(
+        view: View?,
+        position: Int,
+        drawerItem: c_2<*>
+    ): Boolean {
+        // The click still falls through to super, so base handling runs after the premium call
+        // too.
+        if (drawerItem.a() == R.id.itemPremium.toLong()) {
+            premiumer.a(this)
+        }
+
+        return super.onItemClick(view, position, drawerItem)
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        // A true result ends handling here. Otherwise the superclass gets the result.
+        if (premiumer.a(requestCode, resultCode, data)) {
+            return
+        }
+
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        if (!PremiumManager.isPurchased()) {
+            checkPremium()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        premiumer.a()
+    }
+
+    /**
+     * Delivered on the main thread because it adds or removes drawer items.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: PurchaseState) {
+        when (event) {
+            PurchaseState.NON_PURCHASED -> checkPremium()
+            PurchaseState.PURCHASED -> hidePremiumItem()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        premiumer.b()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        premiumer.c()
+    }
+
+    protected open fun showPremiumItem() {
+        // This guard stops repeated NON_PURCHASED events from adding the item twice.
+        if (!hasDrawerItem(R.id.itemPremium)) {
+            addDrawerItem(premiumItem)
+        }
+    }
+
+    protected open fun checkPremium() {
+        if (PremiumManager.isBillingAvailable()) {
+            showPremiumItem()
+        }
+    }
+
+    protected open fun hidePremiumItem() {
+        removeDrawerItem(R.id.itemPremium)
+    }
+}

@@ -1,0 +1,177 @@
+package tv.elvatro.activities.player
+
+import android.net.Uri
+import android.widget.TextView
+import androidx.core.view.isVisible
+import i.c.x.c_2
+import i.c.z.f_2
+import java.io.File
+import org.mozilla.universalchardet.UniversalDetector
+import st.lowlevel.framework.extensions.fromHtml
+import st.lowlevel.framework.extensions.subscribeOnIo
+import st.lowlevel.framework.extensions.toUri
+import tv.elvatro.browser.dialogs.SubtitleFileBrowserDialog
+import tv.elvatro.common.R
+import tv.elvatro.extensions.containsTime
+import tv.elvatro.loaders.FileCache
+import tv.elvatro.resolver2.MediaResolvers
+import tv.elvatro.subtitles.SubtitleFiles
+import tv.elvatro.subtitles.SubtitleParser
+import tv.elvatro.caption.SubtitleTrack
+
+abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
+
+    private var subtitles: SubtitleTrack? = null
+    val textSubtitle: TextView? by lazy { findViewById<TextView?>(R.id.textSubtitle) }
+    private var audioTracks: Boolean = true
+    private var mSubscription: c_2? = null
+
+    val hasSubtitle: Boolean
+        get() = subtitleUri != null
+
+    val subtitleUri: Uri?
+        get() = mediaHandler2().e()
+
+    val subtitleUriString: String?
+        get() = subtitleUri?.toString()
+
+    private val subtitleFilePath: String?
+        get() {
+            val uri = mediaUri
+            if (uri != null) {
+                val path = SubtitleFiles.uriToFile(uri)
+                if (path != null) {
+                    return path.path
+                }
+            }
+            return null
+        }
+
+    val preferredAudioLanguage: Boolean
+        get() = audioTracks && hasSubtitle
+
+    private val subtitleUpdater = object : Runnable {
+        override fun run() {
+            val player = videoView
+
+            if (player == null || subtitles == null) {
+                return
+            }
+            if (player.isPlaying) {
+                updateCaption()
+            }
+            // Repeats every 100 ms while a track is loaded, and stops once videoView or subtitles
+            // is null. While paused it keeps polling but leaves the caption unchanged.
+            handler.postDelayed(this, 100)
+        }
+    }
+
+    /**
+     * Metodo que se encarga de cargar
+     * los subtítulos del medio actual
+     */
+    fun loadSubtitle() {
+        // An explicit subtitle URI takes priority over a file derived from the media URI.
+        val url = subtitleUriString ?: subtitleFilePath
+
+        if (url != null) {
+            val uri = url.toUri()
+            // A string with no scheme is treated as a local path.
+            val isFile = uri.scheme == null || uri.scheme == "file"
+            if (isFile) {
+                openSubtitleFile(url, false)
+            } else {
+                loadSubtitleFromPath(url)
+            }
+        }
+    }
+
+    private fun loadSubtitleFromPath(path: String) {
+        // If the resolver returns null, nothing is loaded and mSubscription becomes null.
+        mSubscription = MediaResolvers.resolveUrl(this, path)
+            ?.readBytes()
+            ?.c()
+            ?.subscribeOnIo()
+            ?.a(f_2<ByteArray> { parseSubtitles(it) })
+    }
+
+    private fun openSubtitleFile(path: String, compressed: Boolean) {
+        openSubtitleFile(File(path), compressed)
+    }
+
+    private fun openSubtitleFile(file: File, compressed: Boolean) {
+        mSubscription = FileCache.loadBytes(file, compressed)
+            .subscribeOnIo()
+            .a(f_2<ByteArray> { parseSubtitles(it) })
+    }
+
+    private fun parseSubtitles(bytes: ByteArray) {
+        // Auto-detect subtitles encoding
+        val detector = UniversalDetector(null)
+        detector.handleData(bytes, 0, bytes.size)
+        detector.dataEnd()
+        // This is null when the detector cannot decide, and it is passed to the parser unchanged.
+        val encoding = detector.detectedCharset
+
+        // Parse subtitles and start updating task
+        subtitles = SubtitleParser
+            .parseBytes(bytes, encoding)
+            ?.apply {
+                // Removing before posting means a second load never starts a second update loop.
+                handler.removeCallbacks(subtitleUpdater)
+                handler.post(subtitleUpdater)
+            }
+        // Runs after every parse, even when parsing produced no track.
+        invalidateOptionsMenu()
+    }
+
+    protected fun updateCaption() {
+        val position = currentPosition
+        var text: CharSequence? = null
+
+        // The first caption whose time range contains the position wins. With no match, the null
+        // text hides the view.
+        subtitles?.captions
+            ?.asSequence()
+            ?.map { it.value }
+            ?.firstOrNull { it.containsTime(position) }
+            ?.let {
+                text = it.content.trim().fromHtml()
+            }
+
+        setCaptionText(text)
+    }
+
+    protected open fun setCaptionText(text: CharSequence?) {
+        // Visibility requires preferredAudioLanguage, so captions stay hidden whenever subtitleUri
+        // is null, even if a track is loaded from a file.
+        textSubtitle?.isVisible = preferredAudioLanguage && !text.isNullOrEmpty()
+        textSubtitle?.text = text
+    }
+
+    override fun onMediaLoaded() {
+        loadSubtitle()
+        super.onMediaLoaded()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(subtitleUpdater)
+        mSubscription?.dispose()
+        super.onDestroy()
+    }
+
+    fun showSubtitleBrowser() {
+        SubtitleFileBrowserDialog.show(this) {
+            openSubtitleFile(it, false)
+        }
+    }
+
+    fun updateAudioTracks(audioTracks: Boolean) {
+        // Ignored without a subtitle, or when the value is unchanged, which avoids rebuilding the
+        // menu needlessly.
+        if (hasSubtitle && this.audioTracks != audioTracks) {
+            this.audioTracks = audioTracks
+            invalidateOptionsMenu()
+        }
+    }
+}

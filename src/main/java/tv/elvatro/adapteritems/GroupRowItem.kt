@@ -1,0 +1,25 @@
+package tv.elvatro.adapteritems
+
+import tv.elvatro.R
+import tv.elvatro.glide.transform.RoundedCornersTransform
+import tv.elvatro.models.Group
+
+/**
+ * Row variant of GroupItem with its own layout and image corners rounded on the left only.
+ */
+class GroupRowItem(group: Group) : GroupItem(group) {
+
+    override val layoutId: Int
+        get() = R.layout.item_group_row
+
+    /**
+     * A distinct type keeps recycled holders of the two group layouts apart.
+     */
+    override val type: Int
+        get() = R.id.itemGroupRow
+
+    override fun getGravity(): RoundedCornersTransform.CornerType {
+        return RoundedCornersTransform.CornerType.LEFT
+    }
+
+}

@@ -1,0 +1,45 @@
+package tv.elvatro.args.list
+
+import com.afollestad.materialdialogs.MaterialDialog
+import st.lowlevel.framework.extensions.showToast
+import tv.elvatro.storage.files.hasPlaylistExtension
+import tv.elvatro.storage.folders.AppFolders
+import java.io.FileFilter
+
+class WipeDialog : tv.elvatro.args.base.MessageDialog() {
+
+    //Message
+    override fun getMessage(): CharSequence {
+        return getText(tv.elvatro.common.R.string.wipe_confirmation)
+    }
+
+    //Buttons
+    override val positiveText: CharSequence
+        get() {
+            return getText(tv.elvatro.common.R.string.ok)
+        }
+
+    override val negativeText: CharSequence
+        get() {
+            return getText(tv.elvatro.common.R.string.cancel)
+        }
+
+    override fun onPositiveClick(dialog: MaterialDialog) {
+        val listsFolder = AppFolders.lists
+        // Only files with a playlist extension are removed; anything else in the lists folder is
+        // kept.
+        val files = listsFolder.listFiles(ListFileFilter)
+        files.forEach { it.delete() }
+
+        // This message is shown whatever each delete returned.
+        val message = tv.elvatro.common.R.string.all_lists_deleted
+        context?.showToast(message)
+    }
+
+    companion object {
+
+        private val ListFileFilter = FileFilter {
+            it.hasPlaylistExtension()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package tv.elvatro.consent
+
+import androidx.fragment.app.FragmentActivity
+import st.lowlevel.consent.ConsentRepository
+import st.lowlevel.consent.dialog2.ConsentDialog
+import st.lowlevel.consent.dialog2.SwitchDialog
+
+object ConsentSettings {
+
+    /**
+     * Read straight from ConsentRepository by key.
+     */
+    val isPersonalizedAdsAllowed
+        get() = ConsentRepository.isGranted("personalizedAds")
+
+    val isAnalyticsAllowed
+        get() = ConsentRepository.isGranted("analytics")
+
+    fun showConsentForm(activity: FragmentActivity): Boolean {
+        // Shows only the pending items and returns the result of ConsentDialog.show.
+        return ConsentDialog.show(activity, ConsentRegistry.pendingItems, false)
+    }
+
+    fun openConsentSettings(activity: FragmentActivity) {
+        // Offers the default items, not the pending subset.
+        SwitchDialog.show(activity, ConsentRegistry.defaultItems)
+    }
+
+}

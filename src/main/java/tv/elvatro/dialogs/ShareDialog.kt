@@ -1,0 +1,34 @@
+package tv.elvatro.dialogs
+
+import androidx.annotation.StringRes
+import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
+import tv.elvatro.R
+import tv.elvatro.args.base.WiselistPickerDialog
+import tv.elvatro.models.Wiselist
+import tv.elvatro.models.Wiselists
+import tv.elvatro.sharing.ListSharer
+
+/**
+ * Dialog to select Wiselists which will be shared.
+ */
+@FragmentWithArgs
+class ShareDialog : WiselistPickerDialog() {
+
+    @get:StringRes
+    override val titleRes = R.string.select_lists
+
+    @StringRes
+    override val positiveButtonRes = R.string.send
+
+    companion object {
+        fun newInstance(lists: ArrayList<Wiselist>): ShareDialog {
+            return ShareDialogBuilder(lists).build()
+        }
+    }
+
+    override fun onListsSelected(lists: Wiselists) {
+        // The dialog closes right after handing the lists to the sharer.
+        ListSharer.factory.share(this, lists)
+        dismissAllowingStateLoss()
+    }
+}

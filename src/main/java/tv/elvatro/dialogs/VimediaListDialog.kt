@@ -1,0 +1,92 @@
+package tv.elvatro.dialogs
+
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import args.argument
+import clipboard.Clipboard
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.mikepenz.fastadapter.IAdapter
+import f.f_2
+import fragments.show
+import fragments.toast
+import items.VimediaItem
+import playback.PlayerLauncher
+import tv.elvatro.common.R
+import tv.elvatro.dialogs.bases.BaseFastAdapterDialog
+import tv.elvatro.models.Station
+import garnorix.models.Vimedia
+
+class VimediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
+
+    companion object {
+        fun newInstance(station: Station, list: List<Vimedia>) = VimediaListDialog().apply {
+            // Copied into an ArrayList because the argument property is declared as ArrayList.
+            this.list = ArrayList(list)
+            this.station = station
+        }
+
+        fun show(activity: FragmentActivity, station: Station, list: List<Vimedia>) {
+            newInstance(station, list).show(activity)
+        }
+
+        fun showSmart(activity: FragmentActivity, station: Station, list: List<Vimedia>) {
+            // An empty list does nothing, one entry plays at once without a chooser, and two or
+            // more open the dialog.
+            if (list.isEmpty()) return
+            if (list.size == 1) list.first().let {
+                PlayerLauncher.start(activity, station, it)
+            } else {
+                show(activity, station, list)
+            }
+        }
+    }
+
+    internal var list: ArrayList<Vimedia> by argument()
+    internal var station: Station by argument()
+
+    private val items: List<VimediaItem>
+        get() = list.mapIndexed { index, vimedia -> VimediaItem(vimedia, index) }
+
+    override fun getBehavior(): f.a_2 {
+        // Plain modal dialog on TV devices, bottom sheet everywhere else
+        val uiModeManager = context?.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
+        val isTelevision = uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+        return if (isTelevision) f_2 else BottomSheet(f.b_2.WRAP_CONTENT)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Added once at creation; later changes to list are not shown.
+        add(items)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): f.c {
+        return super.onCreateDialog(savedInstanceState).apply {
+            title(R.string.select_video)
+        }
+    }
+
+    override fun onClick(v: View, adapter: IAdapter<VimediaItem>, item: VimediaItem, position: Int): Boolean {
+        activity?.let {
+            PlayerLauncher.start(it, station, item.vimedia)
+        }
+        // Dismissed even without an activity, so a tap never leaves the dialog open.
+        dismissAllowingStateLoss()
+        return true
+    }
+
+    override fun onLongClick(v: View, adapter: IAdapter<VimediaItem>, item: VimediaItem, position: Int): Boolean {
+        // When detached the long press is reported unhandled; otherwise the URL is copied under
+        // the label "URL".
+        context?.let {
+            Clipboard.copy(it, "URL", item.vimedia.url)
+            toast(R.string.url_copied_clipboard)
+        } ?: return false
+        return true
+    }
+
+}

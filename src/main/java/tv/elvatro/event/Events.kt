@@ -1,0 +1,24 @@
+package tv.elvatro.event
+
+import org.greenrobot.eventbus.EventBus
+
+object Events {
+
+    /**
+     * The bus is built on first access rather than at class load, then shared by every caller.
+     */
+    private val busLazy = lazy { EventBus() }
+
+    @JvmStatic
+    val instance: EventBus
+        get() = busLazy.value
+
+    @JvmStatic
+    fun post(event: Any) = instance.a(event)
+
+    @JvmStatic
+    fun register(subscriber: Any) = instance.b(subscriber)
+
+    @JvmStatic
+    fun unregister(subscriber: Any) = instance.c(subscriber)
+}

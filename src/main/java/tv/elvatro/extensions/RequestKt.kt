@@ -1,0 +1,9 @@
+package tv.elvatro.extensions
+
+import okhttp3.Request
+
+fun Request.Builder.setAcceptLanguageHeader() {
+    val acceptLanguage = androidx.core.f.a.b().a()
+    // header() replaces any Accept-Language already set on the builder.
+    header("Accept-Language", acceptLanguage)
+}

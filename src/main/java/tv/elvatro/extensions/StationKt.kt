@@ -1,0 +1,13 @@
+package tv.elvatro.extensions
+
+import host.base.BaseHost
+import tv.elvatro.models.Station
+
+/**
+ * Only reports whether the host allows the station's URL and referer.
+ */
+fun BaseHost.load(station: Station): Boolean {
+    val url = station.url
+    val referer = station.referer
+    return isAllowed(url, referer)
+}

@@ -1,0 +1,18 @@
+package tv.elvatro.extensions
+
+import app.ApplicationHolder
+import tv.elvatro.media.check.MediaChecker
+
+fun ApplicationHolder.canParse(url: String) = when {
+    // The ".m3u" match is case-sensitive.
+    url.endsWith(".m3u") -> false
+    // Directly playable URLs are not parsed.
+    MediaChecker.instance.isPlayable(url) -> false
+    else -> try {
+        // Any exception thrown by parse means the URL cannot be parsed.
+        ApplicationHolder.parse(url)
+        true
+    } catch (ex: Exception) {
+        false
+    }
+}

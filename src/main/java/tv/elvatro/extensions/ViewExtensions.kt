@@ -1,0 +1,13 @@
+package tv.elvatro.extensions
+
+import android.graphics.Rect
+import android.view.View
+
+/**
+ * Returns a new Rect filled by the platform call.
+ */
+fun View.getWindowVisibleDisplayFrame() = Rect().apply { getWindowVisibleDisplayFrame(this) }
+/**
+ * Index 0 holds x and index 1 holds y.
+ */
+fun View.getLocationOnScreen() = intArrayOf(0, 0).also { getLocationOnScreen(it) }

@@ -1,0 +1,39 @@
+package tv.elvatro.filter
+
+import com.mikepenz.fastadapter.m_2
+import org.apache.commons.lang3.StringUtils
+
+abstract class SearchableItemFilter<Item : m_2<*>> : (Item, CharSequence?) -> Boolean {
+
+    override fun invoke(item: Item, constraint: CharSequence?): Boolean {
+        // A null or empty constraint means no filtering, so every item passes.
+        val query = constraint.takeIf { !it.isNullOrEmpty() }
+
+        if (query != null) {
+            // Both sides are accent-stripped and lowercased, so the query "cafe" matches "Café".
+            val searchQuery = StringUtils.stripAccents(query.toString()).toLowerCase()
+
+            return getSearchTexts(item)
+                .map { StringUtils.stripAccents(it).toLowerCase() }
+                .let { texts ->
+                    if (texts.isNotEmpty()) {
+                        texts.any { it.contains(searchQuery, false) }
+                    } else {
+                        // Items with no searchable text are kept rather than hidden.
+                        true
+                    }
+                }
+        }
+
+        return true
+    }
+
+    protected open fun getSearchTexts(item: Item): List<String> {
+        return listOfNotNull(getSearchText(item))
+    }
+
+    protected open fun getSearchText(item: Item): String? {
+        return null
+    }
+
+}

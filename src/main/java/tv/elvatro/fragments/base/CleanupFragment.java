@@ -1,0 +1,22 @@
+package tv.elvatro.fragments.base;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * onDestroyView can run more than once per instance when the view is recreated, so release() may
+ * run repeatedly.
+ */
+public class CleanupFragment extends Fragment {
+
+    // Has no implementation here; subclasses must override it.
+    public void release() {
+        throw null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs after the superclass teardown.
+        release();
+    }
+}

@@ -1,0 +1,50 @@
+package tv.elvatro.fragments.base
+
+import java.lang.ref.WeakReference
+import permissions.dispatcher.a
+import permissions.dispatcher.b
+
+/**
+ * Only write access to external storage is checked and requested.
+ */
+private val storagePermissions = arrayOf(
+    "android.permission.WRITE_EXTERNAL_STORAGE"
+)
+
+fun LibraryFragment.loadWithPermissionCheck() {
+    if (b.a(this.requireActivity(), *storagePermissions)) {
+        // Storage permission already granted: start loading content
+        this.loadMedia()
+    } else if (b.a(this, *storagePermissions)) {
+        // Explain why the permission is needed before asking again
+        this.showStoragePermissionRationale(WeakPermissionRequest(this))
+    } else {
+        // Storage permission has not been granted yet. Request it directly.
+        this.requestPermissions(storagePermissions, 0)
+    }
+}
+
+/**
+ * Code 0 matches both request paths. A denial or any other code leaves the list unloaded until the
+ * next reload.
+ */
+fun LibraryFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    if (requestCode == 0 && b.a(*grantResults)) {
+        this.loadMedia()
+    }
+}
+
+/**
+ * Holds the fragment weakly so a lingering rationale snackbar does not keep it alive. After
+ * collection, the request does nothing.
+ */
+private class WeakPermissionRequest(
+    target: LibraryFragment
+) : a {
+
+    private val targetRef = WeakReference(target)
+
+    override fun a() {
+        targetRef.get()?.requestPermissions(storagePermissions, 0)
+    }
+}

@@ -1,0 +1,21 @@
+package tv.elvatro.fragments.browse;
+
+import i.c.z.n_2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Wraps a Kotlin Function1 where n_2 is expected; a null function fails only when apply is called.
+ */
+final class FunctionAdapter implements n_2 {
+    private final Function1 function;
+
+    FunctionAdapter(Function1 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        return function.invoke(value);
+    }
+}

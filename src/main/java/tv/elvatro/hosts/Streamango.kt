@@ -1,0 +1,18 @@
+package tv.elvatro.hosts
+
+import garnorix.extractors.ArrayResultExtractor
+import garnorix.extensions.wwwPattern
+
+class Streamango : ArrayResultExtractor() {
+    companion object {
+
+        @JvmStatic
+        fun canParse(url: String): Boolean = arrayOf(Patterns2.filePattern, Patterns2.embedPattern).any { it.matches(url) }
+    }
+
+    private object Patterns2 {
+        val filePattern = Regex.wwwPattern("streamango\\.com/f/([0-9a-zA-Z]+).*")
+        val embedPattern = Regex.wwwPattern("streamango\\.com/embed/([0-9a-zA-Z]+).*")
+    }
+
+}

@@ -1,0 +1,3 @@
+package tv.elvatro.identifier
+
+class AdvertisingId(val id: String, limitAdTracking: Boolean)

@@ -1,0 +1,7 @@
+package tv.elvatro.marker;
+
+/**
+ * Empty tag interface; implementing it adds no methods to a type.
+ */
+public interface Marker {
+}

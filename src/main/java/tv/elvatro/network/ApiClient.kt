@@ -1,0 +1,36 @@
+package tv.elvatro.network
+
+import com.google.gson.GsonBuilder
+import kotlin.reflect.KClass
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Single tone клиент для взаимодействия с API
+ */
+object ApiClient {
+
+    private const val baseUrl = "https://api.example/"
+
+    private val gson by lazy {
+        GsonBuilder().apply {
+            // Dates carry milliseconds and a numeric offset such as +0300.
+            setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+        }.create()
+    }
+
+    /**
+     * Built when the object first loads, which forces the lazy gson.
+     */
+    private val retrofit = Retrofit.Builder()
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .baseUrl(baseUrl)
+        .build()
+
+    /**
+     * Returns a Retrofit implementation of the given service interface.
+     */
+    fun <T : Any> create(clazz: KClass<T>): T {
+        return retrofit.create(clazz.java)
+    }
+}

@@ -1,0 +1,26 @@
+package tv.elvatro.remote
+
+object RemoteConfigHelper {
+    @JvmStatic
+    fun fetchConfig(callback: (() -> Unit)?) {
+        val remoteConfig = RemoteConfigProvider.remoteConfig
+        // Without a remote config the callback still runs, so callers never wait on a fetch.
+        if (remoteConfig == null) {
+            callback?.invoke()
+            return
+        }
+
+        // The listener runs on completion whether or not the fetch succeeded, so the callback
+        // always fires.
+        remoteConfig.b().addOnCompleteListener {
+            remoteConfig.a()
+            callback?.invoke()
+        }
+    }
+
+    @JvmStatic
+    fun activateConfig() {
+        val remoteConfig = RemoteConfigProvider.remoteConfig
+        remoteConfig?.a()
+    }
+}

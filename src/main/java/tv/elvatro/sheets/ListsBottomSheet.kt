@@ -1,0 +1,93 @@
+package tv.elvatro.sheets
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import com.afollestad.materialdialogs.DialogBehavior
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.hannesdorfmann.fragmentargs.annotation.Arg
+import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
+import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic
+import st.lowlevel.framework.extensions.show
+import tv.elvatro.R
+import tv.elvatro.activities.ScannerActivity
+import tv.elvatro.dialogs.ImportUrlDialog
+import tv.elvatro.dialogs.ShareDialog
+import tv.elvatro.extensions.canStartActivity
+import tv.elvatro.storage.migration.FolderMigration
+import tv.elvatro.models.Wiselist
+import tv.elvatro.models.Wiselists
+import tv.elvatro.ui.sheet.BottomSheetListDialog
+import tv.elvatro.ui.sheet.item.SheetItem
+import tv.elvatro.util.PermissionHelper
+
+@FragmentWithArgs
+class ListsBottomSheet : BottomSheetListDialog() {
+
+    @Arg(key = "lists", required = false)
+    var lists: ArrayList<Wiselist>? = null
+
+    private fun hasCamera() = context?.run {
+        packageManager?.hasSystemFeature(PackageManager.FEATURE_CAMERA)
+    } ?: false
+
+    private fun requestMigrate() {
+        val activity = activity ?: return
+        val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
+
+        PermissionHelper.requestPermission(activity, permission) {
+            FolderMigration.showMigrationResult(activity)
+        }
+    }
+
+    private fun shareLists() {
+        lists?.let {
+            ShareDialog
+                .newInstance(it)
+                .show(this)
+        }
+    }
+
+    private fun openScanner() {
+        context?.canStartActivity(ScannerActivity::class)
+    }
+
+    override fun getDialogDefaults(): DialogBehavior = BottomSheet(LayoutMode.WRAP_CONTENT)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ListsBottomSheetBuilder.injectArguments(this)
+
+        addItem(R.id.itemImport, MaterialDesignIconic.Icon.gmi_plus, R.string.import_label)
+        addItem(R.id.itemCamera, MaterialDesignIconic.Icon.gmi_camera, R.string.scan_qr,
+            displayIf = { hasCamera() }
+        )
+        addItem(R.id.itemMigrate, MaterialDesignIconic.Icon.gmi_card_sd, R.string.migrate_lists)
+        addItem(R.id.itemShare, MaterialDesignIconic.Icon.gmi_share, R.string.share_lists,
+            displayIf = { lists?.isNotEmpty() == true }
+        )
+    }
+
+    override fun shouldDismiss(item: SheetItem, position: Int): Boolean {
+        when (item.itemId.toInt()) {
+            R.id.itemImport -> ImportUrlDialog().show(this)
+            R.id.itemCamera -> openScanner()
+            R.id.itemMigrate -> requestMigrate()
+            R.id.itemShare -> shareLists()
+        }
+
+        return true
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?) = super.onCreateDialog(savedInstanceState)
+        .title(R.string.select_option)
+
+    companion object Factory {
+        fun create(wiselists: Wiselists?): ListsBottomSheet = ListsBottomSheetBuilder()
+            .apply {
+                wiselists?.let { lists(it) }
+            }
+            .build()
+    }
+}

@@ -1,0 +1,17 @@
+package tv.elvatro.storage.folders
+
+import tv.elvatro.storage.files.Folder
+
+/**
+ * Singleton providing access to app-specific folders.
+ */
+object AppFolders : Folder(AppStorageDirectory.directory) {
+
+    /**
+     * The folder where list files are stored.
+     */
+    val lists by lazy {
+        // Built and created on first access only; later reads reuse it without checking again.
+        subFolder("lists")
+    }
+}
