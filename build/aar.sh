@@ -1,0 +1,28 @@
+#!/usr/bin/env bash
+# Makes the AARs that Maven copied usable without Android's build tools: unpacks them, puts their
+# classes on the class path, rewrites their res/ where Debian's aapt 10 can't read it, runs aapt for
+# the app's R and resource package, and writes each library's R from its own R.txt.
+set -euo pipefail
+T=target
+rm -rf $T/aar $T/aapt $T/generated-sources/aapt
+mkdir -p $T/aar $T/aapt $T/generated-sources/aapt $T/classes $T/test-classes
+for scope in main test; do
+  out=$T/classes; [ $scope = test ] && out=$T/test-classes
+  for f in $T/aar-files/$scope/*.aar; do
+    [ -e "$f" ] || continue
+    d=$T/aar/$scope/$(basename "$f" .aar)
+    mkdir -p "$d" && unzip -q -o "$f" -d "$d"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d $out
+    done
+  done
+done
+python3 build/res.py rewrite $T/aar/main
+res=()
+for d in $T/aar/main/*; do [ -d "$d/res" ] && res+=(-S "$d/res"); done
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
+  --extra-packages tv.elvatro.common:tv.elvatro.framework:st.lowlevel.framework:st.lowlevel.consent:st.lowlevel.social:st.lowlevel.tutorial:io.vallelin.xlog \
+  -J $T/generated-sources/aapt --output-text-symbols $T/aapt -F $T/aapt/resources.ap_
+python3 build/res.py rclasses $T/aar/main $T/aapt/R.txt $T/generated-sources/aapt
