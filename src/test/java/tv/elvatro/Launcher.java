@@ -1,0 +1,102 @@
+package tv.elvatro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Test helper: follows the app from one activity to the next as a user who accepts would. */
+public final class Launcher {
+
+    private Launcher() {
+    }
+
+    /** Idles the main looper, answers open dialogs and opens started activities until none is started. */
+    public static Activity follow(ActivityController<? extends Activity> controller) throws Exception {
+        Activity current = controller.get();
+        for (int step = 0; step < 20; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (answerDialog(current)) {
+                continue;
+            }
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                return current;
+            }
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(type, next).setup().get();
+        }
+        return current;
+    }
+
+    /** Clicks the first enabled button of a showing dialog fragment; false when none shows. */
+    static boolean answerDialog(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) {
+            return false;
+        }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                Button button = firstButton(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
+                if (button != null) {
+                    button.performClick();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Button firstButton(View view) {
+        if (view instanceof Button && view.isShown() && view.isEnabled()) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Button found = firstButton(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
