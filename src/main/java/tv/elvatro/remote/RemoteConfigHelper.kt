@@ -12,8 +12,8 @@ object RemoteConfigHelper {
 
         // The listener runs on completion whether or not the fetch succeeded, so the callback
         // always fires.
-        remoteConfig.b().addOnCompleteListener {
-            remoteConfig.a()
+        remoteConfig.fetch().addOnCompleteListener {
+            remoteConfig.activate()
             callback?.invoke()
         }
     }
@@ -21,6 +21,6 @@ object RemoteConfigHelper {
     @JvmStatic
     fun activateConfig() {
         val remoteConfig = RemoteConfigProvider.remoteConfig
-        remoteConfig?.a()
+        remoteConfig?.activate()
     }
 }

@@ -31,12 +31,12 @@ object LaunchTooltip {
         val offset = -view.context.dipsToIntPixels(10f)
         return ViewTooltip.on(view)
             .autoHide(false, 0)
-            .a(true)
-            .a(view.context.resolveColor(R.attr.colorAccent))
-            .b(offset)
+            .clickToHide(true)
+            .color(view.context.resolveColor(R.attr.colorAccent))
+            .distanceWithView(offset)
             .position(ViewTooltip.Position.BOTTOM)
-            .c(tv.elvatro.R.string.launch_tooltip)
-            .b(false)
+            .text(tv.elvatro.R.string.launch_tooltip)
+            .withShadow(false)
             .show()
     }
 

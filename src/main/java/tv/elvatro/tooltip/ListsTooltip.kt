@@ -22,11 +22,11 @@ object ListsTooltip {
         val distance = anchor.context.dipsToIntPixels(10f)
         return ViewTooltip.on(anchor)
             .autoHide(false, 0)
-            .a(true)
-            .a(anchor.context.resolveColor(R.attr.colorPrimaryDark))
-            .b(distance)
+            .clickToHide(true)
+            .color(anchor.context.resolveColor(R.attr.colorPrimaryDark))
+            .distanceWithView(distance)
             .position(ViewTooltip.Position.TOP)
-            .c(tv.elvatro.R.string.tooltip_lists)
+            .text(tv.elvatro.R.string.tooltip_lists)
             .show()
     }
 
