@@ -35,7 +35,7 @@ abstract class AppInitializer {
      * This method is called before [initAppServices].
      */
     protected open fun initCore(app: WiseApplication) {
-        Analytics.instance.init(app)
+        Analytics.init(app)
         AppFolders.ensureLists()
         FirebaseConsent.applyConsent()
         ApplicationHolder.init(app)

@@ -7,7 +7,7 @@ import st.lowlevel.framework.extensions.showToast
 /**
  * The toast is shown first and stays visible after the activity finishes.
  */
-fun Activity.finishToast(@StringRes textRes: Int) {
+fun Activity.finishWithToast(@StringRes textRes: Int) {
     showToast(textRes)
     finish()
 }

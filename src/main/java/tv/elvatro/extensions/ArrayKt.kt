@@ -3,7 +3,7 @@ package tv.elvatro.extensions
 /**
  * Compares with ==, so equals() is used and null matches null; no values gives false.
  */
-fun <T> T.contains(vararg values: T): Boolean {
+fun <T> T.isIn(vararg values: T): Boolean {
     for (value in values) {
         val isEqual = value == this
         if (isEqual) return true

@@ -5,6 +5,6 @@ import tv.elvatro.caption.Caption
 /**
  * Both ends are inclusive, at millisecond precision.
  */
-fun Caption.contains(time: Long): Boolean {
+fun Caption.containsTime(time: Long): Boolean {
     return time in start.toMillis()..end.toMillis()
 }

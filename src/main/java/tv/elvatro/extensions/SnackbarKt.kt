@@ -2,17 +2,17 @@ package tv.elvatro.extensions
 
 import android.view.View
 import androidx.annotation.StringRes
-import tv.elvatro.widgets.LwSnackbar
+import tv.elvatro.widgets.CustomSnackbar
 
-fun View.snackbar(
+fun View.showSnackbar(
     @StringRes text: Int,
     subtext: CharSequence? = null,
     @StringRes action: Int,
     duration: Int = -2,
     listener: (View) -> Unit
-): LwSnackbar {
+): CustomSnackbar {
     // Action and subtitle are set before show().
-    return LwSnackbar.make(this, text, duration).apply {
+    return CustomSnackbar.make(this, text, duration).apply {
         setAction(action, listener)
         setSubtitle(subtext)
         show()

@@ -3,7 +3,7 @@ package tv.elvatro.extensions
 /**
  * "a:b:c" with count 2 gives ["a", "b:c"]; "a" gives null.
  */
-fun CharSequence.splitBy(separator: Char, count: Int): List<String>? {
+fun CharSequence.splitByExactly(separator: Char, count: Int): List<String>? {
     assert(count >= 1)
 
     // Create list

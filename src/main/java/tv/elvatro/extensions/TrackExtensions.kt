@@ -32,5 +32,5 @@ val Format.inferredType: Int
 /**
  * Keeps index order; an empty group gives an empty list.
  */
-fun TrackGroup.asList() = (0 until length).map(this::getFormat)
-fun TrackGroupArray.asList() = (0 until length).map(this::get)
+fun TrackGroup.toFormatList() = (0 until length).map(this::getFormat)
+fun TrackGroupArray.toTrackGroupList() = (0 until length).map(this::get)

@@ -3,7 +3,7 @@ package tv.elvatro.extensions
 import app.ApplicationHolder
 import tv.elvatro.media.check.MediaChecker
 
-fun ApplicationHolder.canParse(url: String) = when {
+fun ApplicationHolder.canParseUrl(url: String) = when {
     // The ".m3u" match is case-sensitive.
     url.endsWith(".m3u") -> false
     // Directly playable URLs are not parsed.

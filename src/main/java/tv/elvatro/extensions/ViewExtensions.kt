@@ -6,8 +6,8 @@ import android.view.View
 /**
  * Returns a new Rect filled by the platform call.
  */
-fun View.getWindowVisibleDisplayFrame() = Rect().apply { getWindowVisibleDisplayFrame(this) }
+fun View.getWindowVisibleFrame() = Rect().apply { getWindowVisibleDisplayFrame(this) }
 /**
  * Index 0 holds x and index 1 holds y.
  */
-fun View.getLocationOnScreen() = intArrayOf(0, 0).also { getLocationOnScreen(it) }
+fun View.getScreenLocation() = intArrayOf(0, 0).also { getLocationOnScreen(it) }

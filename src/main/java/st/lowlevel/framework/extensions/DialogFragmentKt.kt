@@ -42,3 +42,17 @@ fun DialogFragment.showAllowingStateLoss(manager: FragmentManager, tag: String? 
     transaction.add(this, tag)
     transaction.commit()
 }
+
+fun DialogFragment.showDialog(activity: FragmentActivity) = show(activity)
+
+fun DialogFragment.showDialog(fragment: Fragment) = showAllowingStateLoss(fragment)
+
+fun DialogFragment.showDialogFragment(activity: FragmentActivity) = show(activity)
+
+fun DialogFragment.showFragment(activity: FragmentActivity) = show(activity)
+
+fun DialogFragment.showSafely(activity: FragmentActivity) = showAllowingStateLoss(activity)
+
+fun DialogFragment.dismissDialog() = dismissIfPossible()
+
+fun DialogFragment.dismissSafely() = dismissIfPossible()

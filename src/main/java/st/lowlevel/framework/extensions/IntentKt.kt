@@ -37,3 +37,5 @@ fun Intent.startActivity(fragment: Fragment) = try {
 } catch (e: Exception) {
     false
 }
+
+fun startActivityFromFragment(intent: Intent, fragment: Fragment) = intent.startActivity(fragment)

@@ -30,3 +30,6 @@ inline fun <T : Any, R : Any> Collection<T>.mapTry(
     }
     return destination
 }
+
+inline fun <T : Any, R : Any> Collection<T>.mapTryToList(
+        crossinline transform: (T) -> R?): List<R> = mapTry(transform)

@@ -18,3 +18,5 @@ fun Collection<Regex>.matches(subject: String) = any {
 }
 
 fun MatchResult.group(index: Int) = groups[index]?.value
+
+fun MatchResult.groupValue(index: Int) = group(index)

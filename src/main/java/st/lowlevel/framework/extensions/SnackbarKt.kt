@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar
  * Indefinite by default, so it stays until the action is tapped or the returned Snackbar is
  * dismissed.
  */
-fun View.snackbar(
+fun View.showSnackbar(
         @StringRes text: Int,
         @StringRes actionText: Int,
         duration: Int = Snackbar.LENGTH_INDEFINITE,

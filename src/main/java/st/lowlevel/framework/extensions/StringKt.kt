@@ -13,7 +13,7 @@ fun String.fromHtml(option: Int = 0): Spanned = HtmlCompat.fromHtml(this, option
 fun String.random(count: Int): String {
     // count must be at least 1, since reduce throws on an empty list.
     return (0 until count)
-            .map { randomElement(0 until length) }
+            .map { (0 until length).randomElement() }
             .map { get(it).toString() }
             .reduce { k, v -> "$k$v" }
 }
