@@ -23,7 +23,7 @@ import tv.elvatro.premium.PurchaseState
  */
 object InterstitialAds {
     /**
-     * Minimum gap between shows when showInterstitial is called with checkTime: 3,600,000 ms.
+     * Minimum gap between shows when showInterstitial is called with useRequests: 3,600,000 ms.
      */
     private val SHOW_INTERVAL = TimeUnit.HOURS.toMillis(1)
     /**
@@ -56,6 +56,7 @@ object InterstitialAds {
         cancelRetry()
         interstitial?.destroy()
         interstitial = null
+        loading = false
     }
 
     private fun cancelRetry() {
@@ -132,10 +133,10 @@ object InterstitialAds {
     }
 
     @Synchronized
-    fun showInterstitial(checkTime: Boolean): Boolean {
+    fun showInterstitial(useRequests: Boolean): Boolean {
         when {
             //El intersticial se mostró hace no más de una hora.
-            checkTime && wasShownRecently() -> return false
+            useRequests && wasShownRecently() -> return false
 
             //No se puede mostrar el ad porque el usuario compro o el ad aun no esta listo
             !canShow() -> return false
@@ -176,6 +177,10 @@ object InterstitialAds {
      * Vuelve a cargar el ad al cerrarse y programa un reintento si falla.
      */
     private object InterstitialLoadListener : InterstitialAdListenerAdapter() {
+        override fun onInterstitialLoaded(interstitial: MoPubInterstitial) {
+            loading = false
+        }
+
         override fun onInterstitialDismissed(interstitial: MoPubInterstitial) {
             //Una vez que el usuario cierra el ad, volver a cargarlo.
             interstitial.load()
@@ -184,6 +189,7 @@ object InterstitialAds {
         override fun onInterstitialFailed(interstitial: MoPubInterstitial, code: MoPubErrorCode) {
             // The retry goes through loadForCurrentActivity, so it does nothing when no activity
             // is current.
+            loading = false
             scheduleRetry()
         }
     }

@@ -23,4 +23,8 @@ public final class Purchases {
     public static final boolean isNotPurchased() {
         return !isPurchased();
     }
+
+    public static final boolean hasAds() {
+        return isNotPurchased();
+    }
 }

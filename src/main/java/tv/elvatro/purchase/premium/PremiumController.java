@@ -1,10 +1,10 @@
 package tv.elvatro.purchase.premium;
 
-import io.github.tslamic.prem.e_2;
+import io.github.tslamic.prem.SimplePremiumerListener;
 
 import tv.elvatro.premium.PremiumManager;
 
-public class PremiumController extends e_2 {
+public class PremiumController extends SimplePremiumerListener {
 
     public void onPurchased() {
     }
@@ -32,22 +32,22 @@ public class PremiumController extends e_2 {
     }
 
     @Override
-    public void a() {
+    public void onHideAds() {
         updatePurchase(true);
     }
 
     @Override
-    public void b() {
+    public void onBillingUnavailable() {
         grantPremium();
     }
 
     @Override
-    public void c() {
+    public void onShowAds() {
         updatePurchase(false);
     }
 
     public void setPurchased(boolean purchased) {
-        applyState(false, purchased);
+        applyState(purchased, purchased);
     }
 
 }
