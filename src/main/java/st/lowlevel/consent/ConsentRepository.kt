@@ -29,7 +29,7 @@ object ConsentRepository {
 
     @JvmStatic
     fun getByKey(key: String): ConsentInfo? {
-        return buildQuery(key).k()
+        return buildQuery(key).findFirst()
     }
 
     /**
@@ -40,7 +40,7 @@ object ConsentRepository {
 
         // A null or empty key adds no filter, so the query matches every stored entry.
         key?.takeUnless { it.isEmpty() }?.let {
-            builder.a(ConsentInfoFields.key, it)
+            builder.equal(ConsentInfoFields.key, it)
         }
 
         return builder.build()
@@ -55,7 +55,7 @@ object ConsentRepository {
     }
 
     private fun putInfo(info: ConsentInfo) {
-        box.a(info)
+        box.put(info)
         // Listeners run synchronously after the put, on the caller's thread.
         listeners.forEach { it(info) }
     }
@@ -107,7 +107,7 @@ object ConsentRepository {
 
     @JvmStatic
     fun hasConsent(key: String): Boolean {
-        return buildQuery(key).h() > 0
+        return buildQuery(key).count() > 0
     }
 
     @JvmStatic

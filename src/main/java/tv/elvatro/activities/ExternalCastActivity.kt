@@ -1,5 +1,6 @@
 package tv.elvatro.activities
 
+import com.f2prateek.dart.Dart
 import android.os.Bundle
 import android.widget.Toast
 import tv.elvatro.R
@@ -27,7 +28,7 @@ class ExternalCastActivity : BaseCastActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e.c.a.a.a(this)
+        Dart.inject(this)
 
         // A null or empty url cannot be cast, so the user is told and the activity finishes.
         if (url.isNullOrEmpty()) {
@@ -43,12 +44,12 @@ class ExternalCastActivity : BaseCastActivity() {
         super.onResume()
         // Registered only while resumed. The unregister in onPause pairs each resume with one
         // pause.
-        ConnectManager.register(this)
+        ConnectManager.setActivity(this)
     }
 
     override fun onPause() {
         super.onPause()
-        ConnectManager.unregister(this)
+        ConnectManager.clearActivity(this)
     }
 
     fun buildStation(): Station? {

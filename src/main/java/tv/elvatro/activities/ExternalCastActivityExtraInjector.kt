@@ -1,15 +1,16 @@
 package tv.elvatro.activities
 
+import com.f2prateek.dart.Dart
 import android.util.Log
 import java.util.HashMap
 
 class `ExternalCastActivity$$ExtraInjector` {
     companion object {
         @JvmStatic
-        fun inject(finder: e.c.a.a.b, target: ExternalCastActivity, source: Any?) {
+        fun inject(finder: Dart.Finder, target: ExternalCastActivity, source: Any?) {
             // Every extra here is optional. A missing key leaves the field null, and a value of
             // the wrong type is logged and skipped instead of crashing.
-            val headers = finder.a(source, "headers")
+            val headers = finder.getExtra(source, "headers")
             if (headers != null) {
                 try {
                     // Only the HashMap type is checked at runtime. The String type arguments are
@@ -19,7 +20,7 @@ class `ExternalCastActivity$$ExtraInjector` {
                     Log.w("Dart", "Another class was expected for extra with key 'headers'. Ignoring it.")
                 }
             }
-            val image = finder.a(source, "image")
+            val image = finder.getExtra(source, "image")
             if (image != null) {
                 try {
                     target.image = image as String
@@ -27,7 +28,7 @@ class `ExternalCastActivity$$ExtraInjector` {
                     Log.w("Dart", "Another class was expected for extra with key 'image'. Ignoring it.")
                 }
             }
-            val isHost = finder.a(source, "isHost")
+            val isHost = finder.getExtra(source, "isHost")
             if (isHost != null) {
                 try {
                     target.isHost = isHost as Boolean
@@ -35,7 +36,7 @@ class `ExternalCastActivity$$ExtraInjector` {
                     Log.w("Dart", "Another class was expected for extra with key 'isHost'. Ignoring it.")
                 }
             }
-            val title = finder.a(source, "title")
+            val title = finder.getExtra(source, "title")
             if (title != null) {
                 try {
                     target.title = title as String
@@ -43,7 +44,7 @@ class `ExternalCastActivity$$ExtraInjector` {
                     Log.w("Dart", "Another class was expected for extra with key 'title'. Ignoring it.")
                 }
             }
-            val url = finder.a(source, "url")
+            val url = finder.getExtra(source, "url")
             if (url != null) {
                 try {
                     target.url = url as String

@@ -1,10 +1,11 @@
 package tv.elvatro.activities
 
+import com.f2prateek.dart.Dart
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import tv.elvatro.analytics.EventTracker
 import tv.elvatro.extensions.parseVrType
-import tv.elvatro.fragments.ExternalPlayerFragmentBuilder
+import tv.elvatro.fragments.StationFragmentBuilder
 import tv.elvatro.models.Station
 import tv.elvatro.models.enums.VrType
 import java.util.HashMap
@@ -43,18 +44,18 @@ class ExternalPlayerActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e.c.a.a.a(this)
+        Dart.inject(this)
 
         // The fragment is added without a container. With no station, the activity finishes
         // without showing anything.
         buildStation()?.also {
-            val fragment = ExternalPlayerFragmentBuilder(it).build()
+            val fragment = StationFragmentBuilder(it).build()
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(fragment, null)
             transaction.commit()
 
             // sourceName comes from the packageName extra.
-            sourceName?.let { EventTracker.instance.trackSdk(sourceName = it) }
+            sourceName?.let { EventTracker.trackSdk(packageName = it) }
         } ?: finish()
     }
 

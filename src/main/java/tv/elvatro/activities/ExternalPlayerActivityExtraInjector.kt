@@ -1,15 +1,16 @@
 package tv.elvatro.activities
 
+import com.f2prateek.dart.Dart
 import android.util.Log
 import java.util.HashMap
 
 class `ExternalPlayerActivity$$ExtraInjector` {
     companion object {
         @JvmStatic
-        fun inject(finder: e.c.a.a.b, target: ExternalPlayerActivity, source: Any?) {
+        fun inject(finder: Dart.Finder, target: ExternalPlayerActivity, source: Any?) {
             // All extras are optional. Absent keys leave their fields null, and a value of the
             // wrong type is logged and ignored, so a malformed intent does not crash the activity.
-            val embed = finder.a(source, "embed")
+            val embed = finder.getExtra(source, "embed")
             if (embed != null) {
                 try {
                     target.embed = embed as Boolean
@@ -17,7 +18,7 @@ class `ExternalPlayerActivity$$ExtraInjector` {
                     Log.w("Dart", "Another class was expected for extra with key 'embed'. Ignoring it.")
                 }
             }
-            val headers = finder.a(source, "headers")
+            val headers = finder.getExtra(source, "headers")
             if (headers != null) {
                 try {
                     // The cast checks only HashMap. Key and value types are erased and are not
@@ -27,7 +28,7 @@ class `ExternalPlayerActivity$$ExtraInjector` {
                     Log.w("Dart", "Another class was expected for extra with key 'headers'. Ignoring it.")
                 }
             }
-            val isHost = finder.a(source, "isHost")
+            val isHost = finder.getExtra(source, "isHost")
             if (isHost != null) {
                 try {
                     target.isHost = isHost as Boolean
@@ -35,7 +36,7 @@ class `ExternalPlayerActivity$$ExtraInjector` {
                     Log.w("Dart", "Another class was expected for extra with key 'isHost'. Ignoring it.")
                 }
             }
-            val referer = finder.a(source, "referer")
+            val referer = finder.getExtra(source, "referer")
             if (referer != null) {
                 try {
                     target.referer = referer as String
@@ -45,7 +46,7 @@ class `ExternalPlayerActivity$$ExtraInjector` {
             }
             // The extra key is packageName, but it fills sourceName, which the activity passes to
             // event tracking.
-            val packageName = finder.a(source, "packageName")
+            val packageName = finder.getExtra(source, "packageName")
             if (packageName != null) {
                 try {
                     target.sourceName = packageName as String
@@ -53,7 +54,7 @@ class `ExternalPlayerActivity$$ExtraInjector` {
                     Log.w("Dart", "Another class was expected for extra with key 'packageName'. Ignoring it.")
                 }
             }
-            val subtitle = finder.a(source, "subtitle")
+            val subtitle = finder.getExtra(source, "subtitle")
             if (subtitle != null) {
                 try {
                     target.subtitle = subtitle as String
@@ -61,7 +62,7 @@ class `ExternalPlayerActivity$$ExtraInjector` {
                     Log.w("Dart", "Another class was expected for extra with key 'subtitle'. Ignoring it.")
                 }
             }
-            val title = finder.a(source, "title")
+            val title = finder.getExtra(source, "title")
             if (title != null) {
                 try {
                     target.title = title as String
@@ -71,7 +72,7 @@ class `ExternalPlayerActivity$$ExtraInjector` {
             }
             // A null url here is not final, because the activity then falls back to the intent's
             // data string.
-            val url = finder.a(source, "url")
+            val url = finder.getExtra(source, "url")
             if (url != null) {
                 try {
                     target.url = url as String
@@ -79,7 +80,7 @@ class `ExternalPlayerActivity$$ExtraInjector` {
                     Log.w("Dart", "Another class was expected for extra with key 'url'. Ignoring it.")
                 }
             }
-            val userAgent = finder.a(source, "userAgent")
+            val userAgent = finder.getExtra(source, "userAgent")
             if (userAgent != null) {
                 try {
                     target.userAgent = userAgent as String
@@ -88,7 +89,7 @@ class `ExternalPlayerActivity$$ExtraInjector` {
                 }
             }
             // Kept as raw text. The activity parses it into a VrType and defaults to NONE.
-            val vr = finder.a(source, "vr")
+            val vr = finder.getExtra(source, "vr")
             if (vr != null) {
                 try {
                     target.vr = vr as String

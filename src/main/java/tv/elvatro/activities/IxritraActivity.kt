@@ -1,10 +1,11 @@
 package tv.elvatro.activities
 
+import com.f2prateek.dart.Dart
 import android.os.Bundle
 import android.view.MenuItem
 import tv.elvatro.R
 import tv.elvatro.activities.bases.BaseDlnaActivity
-import tv.elvatro.extensions.addFragmentIfNotNull
+import tv.elvatro.extensions.set
 import tv.elvatro.fragments.MediaFragmentBuilder
 import tv.elvatro.models.bases.BaseMedia
 import garnorix.models.Vimedia
@@ -25,14 +26,14 @@ class IxritraActivity : BaseDlnaActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e.c.a.a.a(this)
+        Dart.inject(this)
         initActionBar()
 
         // Only on a fresh start. On recreation the fragment manager restores the existing
         // fragment, so adding it again would duplicate it.
         if (savedInstanceState == null) {
             val fragment = MediaFragmentBuilder(media, station).build()
-            supportFragmentManager.addFragmentIfNotNull(fragment)
+            supportFragmentManager.set(fragment, false)
         }
     }
 

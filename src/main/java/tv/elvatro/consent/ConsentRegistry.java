@@ -3,7 +3,7 @@ package tv.elvatro.consent;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.c0.m_2;
+import kotlin.collections.CollectionsKt;
 
 import st.lowlevel.consent.ConsentRepository;
 import st.lowlevel.consent.models.ConsentItem;
@@ -17,7 +17,7 @@ public final class ConsentRegistry {
 
     public static final ConsentRegistry INSTANCE = new ConsentRegistry();
 
-    private static final List<ConsentItem> defaultItems = m_2.e(new ConsentItem[]{
+    private static final List<ConsentItem> defaultItems = CollectionsKt.listOf(new ConsentItem[]{
             new ConsentItem(
                     "personalizedAds",
                     R.string.consent_personalized_ads,

@@ -3,7 +3,7 @@ package tv.elvatro.consent
 import androidx.fragment.app.FragmentActivity
 import st.lowlevel.consent.ConsentRepository
 import st.lowlevel.consent.dialog2.ConsentDialog
-import st.lowlevel.consent.dialog2.SwitchDialog
+import st.lowlevel.consent.dialog2.ConsentSwitchDialog
 
 object ConsentSettings {
 
@@ -23,7 +23,7 @@ object ConsentSettings {
 
     fun openConsentSettings(activity: FragmentActivity) {
         // Offers the default items, not the pending subset.
-        SwitchDialog.show(activity, ConsentRegistry.defaultItems)
+        ConsentSwitchDialog.show(activity, ConsentRegistry.defaultItems)
     }
 
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.runBlocking
 import st.lowlevel.consent.ConsentRepository
 import timber.log.Timber
 import tv.elvatro.WiseApplication
-import tv.elvatro.api.services.ConsentServiceHolder
+import tv.elvatro.api.services.consentService
 import tv.elvatro.consent2.StoredConsent
 import tv.elvatro.identifier.AdvertisingIdManager
 
@@ -71,7 +71,7 @@ class ConsentSubmitWorker(context: Context, workerParams: WorkerParameters) : Wo
     }
 
     private fun logMessage(message: String) {
-        Timber.tag("ConsentSubmit").b(message)
+        Timber.tag("ConsentSubmit").d(message)
     }
 
     private suspend fun submitConsent(): Boolean {
@@ -82,11 +82,11 @@ class ConsentSubmitWorker(context: Context, workerParams: WorkerParameters) : Wo
             return true
         }
 
-        val adInfo = AdvertisingIdManager.instance.fetch(applicationContext)
+        val adInfo = AdvertisingIdManager.fetch(applicationContext)
         // Without an advertising ID nothing is sent and the work fails.
-        val identifier = adInfo?.getId() ?: return false
+        val identifier = adInfo?.id ?: return false
 
-        val storedConsents = StoredConsent.createList(identifier, entries)
-        return ConsentServiceHolder.getConsentService2().submit(storedConsents).isSuccess
+        val storedConsents = StoredConsent.fromConsentInfos(identifier, entries)
+        return consentService.submit(storedConsents).isSuccess
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import st.lowlevel.consent.ConsentRepository
 import st.lowlevel.consent.models.ConsentInfo
 import tv.elvatro.WiseApplication
-import tv.elvatro.api.services.ConsentServiceHolder
+import tv.elvatro.api.services.consentService
 import tv.elvatro.extensions.isMainProcess
 import tv.elvatro.identifier.AdvertisingIdManager
 import tv.elvatro.consent2.StoredConsent
@@ -66,7 +66,7 @@ object ConsentSync : ContextWrapper(WiseApplication.instance) {
     }
 
     fun submitConsent() {
-        ConsentSubmitWorker.enqueue()
+        ConsentSubmitWorker.enqueueWork()
     }
 
     private fun submitPendingConsent() {
@@ -109,12 +109,12 @@ object ConsentSync : ContextWrapper(WiseApplication.instance) {
         // action(false).
         val handler = CoroutineExceptionHandler { _, _ -> action(false) }
 
-        restoreJob = GlobalScope.launch(Dispatchers.c() + handler) {
-            val id = requireNotNull(withContext(Dispatchers.b()) {
-                AdvertisingIdManager.instance.fetch(applicationContext)?.id
+        restoreJob = GlobalScope.launch(Dispatchers.Main + handler) {
+            val id = requireNotNull(withContext(Dispatchers.IO) {
+                AdvertisingIdManager.fetch(applicationContext)?.id
             })
-            val response = withContext(Dispatchers.b()) {
-                ConsentServiceHolder.consentService2.get(id)
+            val response = withContext(Dispatchers.IO) {
+                consentService.get(id)
             }
             val items = requireNotNull(response.result)
             applyRestored(items)
@@ -123,7 +123,7 @@ object ConsentSync : ContextWrapper(WiseApplication.instance) {
     }
 
     private fun logError(message: String, throwable: Throwable? = null) {
-        Timber.tag("ConsentSync").b(throwable, message)
+        Timber.tag("ConsentSync").d(throwable, message)
     }
 
 }

@@ -21,7 +21,7 @@ class ContactDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ContactDialogBuilder.inject(this)
+        VersionFragmentBuilder.inject(this)
         // The instance is kept across configuration changes, so the injected version survives
         // recreation.
         retainInstance = true
@@ -32,9 +32,9 @@ class ContactDialog : DialogFragment() {
 
         // Message, then the "Email" and "Chat" buttons
         return MaterialDialog(context)
-                .a(R.string.contact_us_message)
-                .b(null, "Email", ::onEmailClicked)
-                .d(null, "Chat", ::onChatClicked)
+                .message(R.string.contact_us_message)
+                .positiveButton(null, "Email", ::onEmailClicked)
+                .neutralButton(null, "Chat", ::onChatClicked)
     }
 
     override fun onDestroyView() {
@@ -63,7 +63,7 @@ class ContactDialog : DialogFragment() {
          * The builder stores the version in the arguments, which is where onCreate reads it back.
          */
         fun newInstance(version: String): ContactDialog {
-            return ContactDialogBuilder(version).build()
+            return VersionFragmentBuilder(version).build()
         }
     }
 }

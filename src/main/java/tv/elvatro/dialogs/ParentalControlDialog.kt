@@ -86,7 +86,7 @@ class ParentalControlDialog : DialogFragment() {
      * it open.
      */
     private fun verifyPin(pin: String): Boolean {
-        val oldPin = ParentalControl.parentalPin
+        val oldPin = ParentalControl.getParentalPin()
         return if (oldPin.isNullOrEmpty()) {
             savePin(pin)
             true

@@ -83,7 +83,7 @@ class RateDialog : DialogFragment() {
 
     private fun openFeedback() {
         context?.let {
-            Feedback.sendFeedback(it, AppVersion.versionName)
+            Feedback.sendFeedback(it, AppVersion.INSTANCE.versionName)
         }
     }
 

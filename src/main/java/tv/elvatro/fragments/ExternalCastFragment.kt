@@ -19,7 +19,7 @@ import tv.elvatro.cast.chromecast.CastUtils
 import tv.elvatro.cast.chromecast.listeners.SessionListenerAdapter
 import tv.elvatro.cast.connect.ConnectFacade
 import tv.elvatro.cast.connect.ConnectManager
-import tv.elvatro.cast.connect.DiscoveryManagerWrapper
+import tv.elvatro.cast.connect.DiscoveryController
 import tv.elvatro.cast.connect.g.DeviceListenerAdapter
 import tv.elvatro.cast.connect.g.DiscoveryListenerAdapter
 import tv.elvatro.cast.connect.g.MainThreadDiscoveryListener
@@ -28,8 +28,8 @@ import tv.elvatro.models.Station
 
 class ExternalCastFragment : RecyclerFragment<CardDeviceItem>() {
 
-    private val discoveryManager: DiscoveryManagerWrapper by lazy {
-        DiscoveryManagerWrapper()
+    private val discoveryManager: DiscoveryController by lazy {
+        DiscoveryController()
     }
 
     private val discoveryWrapper: ConnectManager

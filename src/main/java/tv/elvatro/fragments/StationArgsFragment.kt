@@ -38,7 +38,7 @@ class StationArgsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before loadStation, which reads the injected station.
-        StationArgsFragmentBuilder.inject(this)
+        StationFragmentBuilder.inject(this)
         retainInstance = true
         loadStation()
     }

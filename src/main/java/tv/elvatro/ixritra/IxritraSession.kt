@@ -18,7 +18,7 @@ class IxritraSession(port: Int, listener: Callback) {
      * listener.
      */
     private val manifestListener = { response: AceResponse<StreamUrls> ->
-        manifest = response.response
+        manifest = response.getResponse()
         listener.onResult(manifest != null)
     }
 
@@ -55,7 +55,7 @@ class IxritraSession(port: Int, listener: Callback) {
     private val httpClient by clientLazy
 
     private object ResponseExtractor : Function<AceResponse<TorrentStats>, TorrentStats> {
-        override fun apply(response: AceResponse<TorrentStats>) = response.response
+        override fun apply(response: AceResponse<TorrentStats>) = response.getResponse()
     }
 
     companion object

@@ -1,6 +1,7 @@
 package tv.elvatro.server
 
 import app.media.MediaTypes
+import fi.iki.elonen.NanoHTTPD
 import fi.iki.elonen.NanoHTTPD.Response
 import java.io.File
 import java.io.FileInputStream
@@ -83,10 +84,10 @@ abstract class FileServer(host: String, port: Int) : MediaServer(host, port) {
         // Both ends are inclusive: bytes=0-99 gives 100. An end before the start gives 0 rather
         // than a negative length.
         val contentLength = (end - start + 1).coerceAtLeast(0)
-        // The stream starts at the range's first byte and reports contentLength as available.
+        // The stream starts at the range's first byte; the fixed-length response sends exactly
+        // contentLength bytes of it, with that Content-Length.
         val inputStream = RangedFileInputStream(file, start, contentLength)
-        return newResponse(Response.Status.PARTIAL_CONTENT, mime, inputStream)?.apply {
-            addHeader("Content-Length", contentLength)
+        return NanoHTTPD.newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, mime, inputStream, contentLength).apply {
             addHeader("Content-Range", ByteRange.contentRange(start, end, totalLength))
             addHeader("ETag", etag)
         }

@@ -16,12 +16,12 @@ abstract class MediaServer(host: String, port: Int) : NanoHTTPD(host, port) {
 
     abstract val label: String
 
-    protected abstract fun serveSession(session: IHTTPSession): Response
+    protected abstract fun serveSession(session: IHTTPSession): Response?
 
     override fun serve(session: IHTTPSession): Response {
         // Every request gets a 404 until setMedia has been called.
         return if (media == null) notFoundResponse()
-        else serveSession(session)
+        else serveSession(session) ?: notFoundResponse()
     }
 
     /**

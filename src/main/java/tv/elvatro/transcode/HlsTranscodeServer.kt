@@ -1,7 +1,9 @@
 package tv.elvatro.transcode
 
 import android.content.Context
-import tv.elvatro.ijkplayer.IjkTranscoder
+import tv.elvatro.ffmpeg.FfmpegRunner
+import fi.iki.elonen.NanoHTTPD.IHTTPSession
+import fi.iki.elonen.NanoHTTPD.Response
 import tv.elvatro.server.FileServer
 import tv.elvatro.urlparsing.options.setMediaOptions
 import tv.elvatro.util.CacheDirs
@@ -13,7 +15,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Generates an HLS playlist + segments in the `transcoder` directory via [IjkTranscoder] and
+ * Generates an HLS playlist + segments in the `transcoder` directory via [FfmpegRunner] and
  * serves them. A [PlaylistWatcher] makes [setMedia] wait (up to 60 seconds) until the playlist
  * and at least 2 segments exist.
  */
@@ -34,15 +36,15 @@ class HlsTranscodeServer(context: Context, host: String, port: Int) : FileServer
     private val playlistFile: File
         get() = File(outputDir, label)
 
-    private val transcoder: IjkTranscoder by lazy {
-        IjkTranscoder(context).apply {
+    private val transcoder: FfmpegRunner by lazy {
+        FfmpegRunner(context).apply {
             setWaitFinishedListener(::onFinished)
         }
     }
 
     private var watcher: PlaylistWatcher? = null
 
-    override fun serveSession(session: h.a.a.a.m_2): h.a.a.a.o? {
+    override fun serveSession(session: IHTTPSession): Response? {
         // Only serve files that lie inside the output directory
         val file = File(outputDir, session.uri).takeIf {
             // normalize() removes ".." parts of the request URI before the prefix check, so paths
@@ -50,10 +52,10 @@ class HlsTranscodeServer(context: Context, host: String, port: Int) : FileServer
             it.exists() && outputDir != null && it.normalize().startsWith(outputDir)
         }
         return if (file != null) {
-            serveRanged(session.headers, file)?.apply {
+            serveFile(session.headers, file)?.apply {
                 // This CORS header lets browser-based players fetch the playlist and segments from
                 // another origin.
-                a("Access-Control-Allow-Origin", "*")
+                addHeader("Access-Control-Allow-Origin", "*")
             } ?: notFoundResponse()
         } else {
             notFoundResponse()

@@ -1,5 +1,7 @@
 package tv.elvatro.transcode
 
+import fi.iki.elonen.NanoHTTPD.IHTTPSession
+import fi.iki.elonen.NanoHTTPD.Response
 import tv.elvatro.server.FileServer
 import java.io.File
 
@@ -10,11 +12,11 @@ internal class LocalFileServer(host: String, port: Int) : FileServer(host, port)
     override val label: String
         get() = mediaFile?.name ?: "${hashCode()}.mp4"
 
-    override fun serveSession(session: h.a.a.a.m_2): h.a.a.a.o? {
+    override fun serveSession(session: IHTTPSession): Response? {
         // Unset media or a file that no longer exists gives not-found.
         val file = mediaFile?.takeIf { it.exists() }
         return if (file != null) {
-            serveRanged(session.headers, file)
+            serveFile(session.headers, file)
         } else {
             notFoundResponse()
         }

@@ -1,15 +1,17 @@
 package tv.elvatro.transcode
 
 import android.content.Context
-import tv.elvatro.ijkplayer.IjkTranscoder
+import tv.elvatro.ffmpeg.FfmpegRunner
 import tv.elvatro.pipe.Pipe
+import fi.iki.elonen.NanoHTTPD.IHTTPSession
+import fi.iki.elonen.NanoHTTPD.Response
 import tv.elvatro.server.MediaServer
 import tv.elvatro.server.response.ResponseFactory
 import tv.elvatro.urlparsing.options.setMediaOptions
 import garnorix.models.Vimedia
 
 /**
- * Streams an MKV transcode produced by [IjkTranscoder] through a [Pipe] as a single response.
+ * Streams an MKV transcode produced by [FfmpegRunner] through a [Pipe] as a single response.
  */
 class MkvTranscodeServer(context: Context, host: String, port: Int) : MediaServer(host, port) {
     companion object {
@@ -24,14 +26,14 @@ class MkvTranscodeServer(context: Context, host: String, port: Int) : MediaServe
      * Created on first use, and stop() counts as a use because releasePipe always calls
      * transcoder.stop().
      */
-    private val transcoder: IjkTranscoder by lazy {
-        IjkTranscoder(context).apply {
+    private val transcoder: FfmpegRunner by lazy {
+        FfmpegRunner(context).apply {
             // When the transcode ends, the whole server stops, which also releases the pipe.
             setWaitFinishedListener { onFinished() }
         }
     }
 
-    override fun serveSession(session: h.a.a.a.m_2): h.a.a.a.o? {
+    override fun serveSession(session: IHTTPSession): Response? {
         // Only a URI ending in the current label is served.
         if (!session.uri.endsWith(label)) {
             return notFoundResponse()
@@ -41,7 +43,7 @@ class MkvTranscodeServer(context: Context, host: String, port: Int) : MediaServe
         if (current != null) {
             // Every request opens a new stream on the same read end, so bytes one reader consumes
             // are gone for the others.
-            return ResponseFactory.newResponse(h.a.a.a.o.d_2.OK, "video/mkv", current.inputStream)
+            return ResponseFactory.newResponse(Response.Status.OK, "video/mkv", current.inputStream)
         }
 
         return internalErrorResponse()

@@ -12,7 +12,7 @@ import io.objectbox.reactive.DataSubscription
 import st.lowlevel.consent.item.base.BaseConsentItem
 import st.lowlevel.consent.models.ConsentInfo
 import st.lowlevel.consent.models.ConsentItem
-import st.lowlevel.consent.subscribeConsents
+import st.lowlevel.consent.ConsentRepository
 
 internal abstract class ConsentItemsDialog<Item : BaseConsentItem<out RecyclerView.ViewHolder>>
     : BaseConsentDialog() {
@@ -64,7 +64,7 @@ internal abstract class ConsentItemsDialog<Item : BaseConsentItem<out RecyclerVi
         cancelSubscription()
 
         // Refresh the list on the main thread whenever the stored consents change
-        subscription = subscribeConsents()
+        subscription = ConsentRepository.observeByKey()
             .on(AndroidScheduler.mainThread())
             .observer { data ->
                 onConsentsLoaded(data)
@@ -75,7 +75,7 @@ internal abstract class ConsentItemsDialog<Item : BaseConsentItem<out RecyclerVi
      * Rebinds every row without rebuilding items; each row reads item.info at bind time, so it
      * shows the latest stored consent.
      */
-    protected open fun onConsentsLoaded(consents: MutableList<ConsentInfo>) {
+    protected open fun onConsentsLoaded(consents: List<ConsentInfo>) {
         adapter.notifyDataSetChanged()
     }
 

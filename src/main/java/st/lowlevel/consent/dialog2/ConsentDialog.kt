@@ -66,7 +66,7 @@ class ConsentDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return MaterialDialog(context ?: throw IllegalArgumentException("Required value was null."))
             .apply {
-                b(false)
+                cancelable(false)
                 customView(R.layout.cm_dialog)
                 // Clicks must not close the dialog, because advance decides when the flow ends.
                 noAutoDismiss()
@@ -84,7 +84,7 @@ class ConsentDialog : DialogFragment() {
     }
 
     private fun applyChoice(isGranted: Boolean) {
-        currentItem.isGranted = isGranted
+        currentItem.setGranted(isGranted)
         advance()
     }
 
@@ -138,10 +138,6 @@ class ConsentDialog : DialogFragment() {
         }
     }
 
-    interface ConsentDialogListener {
-        fun onFlowFinished()
-    }
-
     companion object {
         fun show(activity: FragmentActivity, items: List<ConsentItem>, hideRevoke: Boolean): Boolean {
             // With nothing to ask, no dialog is shown and false tells the caller so.
@@ -157,4 +153,8 @@ class ConsentDialog : DialogFragment() {
             return true
         }
     }
+}
+
+interface ConsentDialogListener {
+    fun onFlowFinished()
 }

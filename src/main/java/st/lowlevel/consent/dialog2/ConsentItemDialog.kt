@@ -25,7 +25,7 @@ class ConsentItemDialog : DialogFragment() {
      * The label reflects the current state: a granted item offers revoke, otherwise allow.
      */
     private val actionLabelRes: Int
-        get() = if (item.isGranted) R.string.cm_revoke else R.string.cm_allow
+        get() = if (item.isGranted()) R.string.cm_revoke else R.string.cm_allow
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import st.lowlevel.consent.item.SwitchConsentItem
 import st.lowlevel.consent.models.ConsentItem
 
 @FragmentWithArgs
-class ConsentSwitchDialog : ConsentItemsDialog<SwitchConsentItem>() {
+internal class ConsentSwitchDialog : ConsentItemsDialog<SwitchConsentItem>() {
 
     override fun createDialog(savedInstanceState: Bundle?): MaterialDialog {
         return super.createDialog(savedInstanceState).apply {

@@ -28,7 +28,7 @@ internal class SwitchConsentItem(item: ConsentItem)
         holder.itemView.switchBox.apply {
             isChecked = isGranted
             setOnCheckedChangeListener { _, isChecked ->
-                item.granted = isChecked
+                item.setGranted(isChecked)
             }
         }
     }

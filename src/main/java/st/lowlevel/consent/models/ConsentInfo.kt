@@ -9,12 +9,12 @@ class ConsentInfo {
 
     var date: Date = Date()
         private set
-    var granted: Boolean = false
+    var isGranted: Boolean = false
         private set
     var key: String = ""
         private set
 
-    @Id
+    @Id(assignable = true)
     var id: Long = 0
 
     constructor()
@@ -22,7 +22,7 @@ class ConsentInfo {
     @JvmOverloads
     constructor(key: String, granted: Boolean, date: Date = Date()) {
         this.date = date
-        this.granted = granted
+        this.isGranted = granted
         this.key = key
         // The id is derived from the key, so the same key always maps to the same id.
         this.id = key.hashCode().toLong()

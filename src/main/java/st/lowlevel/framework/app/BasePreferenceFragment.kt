@@ -3,9 +3,9 @@ package st.lowlevel.framework.app
 import android.os.Bundle
 import android.view.View
 import androidx.preference.Preference
-import net.xpece.android.support.preference.v
+import net.xpece.android.support.preference.XpPreferenceFragment
 
-abstract class BasePreferenceFragment : v(),
+abstract class BasePreferenceFragment : XpPreferenceFragment(),
         Preference.OnPreferenceChangeListener {
     /**
      * Preferences without a key are not dispatched, and their new value is rejected.

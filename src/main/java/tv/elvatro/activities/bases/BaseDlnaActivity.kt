@@ -3,7 +3,7 @@ package tv.elvatro.activities.bases
 import android.view.Menu
 import tv.elvatro.R
 import tv.elvatro.cast.connect.ConnectManager
-import tv.elvatro.cast.connect.DiscoveryManagerWrapper
+import tv.elvatro.cast.connect.DiscoveryController
 
 abstract class BaseDlnaActivity : BaseCastActivity() {
 
@@ -19,17 +19,17 @@ abstract class BaseDlnaActivity : BaseCastActivity() {
     override fun onPause() {
         super.onPause()
         discoveryManager.stopDiscovery()
-        ConnectManager.detach(this)
+        ConnectManager.clearActivity(this)
     }
 
     override fun onResume() {
         super.onResume()
         discoveryManager.startDiscovery()
-        ConnectManager.attach(this)
+        ConnectManager.setActivity(this)
     }
 
     /**
      * Created on first onResume.
      */
-    private val discoveryManager by lazy { DiscoveryManagerWrapper() }
+    private val discoveryManager by lazy { DiscoveryController() }
 }

@@ -3,10 +3,10 @@ package tv.elvatro.ads.impl
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import nk.AdRequestFactory
 import tv.elvatro.R
 import tv.elvatro.ads.interfaces.Banner
 
@@ -19,7 +19,7 @@ class BannerView : Banner {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     /**
-     * Null before onLoad and after onDestroy; pause and resume do nothing then.
+     * Null before onLoadBanner and after onDestroyBanner; pause and resume do nothing then.
      */
     private var adView: AdView? = null
     private val adUnitId by lazy { context.getString(R.string.ad_banner) }
@@ -40,16 +40,16 @@ class BannerView : Banner {
 
     }
 
-    override fun onDestroy() {
+    override fun onDestroyBanner() {
         adView?.destroy()
-        // Clearing it lets a later onLoad build a new view.
+        // Clearing it lets a later onLoadBanner build a new view.
         adView = null
     }
 
-    override fun onLoad(context: Context) {
-        // Loading twice is a no-op; a new load needs onDestroy first.
+    override fun onLoadBanner(context: Context) {
+        // Loading twice is a no-op; a new load needs onDestroyBanner first.
         if (adView != null) return
-        val request = AdRequestFactory.create()
+        val request = AdRequest.Builder().build()
 
         adView = AdView(context).apply {
             // AdView needs its size and unit id before loadAd, or loading fails.

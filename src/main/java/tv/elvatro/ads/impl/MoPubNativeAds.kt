@@ -11,14 +11,14 @@ import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.mopub.nativeads.MoPubStaticNativeAdRenderer
 import tv.elvatro.R
 import tv.elvatro.WiseApplication
-import tv.elvatro.adapters.NativeFastAdapter
+import tv.elvatro.adapters2.AdAwareFastAdapter
 import tv.elvatro.ads.binding.FacebookAdBinders
 import tv.elvatro.ads.binding.NativeAdBinders
 import tv.elvatro.ads.interfaces.AdAdapterBase
 import tv.elvatro.util.AdsConsentManager
 
 class MoPubNativeAds constructor(context: Context,
-                                 adapter: NativeFastAdapter<*>,
+                                 adapter: AdAwareFastAdapter<*>,
                                  shouldIncludeInRepeating: Boolean = false)
     : AdAdapterBase<MoPubRecyclerAdapter>(context, adapter) {
 
@@ -35,7 +35,7 @@ class MoPubNativeAds constructor(context: Context,
      * Constructors
      */
 
-    constructor(fragment: Fragment, adapter: NativeFastAdapter<*>, shouldIncludeInRepeating: Boolean = false)
+    constructor(fragment: Fragment, adapter: AdAwareFastAdapter<*>, shouldIncludeInRepeating: Boolean = false)
             : this(requireNotNull(fragment.context), adapter, shouldIncludeInRepeating)
 
 
@@ -52,9 +52,9 @@ class MoPubNativeAds constructor(context: Context,
         // MoPubRecyclerAdapter is built only from an Activity, so other contexts get no ads.
         if (context !is Activity) return
 
-        // This cast holds because both constructors accept only a NativeFastAdapter.
-        val originalAdapter = getOriginalAdapter() as NativeFastAdapter<*>
-        originalAdapter.adProvider = this
+        // This cast holds because both constructors accept only an AdAwareFastAdapter.
+        val originalAdapter = getOriginalAdapter() as AdAwareFastAdapter<*>
+        originalAdapter.setAdProvider(this)
 
         val adapter = MoPubRecyclerAdapter(context, originalAdapter)
 

@@ -35,7 +35,7 @@ abstract class BaseCastDevice : Parcelable {
 
     protected abstract fun onServiceAttached(service: BaseCastHttpService)
 
-    protected abstract fun onServiceDetached(service: BaseCastHttpService)
+    abstract fun onServiceDetached(service: BaseCastHttpService)
 
     /**
      * The service is stored before the callback so subclasses can already read service inside

@@ -16,7 +16,7 @@ import tv.elvatro.ixritra.IxritraMessageHandler
 import tv.elvatro.ixritra.IxritraSession
 import tv.elvatro.messaging.MessageHandler
 import tv.elvatro.ixritra2.QueryKey
-import tv.elvatro.ixritra.models.Status
+import tv.elvatro.ixritra2.TorrentStats
 import tv.elvatro.actions.filter.MediaActions
 import tv.elvatro.common.R
 import tv.elvatro.models.bases.BaseMedia
@@ -54,7 +54,7 @@ abstract class AcePlayerFragment : CleanupFragment(), IxritraSession.Callback,
     private fun connectClient() {
         val app = WiseApplication.instance
         aceClient = AIDLClient(app).apply {
-            setHandler(IxritraMessageHandler(this@AcePlayerFragment))
+            handler = IxritraMessageHandler(this@AcePlayerFragment)
             bind()
         }
     }
@@ -223,7 +223,7 @@ abstract class AcePlayerFragment : CleanupFragment(), IxritraSession.Callback,
         onReadyChanged(ready)
     }
 
-    private fun getPlayerUrl() = player?.playbackUrl
+    private fun getPlayerUrl() = player?.getPlaybackUrl()
 
     fun openExternalPlayer() {
         // Does nothing if the URL is empty, the factory returns null, or there is no activity.
@@ -236,7 +236,7 @@ abstract class AcePlayerFragment : CleanupFragment(), IxritraSession.Callback,
         }
     }
 
-    protected fun onStatusResponse(response: Status) {
+    protected fun onStatusResponse(response: TorrentStats) {
         val status = response.status
         // Null or empty statuses, and statuses other than the three below, are ignored.
         if (status.isNullOrEmpty()) return

@@ -19,7 +19,7 @@ class AboutPreferenceFragment : SettingsFragment() {
 		val versionPref = findPreference<Preference>("version")
 		// findPreference returns null if the inflated XML has no "version" key, and the summary is
 		// then left as it is.
-		versionPref?.summary = getString(R.string.version, AppVersion.getVersionName())
+		versionPref?.summary = getString(R.string.version, AppVersion.INSTANCE.versionName)
 	}
 
 	override fun onPreferenceClicked(preference: Preference, key: String): Boolean {
@@ -29,7 +29,7 @@ class AboutPreferenceFragment : SettingsFragment() {
 
 		when (key) {
 			"contact" -> ContactDialog.newInstance(
-				versionName = AppVersion.getVersionName()
+				version = AppVersion.INSTANCE.versionName
 			).showAllowingStateLoss(this)
 			"website" -> launchTab(context, R.string.website_url)
 			"help" -> launchTab(context, R.string.help_url)

@@ -38,8 +38,8 @@ class IxritraHttpClient(private val port: Int) {
         val call = httpClient.newCall(request)
         val response = call.await()
         // A missing body throws IOException, which reaches loadSync callers directly.
-        val json = response.body()?.string() ?: throw IOException()
-        return AceResponse.fromJson(json, cls)
+        val json = response.body?.string() ?: throw IOException()
+        return AceResponse.parse(json, cls)
     }
 
     fun <T : Any> loadSync(url: String, cls: KClass<T>): AceResponse<T> {
@@ -50,9 +50,13 @@ class IxritraHttpClient(private val port: Int) {
         val exceptionHandler = LoadExceptionHandler(CoroutineExceptionHandler)
         // GlobalScope ties this to no caller's lifetime; cancel it through the returned Job.
         return GlobalScope.launch(Dispatchers.IO) {
-            // If load throws, the listener below is skipped, so callers get no failure callback.
-            val response: AceResponse<T> = withContext(Dispatchers.Default + exceptionHandler) {
-                load(url, cls)
+            // If load throws, the listener gets an AceResponse holding the error and no result.
+            val response: AceResponse<T> = try {
+                withContext(Dispatchers.Default + exceptionHandler) {
+                    load(url, cls)
+                }
+            } catch (e: Exception) {
+                AceResponse(e)
             }
 
             // Runs on an IO dispatcher thread, not the main thread.

@@ -21,9 +21,10 @@ internal data class ByteRange(
                 return null
             }
 
-            // A missing start becomes 0. A missing or non-numeric end becomes -1, meaning
+            // A missing start (a suffix range, bytes=-N) becomes -1, so hasStart is false and
+            // the whole file is served. A missing or non-numeric end becomes -1, meaning
             // open-ended.
-            val start = parts[0] ?: 0L
+            val start = parts[0] ?: -1L
             val end = parts[1] ?: -1L
             return ByteRange(start, end)
         }
@@ -38,13 +39,10 @@ internal data class ByteRange(
      */
     val hasStart: Boolean = start >= 0
 
-    // A negative end means the range runs to the end of the content
-    fun resolveEnd(length: Long): Long = if (end >= 0) end else length - 1
+    // A negative end, or one past the content, means the range runs to the end of the content
+    fun resolveEnd(length: Long): Long = if (end in 0 until length) end else length - 1
 
-    /**
-     * A start equal to the length is accepted.
-     */
-    fun startsBefore(length: Long): Boolean = start <= length
+    fun startsBefore(length: Long): Boolean = start < length
 
     override fun toString(): String = "Range(start=$start, end=$end)"
 }

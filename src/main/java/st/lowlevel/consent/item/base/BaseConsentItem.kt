@@ -36,7 +36,7 @@ internal abstract class BaseConsentItem<VH : RecyclerView.ViewHolder>(
     protected open fun bindConsentInfo(holder: VH, info: ConsentInfo?) {
         val context = holder.itemView.context
         holder.itemView.textSubtitle.text = formatStatus(context, info)
-        holder.itemView.textTitle.text = item.title
+        holder.itemView.textTitle.setText(item.title)
     }
 
     /**

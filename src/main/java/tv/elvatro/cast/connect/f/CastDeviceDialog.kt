@@ -17,7 +17,7 @@ import tv.elvatro.R
 import tv.elvatro.adapters.ConnectDeviceItem
 import tv.elvatro.args.base.FastItemDialog
 import tv.elvatro.cast.connect.ConnectFacade
-import tv.elvatro.cast.connect.DiscoveryManagerWrapper
+import tv.elvatro.cast.connect.DiscoveryController
 import tv.elvatro.cast.connect.g.DiscoveryListenerAdapter
 import tv.elvatro.cast.connect.g.MainThreadDiscoveryListener
 
@@ -33,24 +33,24 @@ class CastDeviceDialog : FastItemDialog<ConnectDeviceItem>() {
         override fun onDeviceAdded(manager: DiscoveryManager, device: ConnectableDevice) {
             device.services
                     .map { ConnectDeviceItem(device, it) }
-                    .forEach { adapter.a(it) }
+                    .forEach { adapter.add(it) }
         }
 
         override fun onDeviceRemoved(manager: DiscoveryManager, device: ConnectableDevice) {
             // Remove from the highest position first so the remaining positions stay valid
             findDeviceIndices(device)
                     .sortedDescending()
-                    .forEach { adapter.j(it) }
+                    .forEach { adapter.remove(it) }
         }
 
         override fun onDeviceUpdated(manager: DiscoveryManager, device: ConnectableDevice) {
             findDeviceIndices(device)
-                    .forEach { adapter.a(it) }
+                    .forEach { adapter.notifyAdapterItemChanged(it) }
         }
     })
 
-    private val discoveryManager by lazy { DiscoveryManagerWrapper() }
-    private val manager by lazy { ConnectFacade.getConnectManager2() }
+    private val discoveryManager by lazy { DiscoveryController() }
+    private val manager by lazy { ConnectFacade.connectManager }
 
     /**
      * Update the state of POSITIVE button
@@ -70,7 +70,7 @@ class CastDeviceDialog : FastItemDialog<ConnectDeviceItem>() {
     /**
      * Return is cast is supported
      */
-    private fun isCastSupported() = ConnectFacade.isConnected()
+    private fun isCastSupported() = ConnectFacade.isConnected
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class CastDeviceDialog : FastItemDialog<ConnectDeviceItem>() {
         discoveryManager.removeListener(deviceListener)
     }
 
-    override fun onCreateDialog(bundle: Bundle?): MaterialDialog = super.onCreateDialog(bundle).l()
+    override fun onCreateDialog(bundle: Bundle?): MaterialDialog = super.onCreateDialog(bundle).noAutoDismiss()
             //Configure
             .positiveButton(R.string.disconnect) { disconnect(it) }
             .title(text = buildTitle())
@@ -96,7 +96,7 @@ class CastDeviceDialog : FastItemDialog<ConnectDeviceItem>() {
     /**
      * The dialog closes whether or not the connect call succeeded.
      */
-    override fun onClick2(v: View?, adapter: IAdapter<ConnectDeviceItem>, item: ConnectDeviceItem, position: Int): Boolean {
+    override fun onClick(v: View?, adapter: IAdapter<ConnectDeviceItem>, item: ConnectDeviceItem, position: Int): Boolean {
         connectToService(item.device, item.service)
         dismissAllowingStateLoss()
         return true
@@ -120,7 +120,7 @@ class CastDeviceDialog : FastItemDialog<ConnectDeviceItem>() {
      * Matches rows by device equality and returns their positions in ascending order; empty if the
      * device has no rows.
      */
-    private fun findDeviceIndices(device: ConnectableDevice) = this.adapter.b()
+    private fun findDeviceIndices(device: ConnectableDevice) = this.adapter.adapterItems
             .mapIndexedNotNull { index, item ->
                 if (item.device == device) index else null
             }

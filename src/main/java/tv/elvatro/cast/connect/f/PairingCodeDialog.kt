@@ -11,11 +11,11 @@ class PairingCodeDialog : InputDialog() {
 
     private fun sendPairingCode(code: String) {
         // Does nothing when no device is connected.
-        ConnectFacade.getConnectedDevice()?.sendPairingKey(code)
+        ConnectFacade.connectedDevice?.sendPairingKey(code)
     }
 
     private fun cancelPairing() {
-        ConnectFacade.getConnectedDevice()?.cancelPairing()
+        ConnectFacade.connectedDevice?.cancelPairing()
     }
 
     override fun onNegative2(dialog: MaterialDialog) {
@@ -39,7 +39,7 @@ class PairingCodeDialog : InputDialog() {
         cancelPairing()
     }
 
-    override fun onCreateDialog(bundle: Bundle?): MaterialDialog = super.onCreateDialog(bundle).l()
+    override fun onCreateDialog(bundle: Bundle?): MaterialDialog = super.onCreateDialog(bundle).noAutoDismiss()
             .title(R.string.enter_pairing_code)
 
 }

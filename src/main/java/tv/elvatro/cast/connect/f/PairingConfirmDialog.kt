@@ -11,8 +11,8 @@ class PairingConfirmDialog : MessageDialog() {
     /**
      * Only the negative button cancels pairing; OK does nothing beyond the base class.
      */
-    override fun onNegativeClick(dialog: MaterialDialog) {
-        ConnectFacade.getConnectedDevice()?.cancelPairing()
+    override fun onNegative(dialog: MaterialDialog) {
+        ConnectFacade.connectedDevice?.cancelPairing()
     }
 
     override fun getMessage() = getText(R.string.confirm_pairing)

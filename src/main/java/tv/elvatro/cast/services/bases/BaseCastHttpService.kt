@@ -29,7 +29,7 @@ abstract class BaseCastHttpService : BaseMediaHttpService() {
     }
 
     private fun notifyDeviceServerStopped() {
-        device?.onServiceAttached(this)
+        device?.onServiceDetached(this)
     }
 
     override fun releaseServer() {

@@ -62,19 +62,19 @@ abstract class BaseMediaHttpService : Service() {
     }
 
     fun getPort(): Int? {
-        return httpServer?.b()?.takeIf { it > 0 }
+        return httpServer?.listeningPort?.takeIf { it > 0 }
     }
 
     fun getServerUrl(): String? {
         val address = getHostAddress() ?: return null
         val port = getPort() ?: return null
         val server = httpServer ?: return null
-        return "http://$address:$port/${server.getLabel()}"
+        return "http://$address:$port/${server.label}"
     }
 
     fun isRunning(): Boolean {
         val server = httpServer
-        return server != null && server.d()
+        return server != null && server.isAlive
     }
 
     fun stopServer() {
@@ -83,7 +83,7 @@ abstract class BaseMediaHttpService : Service() {
     }
 
     protected open fun releaseServer() {
-        httpServer?.stopServer()
+        httpServer?.stop()
         httpServer = null
     }
 
@@ -105,12 +105,12 @@ abstract class BaseMediaHttpService : Service() {
      */
     private fun startServer(media: Vimedia): Boolean {
         return try {
-            hostAddress = NetworkUtils.localIpAddress
+            hostAddress = NetworkUtils.getLocalIpAddress()
             prepareServer(media)
             startForegroundNotification()
             true
         } catch (e: Exception) {
-            Timber.a(e, "The web server could not be started")
+            Timber.e(e, "The web server could not be started")
             false
         }
     }
@@ -127,13 +127,13 @@ abstract class BaseMediaHttpService : Service() {
             // A rejected media makes require throw, which startServer catches and reports as
             // false.
             require(it.setMedia(media))
-            it.startServer()
+            it.start()
         }
         httpServer = server
     }
 
     fun stopServing() {
-        httpServer?.a()
+        httpServer?.closeAllConnections()
     }
 
     /**

@@ -1,0 +1,11 @@
+// Stand-in for ConnectSDK (com.connectsdk, not served), which talks to DLNA and smart-TV devices.
+// It discovers one stand-in device whose media player records what it was asked to play.
+package com.connectsdk.service.capability;
+
+import com.connectsdk.service.command.ServiceCommandError;
+
+public interface ResponseListener<T> {
+    void onSuccess(T object);
+
+    void onError(ServiceCommandError error);
+}

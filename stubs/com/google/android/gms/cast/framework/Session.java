@@ -1,0 +1,7 @@
+// Stand-in for the Google Cast framework (play-services-cast-framework, not served); the receiver is
+// a device. The one session records what was loaded on it.
+package com.google.android.gms.cast.framework;
+
+public abstract class Session {
+    public boolean isConnected() { return true; }
+}

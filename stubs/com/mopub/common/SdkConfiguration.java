@@ -1,0 +1,18 @@
+// Stand-in for the MoPub SDK (com.mopub), an ad service: it contacts no server and loads no ad.
+package com.mopub.common;
+
+public class SdkConfiguration {
+    private final String adUnitId;
+
+    private SdkConfiguration(String adUnitId) { this.adUnitId = adUnitId; }
+
+    public String getAdUnitId() { return adUnitId; }
+
+    public static class Builder {
+        private final String adUnitId;
+
+        public Builder(String adUnitId) { this.adUnitId = adUnitId; }
+
+        public SdkConfiguration build() { return new SdkConfiguration(adUnitId); }
+    }
+}

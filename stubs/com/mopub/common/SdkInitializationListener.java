@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK (com.mopub), an ad service: it contacts no server and loads no ad.
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}

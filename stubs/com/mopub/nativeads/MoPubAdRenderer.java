@@ -1,0 +1,5 @@
+// Stand-in for the MoPub SDK (com.mopub), an ad service: it contacts no server and loads no ad.
+package com.mopub.nativeads;
+
+public interface MoPubAdRenderer<T extends BaseNativeAd> {
+}

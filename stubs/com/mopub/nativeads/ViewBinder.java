@@ -1,0 +1,28 @@
+// Stand-in for the MoPub SDK (com.mopub), an ad service: it contacts no server and loads no ad.
+package com.mopub.nativeads;
+
+public class ViewBinder {
+    public final int layoutId;
+
+    private ViewBinder(int layoutId) { this.layoutId = layoutId; }
+
+    public static class Builder {
+        private final int layoutId;
+
+        public Builder(int layoutId) { this.layoutId = layoutId; }
+
+        public Builder titleId(int id) { return this; }
+
+        public Builder textId(int id) { return this; }
+
+        public Builder callToActionId(int id) { return this; }
+
+        public Builder mainImageId(int id) { return this; }
+
+        public Builder iconImageId(int id) { return this; }
+
+        public Builder privacyInformationIconImageId(int id) { return this; }
+
+        public ViewBinder build() { return new ViewBinder(layoutId); }
+    }
+}
