@@ -1,7 +1,7 @@
 package tv.elvatro.importer
 
 import android.content.Context
-import app.scrape2.Reflection
+import tv.elvatro.util.Reflection
 import tv.elvatro.importer.base.WiselistImporter
 import java.io.File
 
@@ -41,9 +41,9 @@ class ReflectivePlugin(private val clazz: Class<out WiselistImporter>) {
         // Calls isFileSupported(File) on clazz. The result is cast to Boolean, and that cast
         // throws if another type is returned.
         val invoker = Reflection.MethodInvoker(null, "isFileSupported")
-        invoker.param(File::class.java, file)
-        invoker.target(clazz)
-        return invoker.invokeThrowing() as Boolean
+        invoker.withArg(File::class.java, file)
+        invoker.onClass(clazz)
+        return invoker.invoke() as Boolean
     }
 
     companion object {

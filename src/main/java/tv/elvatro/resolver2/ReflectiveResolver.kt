@@ -2,7 +2,7 @@ package tv.elvatro.resolver2
 
 import android.content.Context
 import android.net.Uri
-import app.scrape2.Reflection
+import tv.elvatro.util.Reflection
 import tv.elvatro.datasource.UriDataSource
 
 class ReflectiveResolver(private val resolverClass: Class<out UriDataSource>) {
@@ -22,9 +22,9 @@ class ReflectiveResolver(private val resolverClass: Class<out UriDataSource>) {
     // Calls the static isUriSupported(Uri) of the resolver class
     private fun checkUriSupported(uri: Uri): Boolean {
         // The null receiver makes this a static call on resolverClass.
-        return Reflection.Call(null, "isUriSupported").apply {
-            addParam(Uri::class.java, uri)
-            addReceiver(resolverClass)
+        return Reflection.MethodInvoker(null, "isUriSupported").apply {
+            withArg(Uri::class.java, uri)
+            onClass(resolverClass)
         }.invoke() as Boolean
     }
 

@@ -37,6 +37,17 @@ public class Reflection {
         return constructor.newInstance();
     }
 
+    /**
+     * Calls the constructor of the named class that takes exactly the given parameter types.
+     */
+    public static <T> T instantiateClass(String instanceClassName, Class<? extends T> superclass, Class<?>[] types, Object[] args)
+            throws ReflectiveOperationException {
+        Constructor<? extends T> constructor = Class.forName(instanceClassName)
+                .asSubclass(superclass).getDeclaredConstructor(types);
+        constructor.setAccessible(true);
+        return constructor.newInstance(args);
+    }
+
     public static class MethodInvoker {
         private final Object target;
         private final String methodName;
@@ -65,6 +76,15 @@ public class Reflection {
         public <T> MethodInvoker withArg(Class<T> type, T arg) {
             paramTypes.add(type);
             args.add(arg);
+            return this;
+        }
+
+        /**
+         * Makes the call static on the given class.
+         */
+        public MethodInvoker onClass(Class<?> type) {
+            targetClass = type;
+            staticCall = true;
             return this;
         }
 
