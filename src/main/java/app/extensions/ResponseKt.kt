@@ -7,5 +7,5 @@ import okhttp3.Response
  * A null body throws IOException, the same type that reading the body can throw.
  */
 fun Response.string(): String {
-    return body()?.string() ?: throw IOException()
+    return body?.string() ?: throw IOException()
 }

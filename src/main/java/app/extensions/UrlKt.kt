@@ -3,12 +3,16 @@ package app.extensions
 import android.net.Uri
 import app.scrape2.UrlUtils
 import st.lowlevel.framework.extensions.toUri
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 /**
  * Only null and empty fail; whitespace-only strings pass.
  */
-fun requireNotBlank(value: String?): String {
-    return requireNotNull(value).apply { require(isNotEmpty()) }
+@OptIn(ExperimentalContracts::class)
+fun String?.requireNotBlank(): String {
+    contract { returns() implies (this@requireNotBlank != null) }
+    return requireNotNull(this).apply { require(isNotEmpty()) }
 }
 
 fun String.toUriBuilder(): Uri.Builder = toUri().buildUpon()

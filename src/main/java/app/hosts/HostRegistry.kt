@@ -25,7 +25,7 @@ object HostRegistry {
     fun resolve(page: WebPage): MediaResult {
         return resolvers.asSequence()
                 .mapTry { it.resolve(page) }
-                .filter { it.isSuccess() }
+                .filter { it.isSuccess }
                 .first()
     }
 }

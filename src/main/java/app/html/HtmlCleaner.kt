@@ -1,7 +1,7 @@
 package app.html
 
+import app.scrape2.HexUnescaper
 import app.scrape2.JsUnescapeDecoder
-import app.scrape2.StringDecoder
 import kotlin.reflect.KFunction1
 
 object HtmlCleaner {
@@ -12,8 +12,8 @@ object HtmlCleaner {
      * Filters run in list order, so comments exposed by the two decoders are still removed.
      */
     private val filters: List<KFunction1<String, String>> = listOf(
-        StringDecoder::decode,
-        JsUnescapeDecoder::decode,
+        HexUnescaper::unescapeHex,
+        JsUnescapeDecoder::unescapeJs,
         this::removeHtmlComments
     )
 

@@ -82,7 +82,7 @@ object MediaTypes {
      * find MP4. An empty or unknown extension gives null.
      */
     fun findByExtension(ext: String): MediaType2? {
-        return extensionMap[ext.toUpperCase(Locale.ROOT)]
+        return extensionMap[ext.uppercase(Locale.ROOT)]
     }
 
     fun findByUrl(url: String): MediaType2? {

@@ -13,7 +13,7 @@ abstract class BaseResolver(page: WebPage) {
 
     val page: WebPage = page
     val context: Context
-        get() = ApplicationHolder.getApplication() as Context
+        get() = ApplicationHolder.application as Context
 
     @Throws(IOException::class, InterruptedException::class)
     fun resolve(): MediaResult {
@@ -21,7 +21,7 @@ abstract class BaseResolver(page: WebPage) {
         // Headers are filled in only for the media of the result returned here, not for what
         // fetchMedia returned.
         val result = checkResult(fetched)
-        for (m in result.getMedia()) {
+        for (m in result.media) {
             applyHeaders(m)
         }
         return result
@@ -35,7 +35,7 @@ abstract class BaseResolver(page: WebPage) {
         // Headers already set on the media are kept; Referer falls back to the media title and
         // User-Agent to the page's.
         headers.putIfAbsent("Referer", media.title, true)
-        headers.putIfAbsent("User-Agent", page.getUserAgent(), true)
+        headers.putIfAbsent("User-Agent", page.userAgent, true)
     }
 
     open fun accepts(url: String): Boolean = true

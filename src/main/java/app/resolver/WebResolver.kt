@@ -7,5 +7,5 @@ abstract class WebResolver(page: WebPage) : BaseResolver(page) {
     /**
      * Built on first use with the page's user agent.
      */
-    protected val client: HttpClient by lazy { HttpClient(page.getUserAgent()) }
+    protected val client: HttpClient by lazy { HttpClient(page.userAgent) }
 }

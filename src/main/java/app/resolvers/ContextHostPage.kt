@@ -13,7 +13,7 @@ open class ContextHostPage(page: WebPage) : BaseResolver(page) {
 
     override fun fetchMedia(): MediaResult {
         val extractor = createExtractor(context)
-        extractor.setUserAgent(page.userAgent)
+        extractor.userAgent = page.userAgent
         extractor.loadUrl(page.url, page.referer)
         // A null result throws IllegalArgumentException.
         return requireNotNull(extractor.getAndDestroy()?.toResult())

@@ -23,7 +23,7 @@ class FormHostPage(page: WebPage) : WebResolver(page) {
         
         if (form != null) {
             val docPage = FormParser.fromElement(embedUrl, form)
-            html = HtmlCleaner.clean(docPage.fetch(client))
+            html = HtmlCleaner.clean(docPage.fetchText(client))
         }
         
         // The resolved page must differ from the original one
@@ -49,7 +49,7 @@ class FormHostPage(page: WebPage) : WebResolver(page) {
         } catch (e: Exception) {
             null
         }?.takeIf { it.isSuccessful }
-        return response?.let { it.body()?.string() ?: throw IOException() }
+        return response?.let { it.body?.string() ?: throw IOException() }
                 ?.let { HtmlCleaner.clean(it) } ?: page.decodedHtml
     }
 

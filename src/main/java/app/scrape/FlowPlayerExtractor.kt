@@ -4,7 +4,7 @@ import app.extensions.resolveUrl
 import app.scrape.base.BaseExtractor
 import app.scrape2.JsonUtils
 import org.json.JSONObject
-import st.lowlevel.framework.extensions.groupValue
+import st.lowlevel.framework.extensions.group as groupValue
 import st.lowlevel.framework.extensions.mapTry
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
@@ -17,7 +17,7 @@ object FlowPlayerExtractor : BaseExtractor<JSONObject>() {
   private val CLIP_PATTERN = "flowplayer.+?clip\\s*:\\s*(\\{.+?\\})".toRegex(RegexOption.DOT_MATCHES_ALL)
 
   override fun findItems(html: String): Sequence<JSONObject> {
-    return CLIP_PATTERN.findAll(html).map { m -> m.groupValue(1) }.mapTry(JsonUtils::toJsonObject)
+    return CLIP_PATTERN.findAll(html).mapNotNull { m -> m.groupValue(1) }.mapTry(JsonUtils::toJsonObject)
   }
 
   override fun buildMedia(url: String, item: JSONObject): MediaResult {

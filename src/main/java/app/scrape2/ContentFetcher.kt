@@ -8,7 +8,7 @@ import java.io.IOException
 
 object ContentFetcher {
     private fun findQueryParam(client: HttpClient, name: String): String? =
-        client.getLastUrl()?.toUri()?.getQueryParameter(name)?.takeIf { it.isNotEmpty() }
+        client.lastUrl?.toUri()?.getQueryParameter(name)?.takeIf { it.isNotEmpty() }
 
     private fun buildRequest(url: String, referer: String?): Request {
         val builder = Request.Builder()

@@ -2,9 +2,9 @@ package app.scrape2
 
 import app.extensions.jsonKeyPattern
 import org.json.JSONObject
-import garnorix.gson.Gson
-import garnorix.gson.GsonBuilder
-import garnorix.gson.JsonParser
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
 
 object JsonUtils {
     private val GSON: Gson by lazy { GsonBuilder().create() }

@@ -56,13 +56,13 @@ class FormRequest(
     @Throws(IOException::class)
     fun fetchDocument(client: HttpClient): Document {
         val response = execute(client)
-        val text = response.body()?.string() ?: throw IOException()
-        return Jsoup.parse(text, response.request().url().toString())
+        val text = response.body?.string() ?: throw IOException()
+        return Jsoup.parse(text, response.request.url.toString())
     }
 
     @Throws(IOException::class)
     fun fetchText(client: HttpClient): String {
-        val text = execute(client).body()?.string() ?: throw IOException()
+        val text = execute(client).body?.string() ?: throw IOException()
         return text
     }
 

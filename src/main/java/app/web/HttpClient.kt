@@ -4,7 +4,7 @@ import app.extensions.toFormBody
 import app.useragent.UserAgentProvider
 import app.ssl.TrustAllManager
 import okhttp3.Cookie
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
@@ -35,7 +35,7 @@ open class HttpClient(
     /** Records the URL of every network request. */
     private val interceptor = Interceptor { chain ->
         val request = chain.request()
-        lastUrl = request.url().toString()
+        lastUrl = request.url.toString()
         chain.proceed(request)
     }
 
@@ -78,13 +78,13 @@ open class HttpClient(
      * Cookies the jar has stored for [url], in the order OkHttp returned them.
      */
     fun loadCookies(url: String): List<Cookie> {
-        val httpUrl = HttpUrl.parse(url) ?: return emptyList()
+        val httpUrl = url.toHttpUrlOrNull() ?: return emptyList()
         return cookieJar.loadForRequest(httpUrl)
     }
 
     /** Cookies rendered as the value of a `Cookie` request header. */
     fun cookieHeader(url: String): String = loadCookies(url)
-        .joinToString("; ") { "${it.name()}=${it.value()}" }
+        .joinToString("; ") { "${it.name}=${it.value}" }
 
     companion object
 }

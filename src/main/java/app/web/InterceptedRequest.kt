@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
  */
 class InterceptedRequest(
     val url: Uri,
-    val headers: Map<String, String>,
+    val headers: MutableMap<String, String>,
     val method: String = "GET",
     val isForMainFrame: Boolean = false,
     isRedirect: Boolean = false

@@ -1,7 +1,7 @@
 package app.webfetch
 
 import android.content.Context
-import media.web.WebMediaFinder
+import media.web.BaseWebMediaFinder as WebMediaFinder
 import garnorix.models.MediaList
 import garnorix.models.Vimedia
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ open class CollectingMediaFetcher(context: Context) : WebMediaFinder<MediaList>(
         if (delayMillis <= 0) {
             flushImmediately = true
         } else {
-            getHandler().postDelayed(flushTask, delayMillis)
+            handler.postDelayed(flushTask, delayMillis)
         }
     }
 
@@ -41,6 +41,6 @@ open class CollectingMediaFetcher(context: Context) : WebMediaFinder<MediaList>(
     override fun cancelTimeout() {
         super.cancelTimeout()
         // Removes the pending flush so it cannot deliver after cancelling.
-        getHandler().removeCallbacks(flushTask)
+        handler.removeCallbacks(flushTask)
     }
 }

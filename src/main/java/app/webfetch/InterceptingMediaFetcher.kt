@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.WebResourceResponse
 import app.web.InterceptedRequest
 import app.web.ResponseFactory
-import media.web.WebMediaFinder
+import media.web.BaseWebMediaFinder as WebMediaFinder
 import garnorix.models.Vimedia
 
 open class InterceptingMediaFetcher(context: Context) : WebMediaFinder<Vimedia>(context) {

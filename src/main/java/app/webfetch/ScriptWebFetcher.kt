@@ -20,12 +20,12 @@ open class ScriptWebFetcher(context: Context) : WebLoader<String>(context) {
         viewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 // The script runs `delay` ms after every page finish, not just the first.
-                getHandler().postDelayed({ runScript() }, delay)
+                handler.postDelayed({ runScript() }, delay)
             }
 
             // Only stay on the host of the loaded page
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                val currentUrl = getUrl()
+                val currentUrl = this@ScriptWebFetcher.url
                 // With no current URL every navigation is allowed; otherwise only same-host ones.
                 return currentUrl?.let { url.toUri().host != it.toUri().host } ?: false
             }
@@ -45,7 +45,7 @@ open class ScriptWebFetcher(context: Context) : WebLoader<String>(context) {
     private fun evaluate(script: String) {
         // The callback receives the script's result JSON-encoded, so the default HTML arrives as a
         // quoted string.
-        getWebView().evaluateJavascript(script, ValueCallback<String> { value ->
+        webView.evaluateJavascript(script, ValueCallback<String> { value ->
             complete(value)
         })
     }

@@ -15,12 +15,12 @@ open class TimedWebFetcher(context: Context) : WebLoader<String>(context) {
         override fun onPageFinished(view: WebView, url: String) {
             // Cookies are read delayMillis after the page finishes, so scripts run after load can
             // still set them.
-            getHandler().postDelayed({ finishWithCookies() }, delayMillis)
+            handler.postDelayed({ finishWithCookies() }, delayMillis)
         }
 
         // Only stay on the host of the loaded page
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-            val currentUrl = getUrl()
+            val currentUrl = this@TimedWebFetcher.url
             // True blocks a load to another host; a null target or no current URL lets it load.
             return url != null && currentUrl != null && !TextUtils.equals(
                 Uri.parse(url).getHost(),
@@ -46,7 +46,7 @@ open class TimedWebFetcher(context: Context) : WebLoader<String>(context) {
 
     protected fun finishWithCookies() {
         // Cookies for the current URL; CookieManager returns null when there are none.
-        val cookies = CookieManager.getInstance().getCookie(getUrl())
+        val cookies = CookieManager.getInstance().getCookie(url)
         complete(cookies)
     }
 }

@@ -25,13 +25,13 @@ abstract class ArrayResultExtractor: ScriptExtractor() {
     protected fun createMedia(url: String, jo: JSONObject): Vimedia {
         // A missing src throws here; a relative src is resolved against the page URL.
         val file = jo.getString("src")
-        return Vimedia(UrlUtils.resolve(url, file), url)
+        return Vimedia(UrlUtils.resolveUrl(url, file), url)
     }
 
     override fun onDataReceived(url: String, data: String) {
         runCatching {
             val ja = JSONArray(data)
-            val media = JsonArrayIterator(ja).asSequence().mapTry { createMedia(url, it) }.toList()
+            val media = JsonArrayIterator<JSONObject>(ja).asSequence().mapTry { createMedia(url, it) }.toList()
             val result = MediaResult(media)
             onResultReady(result, url)
             onResult(result)

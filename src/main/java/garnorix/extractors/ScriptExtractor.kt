@@ -64,7 +64,7 @@ abstract class ScriptExtractor: JsBridgeHost() {
             if (shouldInterceptUrl(url)) {
                 // Matching requests are answered with the script itself instead of the network
                 // resource.
-                return ResponseFactory.fromText(getMimeType(url), script = script)
+                return ResponseFactory.fromText(getMimeType(url), data = script)
             }
             return super.shouldInterceptRequest(view, url)
         }

@@ -15,7 +15,7 @@ abstract class SingleResultExtractor: ScriptExtractor() {
         "var jwplayer = function(x) { return { setup: function(j) { %s.a(JSON.stringify(j)); } }; }".format(interfaceName)
 
     protected fun parseSingle(jo: JSONObject, url: String): MediaResult {
-        return JwPlayerExtractor.parse(url, jo)
+        return JwPlayerExtractor.buildMedia(url, jo)
     }
 
     /**

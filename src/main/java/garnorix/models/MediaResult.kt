@@ -2,7 +2,7 @@ package garnorix.models
 
 class MediaResult {
 
-    private val media = MediaList()
+    val media = MediaList()
     private var success = true
 
     constructor()
@@ -21,8 +21,6 @@ class MediaResult {
     constructor(t: Throwable) : this(false)
 
     fun hasMedia() = media.isNotEmpty()
-
-    fun getMedia() = media
 
     val isFailure: Boolean
         get() = !isSuccess

@@ -16,7 +16,7 @@ class Vimedia(
     var title: String? = null,
     var subtitle: String? = null,
     var thumbnail: String? = null,
-    var type: MediaType2? = null,
+    var type: MediaType? = null,
     var vr: ProjectionType = ProjectionType.NONE
 
 ) : BaseModel(), PaperParcelable {
@@ -33,11 +33,11 @@ class Vimedia(
         }
     }
 
-    private fun detectType(): MediaType2 {
+    private fun detectType(): MediaType {
         return if (MediaTypes.findByUrl(url)?.isAudio == true) {
-            MediaType2.AUDIO
+            MediaType.AUDIO
         } else {
-            MediaType2.VIDEO
+            MediaType.VIDEO
         }
     }
 
@@ -58,13 +58,21 @@ class Vimedia(
 
     fun hasUrl() = url.isNotEmpty()
 
+    val isAudio: Boolean
+        get() = type == MediaType.AUDIO
+
+    /**
+     * True while no Cookie header is set, so the page's cookies may be attached.
+     */
+    fun requiresCookie() = !headers.containsKey("Cookie")
+
     fun toResult() = MediaResult.ofMedia(this)
 
     companion object {
         @JvmField val CREATOR = PaperParcelVimedia.CREATOR
     }
 
-    enum class MediaType2 {
+    enum class MediaType {
         AUDIO,
         VIDEO
     }

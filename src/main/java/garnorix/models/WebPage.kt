@@ -6,7 +6,7 @@ import app.html.HtmlCleaner
 import app.scrape2.ContentFetcher
 import app.web.HttpClient
 
-class WebPage(private val url: String, private val referer: String?, private val html: String) {
+class WebPage(val url: String, val referer: String?, val html: String) {
 
     /**
      * Cleaned once on first access, then cached.
@@ -17,18 +17,6 @@ class WebPage(private val url: String, private val referer: String?, private val
      * Both lateinit fields are set only by fetch. Reading them on a page built directly throws.
      */
     lateinit var cookie: String
-
-    fun getHtml(): String {
-        return html
-    }
-
-    fun getReferer(): String? {
-        return referer
-    }
-
-    fun getUrl(): String {
-        return url
-    }
 
     lateinit var userAgent: String
 

@@ -2,8 +2,8 @@ package media.finder
 
 import st.lowlevel.framework.extensions.mapTry
 import st.lowlevel.framework.extensions.putIfAbsent
-import garnorix.base.BaseMediaFinder
-import garnorix.extensions.getConstructor2
+import app.base.BaseMediaFinder
+import app.extensions.getConstructor as getConstructor2
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 import garnorix.models.WebPage
@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
 /**
  * A null or empty agent falls back to the sanitized default.
  */
-class MediaResolver(userAgent: String? = null, modules: List<KClass<out BaseResolver>> = defaultModules) : BaseMediaFinder(userAgent?.takeIf { it.isNotEmpty() } ?: UserAgentProvider.sanitizedUserAgent) {
+class MediaResolver(userAgent: String? = null, modules: List<KClass<out BaseResolver>> = defaultModules) : BaseMediaFinder(userAgent?.takeIf { it.isNotEmpty() } ?: UserAgentProvider.getSanitizedUserAgent()) {
     constructor(userAgent: String? = null, module: KClass<out BaseResolver>) : this(
         userAgent = userAgent,
         modules = listOf(module)
@@ -52,7 +52,7 @@ class MediaResolver(userAgent: String? = null, modules: List<KClass<out BaseReso
         }
     }
 
-    override fun resolve(url: String, baseUrl: String?): MediaResult {
+    override fun fetchMedia(url: String, baseUrl: String?): MediaResult {
         val page = WebPage.fetch(
             client = client,
             url = url,
@@ -85,8 +85,8 @@ class MediaResolver(userAgent: String? = null, modules: List<KClass<out BaseReso
     private fun attachCookie(media: Vimedia) {
         if (!media.requiresCookie()) return
 
-        val cookies = client.cookiesFor(media.url)
-        media.headers.putIfAbsent("Cookie", cookies, replace = true)
+        val cookies = client.cookieHeader(media.url)
+        media.headers.putIfAbsent("Cookie", cookies, true)
     }
 
     private fun tryModule(moduleClass: KClass<out BaseResolver>, page: WebPage): MediaResult? {

@@ -14,7 +14,7 @@ import st.lowlevel.framework.extensions.toUri
 import app.media.MediaTypes
 import garnorix.models.Vimedia
 import app.web.InterceptedRequest
-import garnorix.webkit.ViWebView
+import app.webview.ScriptWebView as ViWebView
 
 abstract class BaseWebMediaFinder<T>(context: Context) : WebLoader<T>(context) {
     protected abstract fun onMediaResolved(media: Vimedia)
@@ -64,7 +64,7 @@ abstract class BaseWebMediaFinder<T>(context: Context) : WebLoader<T>(context) {
         // For example, ".../v/clip.mp4?x=1" gives "clip.mp4".
         media.subtitle = videoRequestUrl.toUri().lastPathSegment
         media.headers.putAll(headers)
-        media.headers.add("User-Agent", userAgent)
+        media.headers.putValue("User-Agent", userAgent)
 
         onMediaResolved(media)
     }
@@ -74,7 +74,7 @@ abstract class BaseWebMediaFinder<T>(context: Context) : WebLoader<T>(context) {
         if (request.method != "GET") return false
 
         val url = request.urlString
-        request.headers.putIfAbsent("Referer", getReferer(), replace = true)
+        request.headers.putIfAbsent("Referer", getReferer(), true)
 
         if (!isMediaUrl(url, request.headers)) return false
 
@@ -108,14 +108,14 @@ abstract class BaseWebMediaFinder<T>(context: Context) : WebLoader<T>(context) {
          */
         override fun shouldInterceptRequest(view: WebView, url: String): WebResourceResponse? {
             val headers = mutableMapOf<String, String>()
-            headers.putIfAbsent("Referer", getReferer(), replace = true)
+            headers.putIfAbsent("Referer", getReferer(), true)
 
             return shouldIntercept(InterceptedRequest(url.toUri(), headers))
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
-            return shouldIntercept(InterceptedRequest.fromRequest(request))
+            return shouldIntercept(InterceptedRequest.from(request))
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import st.lowlevel.framework.extensions.putIfAbsent
-import garnorix.webkit.ViWebView
+import app.webview.ScriptWebView as ViWebView
 import app.webview.WebViewFactory
 
 abstract class WebLoader<T>(private val context: Context) {
@@ -58,7 +58,7 @@ abstract class WebLoader<T>(private val context: Context) {
         webView.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
     }
 
-    private fun loadUrlWithHeaders(url: String, headers: Map<String, String>) {
+    open fun loadUrl(url: String, headers: Map<String, String>) {
         webView.loadUrl(url, headers)
     }
 
@@ -134,9 +134,9 @@ abstract class WebLoader<T>(private val context: Context) {
     fun loadUrl(url: String, referer: String?) {
         val headers = mutableMapOf<String, String>()
 
-        headers.putIfAbsent("Referer", referer, replace = true)
+        headers.putIfAbsent("Referer", referer, true)
 
-        handler.post { loadUrlWithHeaders(url, headers) }
+        handler.post { loadUrl(url, headers) }
         this.url = url
         scheduleTimeout()
     }

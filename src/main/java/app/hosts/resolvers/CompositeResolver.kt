@@ -24,9 +24,9 @@ object CompositeResolver : Resolver {
         // Successful results are merged into the first one
         return resolvers
             .asSequence()
-            .mapTry { it.extract(page.url, page.decodedHtml2) }
+            .mapTry { it.extract(page.url, page.decodedHtml) }
             .onEach { it.stripRejectedLinks() }
-            .filter { it.isSuccess() }
+            .filter { it.isSuccess }
             .reduce { all, result ->
                 all.apply { all.merge(result) }
             }

@@ -10,8 +10,8 @@ object DirectResolver : Resolver {
     override fun resolve(page: WebPage): MediaResult {
         // A fresh extractor is built per page, with both audio and video sources accepted.
         return Html5VideoExtractor().apply {
-            isAudioEnabled = true
-            isVideoEnabled = true
-        }.extract(page.url, page.decodedHtml2)
+            audioEnabled = true
+            videoEnabled = true
+        }.extract(page.url, page.decodedHtml)
     }
 }

@@ -3,7 +3,7 @@ package app.hosts.resolvers
 import app.extensions.jsonKeyPattern
 import app.extensions.resolveUrl
 import app.hosts.api.Resolver
-import st.lowlevel.framework.extensions.groupValue
+import st.lowlevel.framework.extensions.group as groupValue
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 import garnorix.models.WebPage
@@ -20,7 +20,7 @@ object DivxResolver : Resolver {
      */
     override fun resolve(page: WebPage): MediaResult {
         val url = divxPattern
-            .mapNotNull { it.find(page.decodedHtml2) }
+            .mapNotNull { it.find(page.decodedHtml) }
             .mapNotNull { it.groupValue(1) }
             .first()
             .resolveUrl(page.url)

@@ -3,7 +3,7 @@ package app.hosts.resolvers
 import app.hosts.api.Resolver
 import app.media.MediaTypes
 import app.scrape2.UrlUtils
-import st.lowlevel.framework.extensions.groupValue
+import st.lowlevel.framework.extensions.group as groupValue
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 import garnorix.models.WebPage
@@ -17,7 +17,7 @@ object EmbeddedLinkResolver : Resolver {
     private val linkPattern = Regex("['\">]((http|rtmp).+?)['\"<]")
 
     override fun resolve(page: WebPage): MediaResult {
-        val urls = extractLinks(page.decodedHtml2)
+        val urls = extractLinks(page.decodedHtml)
             .distinct()
             .filter { it.isNewLink(page) }
 

@@ -4,7 +4,7 @@ import app.extensions.jsonKeyPattern
 import app.extensions.resolveUrl
 import app.hosts.api.Resolver
 import app.scrape2.MediaParamsExtractor
-import st.lowlevel.framework.extensions.groupValue
+import st.lowlevel.framework.extensions.group as groupValue
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 import garnorix.models.WebPage
@@ -22,8 +22,8 @@ object RtmpSwfResolver : Resolver {
         return page.run {
             // This must run before parseStreamUrl, or lookups would see the previous page's flash
             // vars.
-            paramCache = parseParams(decodedHtml2)
-            Vimedia(parseStreamUrl(url, decodedHtml2), url).toResult()
+            paramCache = parseParams(decodedHtml)
+            Vimedia(parseStreamUrl(url, decodedHtml), url).toResult()
         }
     }
 

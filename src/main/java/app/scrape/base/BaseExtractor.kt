@@ -1,9 +1,9 @@
 package app.scrape.base
 
-import st.lowlevel.framework.extensions.mapTryToList
+import st.lowlevel.framework.extensions.mapTry as mapTryToList
 import garnorix.models.MediaResult
 
-abstract class BaseExtractor<T> {
+abstract class BaseExtractor<T : Any> {
   abstract fun findItems(html: String): Sequence<T>
 
   abstract fun buildMedia(url: String, item: T): MediaResult

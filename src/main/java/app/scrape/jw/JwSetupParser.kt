@@ -41,7 +41,7 @@ class JwSetupParser(url: String, item: JSONObject) {
     }
 
   fun findFlashSource(): String? {
-    return config.optJSONArray("modes")?.asSequence()?.mapTry(::getModeSource)?.firstOrNull()
+    return config.optJSONArray("modes")?.asSequence<JSONObject>()?.mapTry(::getModeSource)?.firstOrNull()
   }
 
   fun buildResult(): MediaResult {
@@ -69,7 +69,7 @@ class JwSetupParser(url: String, item: JSONObject) {
 
   fun addSources(result: MediaResult, item: JSONObject) {
     val sources = item.getJSONArray("sources")
-    sources.asSequence().mapTry(::parseSource).forEach(result::addMedia)
+    sources.asSequence<JSONObject>().mapTry(::parseSource).forEach(result::addMedia)
   }
 
   fun parseSource(item: JSONObject): Vimedia {
@@ -125,7 +125,7 @@ class JwSetupParser(url: String, item: JSONObject) {
   fun findSubtitle(item: JSONObject): String? {
     // Tracks on the item take precedence over tracks on the top-level config.
     val tracks = item.opt("tracks") ?: config.opt("tracks")
-    return (tracks as? JSONArray)?.asSequence()?.map(::getCaptionUrl)?.firstOrNull()
+    return (tracks as? JSONArray)?.asSequence<JSONObject>()?.map(::getCaptionUrl)?.firstOrNull()
   }
 
   fun getCaptionUrl(track: JSONObject): String? {

@@ -1,7 +1,7 @@
 package garnorix.bases.webkit
 
 import android.content.Context
-import garnorix.bases.BaseHost
+import app.base.BaseHost
 import media.web.WebLoader
 import app.useragent.UserAgentProvider
 
@@ -21,7 +21,7 @@ abstract class WebHelperHost<T: WebLoader<*>>(
 
     override fun fetchHtml(url: String, referer: String?) {
         // The user agent is applied before every load.
-        helper.setUserAgent(userAgent)
+        helper.userAgent = userAgent
         loadHelper(helper, url, referer)
     }
 

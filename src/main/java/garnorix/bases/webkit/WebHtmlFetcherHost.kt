@@ -27,7 +27,7 @@ abstract class WebHtmlFetcherHost: WebHelperHost<ScriptWebFetcher>() {
     override fun createHelper(context: Context) = ScriptWebFetcher(context)
 
     open override fun loadHelper(helper: ScriptWebFetcher, url: String, referer: String?) {
-        helper.setDelayMillis(getFetchDelay())
+        helper.delay = getFetchDelay()
         // The callback keeps the requested URL, not any URL reached after redirects.
         helper.setCallback { html -> onHtmlResult(url, html) }
         helper.loadUrl(url, referer)

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import garnorix.bases.BaseHost
+import app.base.BaseHost
 import app.useragent.UserAgentProvider
 import app.webview.BlockingChromeClient
 import app.webview.ScriptWebView

@@ -16,17 +16,16 @@ import tv.elvatro.hosts.PlayVideoLinkResolver
 import tv.elvatro.hosts.PowVideo
 import tv.elvatro.hosts.RapidVideo
 import tv.elvatro.hosts.StreamCherry
-import tv.elvatro.hosts.StreamCloud
+import tv.elvatro.hosts.Streamcloud
 import tv.elvatro.hosts.Streamango
 import tv.elvatro.hosts.UsersCloud
 import tv.elvatro.hosts.VaughnLiveResolver
 import tv.elvatro.hosts.VevExtractor
 import tv.elvatro.hosts.VimpleExtractor
 import tv.elvatro.hosts.VkExtractor
-import garnorix.ApplicationHolder
-import garnorix.bases.BaseHost
+import app.ApplicationHolder
+import app.base.BaseHost
 import media.finder.MediaResolver
-import app.resolvers.ContextHostPage
 
 import kotlin.reflect.KClass
 
@@ -51,7 +50,7 @@ object ParserRegistry {
             RapidVideo::class,
             Streamango::class,
             StreamCherry::class,
-            StreamCloud::class,
+            Streamcloud::class,
             UsersCloud::class,
             VaughnLiveResolver::class,
             VevExtractor::class,
@@ -69,19 +68,21 @@ object ParserRegistry {
         null
     }
 
+    private var registered = false
+
     /**
-     * Registers hosts and finders with the shared holders. Every call adds them again.
+     * Registers hosts and finders with the shared holders, once.
      */
     fun registerParsers() {
+        if (registered) return
+        registered = true
+
         // Register host parsers
         ApplicationHolder.hostClasses.addAll(parserClasses)
 
         // Register finders
-        MediaResolver.addFinder(IxriTraFinder::class)
+        MediaResolver.register(IxriTraFinder::class)
         // IxriTraFinder is appended before WebFallbackFinder, so the fallback comes after it.
-        MediaResolver.addFinder(WebFallbackFinder::class)
-
-        // Register Page
-        MediaResolver.addFinderFirst(ContextHostPage::class)
+        MediaResolver.register(WebFallbackFinder::class)
     }
 }

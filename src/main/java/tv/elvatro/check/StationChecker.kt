@@ -9,9 +9,9 @@ import java.util.concurrent.Callable
 import okhttp3.Request
 
 import st.lowlevel.framework.extensions.applySchedulers
-import tv.elvatro.extensions.UserAgent
+import tv.elvatro.extensions.deviceUserAgent
 import tv.elvatro.models.Station
-import garnorix.ApplicationHolder
+import app.ApplicationHolder
 import app.media.MediaTypes
 import app.web.HttpClient
 
@@ -48,7 +48,7 @@ class StationChecker(
 
         // Return station user agent or default
         // if user agent is null or empty
-        return userAgent?.takeIf { it.isNotEmpty() } ?: UserAgent.getDefault()
+        return userAgent?.takeIf { it.isNotEmpty() } ?: deviceUserAgent
     }
 
     private val referer get() = station.referer?.takeIf { it.isNotEmpty() }

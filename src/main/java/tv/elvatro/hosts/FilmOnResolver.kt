@@ -34,13 +34,13 @@ class FilmOnResolver: BaseMediaFinder() {
     override fun fetchMedia(url: String, language: String?): MediaResult {
         val channelId = extractChannelId(url)
         val apiEndpoint = "https://www.filmon.com/api-v2/channel/$channelId"
-        val response = client.fetch(apiEndpoint)
+        val response = client.get(apiEndpoint)
         val text = response.body?.string() ?: throw IOException()
         val json = JSONObject(text).getJSONObject("data")
         val streams = json.getJSONArray("streams")
         // Streams that fail to parse are skipped instead of failing the fetch; if every stream
         // fails, the result is empty.
-        val medias = streams.iterator().asSequence().mapTry { parseStream(url, it) }.toList()
+        val medias = streams.iterator<JSONObject>().asSequence().mapTry { parseStream(url, it) }.toList()
         return MediaResult(medias)
     }
 

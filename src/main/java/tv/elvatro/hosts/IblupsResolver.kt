@@ -24,7 +24,7 @@ class IblupsResolver: BaseMediaFinder() {
     }
 
     override fun fetchMedia(url: String, language: String?): MediaResult {
-        val response = client.fetch(url)
+        val response = client.get(url)
         val text = response.body?.string() ?: throw IOException()
         // Each encodeURI(x) call is replaced by its bare argument so the extractor sees plain
         // values; the capture ends at the first closing parenthesis.

@@ -48,11 +48,11 @@ class LivestreamResolver: BaseMediaFinder() {
 
     private fun getRedirectLocation(url: String): String {
         // Without a Location header the short URL itself is used.
-        return client.fetch(url).header("Location").takeUnless { it.isNullOrEmpty() } ?: url
+        return client.get(url).header("Location").takeUnless { it.isNullOrEmpty() } ?: url
     }
 
     private fun getFromJson(url: String): Vimedia {
-        val text = client.fetch(url).body?.string() ?: throw IOException()
+        val text = client.get(url).body?.string() ?: throw IOException()
         // Throws when the body has no m3u8_url value, which moves on to the next extraction.
         return Vimedia(JsonUtils.extractValue("m3u8_url", text), url)
     }

@@ -1,10 +1,10 @@
 package tv.elvatro.hosts
 
 import app.base.BaseMediaFinder
-import tv.elvatro.models.factories.toVimedia
+import tv.elvatro.models.factories.VimediaFactory
 import tv.elvatro.playlist.M3uParser
 import tv.elvatro.playlist.RequestConfig
-import tv.elvatro.util.getUrlExtension
+import tv.elvatro.util.UrlUtils
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 
@@ -14,18 +14,18 @@ class M3uResolver : BaseMediaFinder() {
 
         @JvmStatic
         fun canParse(url: String): Boolean {
-            // URLs starting with "#.m3u" are accepted whatever their extension.
-            if (url.startsWith("#.m3u")) {
+            // URLs ending with "#.m3u" are accepted whatever their extension.
+            if (url.endsWith("#.m3u")) {
                 return true
             }
-            return url.getUrlExtension().equals("m3u", ignoreCase = true)
+            return UrlUtils.getUrlExtension(url).equals("m3u", ignoreCase = true)
         }
     }
 
     override fun fetchMedia(url: String, language: String?): MediaResult {
-        val response = client.fetch(url)
+        val response = client.get(url)
         // A null parse result gives an empty result rather than an error.
-        val medias = M3uParser.forResponse(response, true).parse(null)
+        val medias = M3uParser.parse(response, true).getEntries(null)
             ?.mapNotNull { entryToVimedia(it) } ?: emptyList()
         return MediaResult(medias)
     }
@@ -36,7 +36,7 @@ class M3uResolver : BaseMediaFinder() {
         var url = request.fallbackUrl?.takeIf { it.isNotEmpty() } ?: return null
         // Falls back to the last path segment when the entry has no name
         var name = request.url?.takeIf { it.isNotEmpty() } ?: url.substringAfterLast('/')
-        return url.toVimedia().apply {
+        return VimediaFactory.create(url).apply {
             subtitle = name
         }
     }

@@ -9,17 +9,16 @@ import java.io.IOException
 import okhttp3.Response
 import org.json.JSONObject
 import st.lowlevel.framework.extensions.asSequence
-import st.lowlevel.framework.extensions.groupValue
+import st.lowlevel.framework.extensions.group as groupValue
 import st.lowlevel.framework.extensions.mapTry
 import st.lowlevel.framework.extensions.toUri
-import tv.elvatro.hosts.toMedia
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 
 /**
  * The same user agent is attached to every stream in buildVimedia.
  */
-class MailRuResolver : BaseMediaFinder(ChromeUserAgent().buildAgent()) {
+class MailRuResolver : BaseMediaFinder(ChromeUserAgent().buildUserAgent()) {
 
     companion object {
 
@@ -53,8 +52,8 @@ class MailRuResolver : BaseMediaFinder(ChromeUserAgent().buildAgent()) {
         val apiUrl = buildApiUrl(url)
 
         // The header is put on the shared client and is not removed afterwards.
-        client.headers.put("Referer", url)
-        val response = client.fetch(apiUrl)
+        client.extraHeaders.put("Referer", url)
+        val response = client.get(apiUrl)
 
         val videoKey = extractVideoKey(response)
         val text = response.body?.string() ?: throw IOException()
@@ -77,11 +76,11 @@ class MailRuResolver : BaseMediaFinder(ChromeUserAgent().buildAgent()) {
     private fun parseVideos(url: String, key: String, json: JSONObject): MediaResult {
         val videos = json.getJSONArray("videos")
         // Entries that fail to build are skipped rather than failing the result.
-        return videos.asSequence().mapTry { buildVimedia(url, key, it) }.toResult()
+        return videos.asSequence<JSONObject>().mapTry { buildVimedia(url, key, it) }.toResult()
     }
 
     private fun buildVimedia(url: String, key: String, json: JSONObject): Vimedia {
-        return json.getString("url").toMedia(url).apply {
+        return Vimedia(json.getString("url"), url).apply {
             // The entry's "key" field becomes the label shown for this stream.
             subtitle = json.getString("key")
             addHeader("Cookie", "video_key=$key")

@@ -5,7 +5,7 @@ import app.extensions.wwwPattern
 import app.scrape.JwPlayerExtractor
 import java.io.IOException
 import org.json.JSONObject
-import st.lowlevel.framework.extensions.groupValue
+import st.lowlevel.framework.extensions.group as groupValue
 import garnorix.models.MediaResult
 
 class McloudResolver: BaseMediaFinder() {
@@ -33,7 +33,7 @@ class McloudResolver: BaseMediaFinder() {
     }
 
     override fun fetchMedia(url: String, language: String?): MediaResult {
-        val response = client.fetch(url)
+        val response = client.get(url)
         val text = response.body?.string() ?: throw IOException()
         // Throws when the page has no config assignment or its value is not a JSON object.
         val config = requireNotNull(extractConfig(text))

@@ -3,12 +3,12 @@ package tv.elvatro.hosts
 import android.net.Uri
 import org.apache.commons.lang.StringEscapeUtils
 import org.jsoup.Jsoup
-import garnorix.bases.BaseMediaFinder
-import garnorix.extensions.groupValue
-import garnorix.extensions.resolveUrl
-import garnorix.extensions.wwwPattern
+import app.base.BaseMediaFinder
+import st.lowlevel.framework.extensions.group as groupValue
+import app.extensions.resolveUrl
+import app.extensions.wwwPattern
 import garnorix.models.Vimedia
-import garnorix.models.Viresult
+import garnorix.models.MediaResult as Viresult
 import java.io.IOException
 
 class MyviResolver : BaseMediaFinder() {
@@ -18,7 +18,7 @@ class MyviResolver : BaseMediaFinder() {
         // Watch pages are first reduced to their embed player URL, which is the page holding the
         // createPlayer call.
         val mediaUrl = extractIframeUrl(url)
-        val body = getHttpClient().get2(mediaUrl).body()
+        val body = getHttpClient().get(mediaUrl).body
         val html = body?.string() ?: throw IOException()
         // requireNotNull throws IllegalArgumentException when the player parameters have no "v"
         // entry.
@@ -38,9 +38,9 @@ class MyviResolver : BaseMediaFinder() {
             return url
         }
 
-        val response = getHttpClient().get2(url)
-        val body = response.body()?.string() ?: throw IOException()
-        val baseUrl = response.request().url().toString()
+        val response = getHttpClient().get(url)
+        val body = response.body?.string() ?: throw IOException()
+        val baseUrl = response.request.url.toString()
         val document = Jsoup.parse(body, baseUrl)
         val element = document.getElementsByAttributeValue("property", "og:video:iframe")
         // A relative iframe URL is resolved against the requested URL, not the redirected baseUrl

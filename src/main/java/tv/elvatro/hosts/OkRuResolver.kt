@@ -3,21 +3,21 @@ package tv.elvatro.hosts
 import org.json.JSONException
 import org.json.JSONObject
 import org.jsoup.Jsoup
-import st.lowlevel.framework.extensions.jsonObjects
+import st.lowlevel.framework.extensions.asSequence
 import st.lowlevel.framework.extensions.mapTry
-import garnorix.bases.BaseMediaFinder
-import garnorix.extensions.httpPattern
+import app.base.BaseMediaFinder
+import app.extensions.httpPattern
 import garnorix.models.Vimedia
-import garnorix.models.Viresult
+import garnorix.models.MediaResult as Viresult
 import app.useragent.firefox.ChromeUserAgent
 import java.io.IOException
 
-class OkRuResolver : BaseMediaFinder(ChromeUserAgent().build()) {
+class OkRuResolver : BaseMediaFinder(ChromeUserAgent().buildUserAgent()) {
 
     override fun findMedia(url: String, content: String?): Viresult {
-        val response = getHttpClient().get2(url)
-        val html = response.body()?.string() ?: throw IOException()
-        val finalUrl = response.request().url().toString()
+        val response = getHttpClient().get(url)
+        val html = response.body?.string() ?: throw IOException()
+        val finalUrl = response.request.url.toString()
         val document = Jsoup.parse(html, finalUrl)
         // With no OKVideo element selectFirst yields null, and the attr call throws.
         val metadata = document.selectFirst("[data-module=OKVideo]")
@@ -47,7 +47,7 @@ class OkRuResolver : BaseMediaFinder(ChromeUserAgent().build()) {
 
     private fun getVideos(optionsJson: JSONObject): Viresult {
         val videos = optionsJson.getJSONArray("videos")
-            .jsonObjects()
+            .asSequence<JSONObject>()
             .asSequence()
             .mapTry {
                 parseMedia(it)

@@ -5,10 +5,10 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import st.lowlevel.framework.extensions.ioToMain
 import garnorix.bases.webkit.WebHtmlFetcherHost
-import garnorix.extensions.wwwPattern
-import garnorix.models.Viresult
+import app.extensions.wwwPattern
+import garnorix.models.MediaResult as Viresult
 import app.scrape.Html5VideoExtractor
-import garnorix.web.WebClient
+import app.web.HttpClient as WebClient
 import app.webfetch.ScriptWebFetcher
 import java.io.IOException
 
@@ -39,23 +39,20 @@ class OpenloadResolver : WebHtmlFetcherHost() {
 
     /**
      * The page HTML is fetched with the separate WebClient. Any error, including a missing body,
-     * is passed to deliverError.
+     * is passed to onError.
      */
     override fun loadHelper(helper: ScriptWebFetcher, url: String, extra: String?) {
         subscription = Single.just(url)
-            .map { client.get2(it) }
-            .map { it.body()?.string() ?: throw IOException() }
+            .map { client.get(it) }
+            .map { it.body?.string() ?: throw IOException() }
             .ioToMain()
             .subscribe({
                 loadWithHelper(helper, it, url)
-            }, this::deliverError)
+            }, this::onError)
     }
 
     private fun loadWithHelper(helper: ScriptWebFetcher, html: String, url: String) {
-        // Requests the helper makes use the host's client, not the WebClient that fetched the raw
-        // page.
-        helper.setHttpClient(getHttpClient())
-        helper.setOnResultListener { result ->
+        helper.setCallback { result ->
             onHtmlResult(url, result)
         }
         helper.loadHtml(html, url)
@@ -63,7 +60,7 @@ class OpenloadResolver : WebHtmlFetcherHost() {
 
     // Clicks the video overlay and returns the resulting page HTML
     private class Helper(context: Context) : ScriptWebFetcher(context) {
-        override fun getScript(): String {
+        override val script: String get() {
             // Clicks the overlay, then returns the page's full HTML. That HTML goes through
             // onHtmlResult to parseHtml.
             return "(function() {\$('#videooverlay').click();return document.documentElement.outerHTML;})()"

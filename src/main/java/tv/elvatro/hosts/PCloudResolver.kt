@@ -1,7 +1,7 @@
 package tv.elvatro.hosts
 
 import app.base.BaseMediaFinder
-import app.extensions.groupAt
+import st.lowlevel.framework.extensions.group as groupAt
 import app.extensions.httpPattern
 import java.io.IOException
 import garnorix.models.MediaResult
@@ -25,12 +25,12 @@ class PCloudResolver: BaseMediaFinder() {
     }
 
     override fun fetchMedia(url: String, language: String?): MediaResult {
-        val response = client.fetch(url)
+        val response = client.get(url)
         val text = response.body?.string() ?: throw IOException()
         // The page passes the file link to set_download_link('...'); the first quoted argument is
         // used, and a page without that call fails here.
         val link = requireNotNull(Patterns.downloadLinkPattern.find(text)?.groupAt(1))
-        return Vimedia(link, referer = url).toResult()
+        return Vimedia(link, url).toResult()
     }
 
 }

@@ -3,10 +3,10 @@ package tv.elvatro.hosts
 import org.json.JSONException
 import org.json.JSONObject
 import st.lowlevel.framework.extensions.group
-import garnorix.bases.BaseMediaFinder
-import garnorix.extensions.wwwPattern
+import app.base.BaseMediaFinder
+import app.extensions.wwwPattern
 import garnorix.models.Vimedia
-import garnorix.models.Viresult
+import garnorix.models.MediaResult as Viresult
 import app.web.NameValueMap
 import java.io.IOException
 
@@ -52,9 +52,9 @@ open class PlayVideoLinkResolver : BaseMediaFinder() {
 
     @Throws(IOException::class, JSONException::class)
     private fun requestJson(data: String): JSONObject {
-        val body = getHttpClient().post2("http://playvideolink.com/data", listOf(
+        val body = getHttpClient().post("http://playvideolink.com/data", listOf(
             NameValueMap("r", data)
-        )).body()
+        )).body
         val string = body?.string() ?: throw IOException()
         return JSONObject(string)
     }

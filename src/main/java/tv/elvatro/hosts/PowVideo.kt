@@ -6,19 +6,19 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import st.lowlevel.framework.extensions.applySchedulers
 import garnorix.extractors.SingleResultExtractor
-import garnorix.extractors.LoadTiming
-import garnorix.extensions.wwwPattern
-import garnorix.models.Viresult
+import garnorix.extractors.ScriptExtractor.LoadTiming
+import app.extensions.wwwPattern
+import garnorix.models.MediaResult as Viresult
 import app.useragent.UserAgentProvider
-import garnorix.utils.FileUtils
-import garnorix.web.WebClient
+import app.scrape2.UrlUtils as FileUtils
+import app.web.HttpClient as WebClient
 import app.webfetch.TimedWebFetcher
 
 class PowVideo : SingleResultExtractor() {
     private var loader: TimedWebFetcher? = null
     private var subscription: Disposable? = null
     private val webClient by lazy { WebClient(UserAgentProvider.getSanitizedUserAgent()) }
-    override val loadTiming = LoadTiming.AT_END
+    override fun loadTiming() = LoadTiming.AT_END
 
     companion object {
 
@@ -48,18 +48,18 @@ class PowVideo : SingleResultExtractor() {
         webClient.extraHeaders["Referer"] = referer
 
         val single = Single.just(url)
-            .map { webClient.get2(it) }
-            .map { it.body()?.string() ?: throw IOException() }
+            .map { webClient.get(it) }
+            .map { it.body?.string() ?: throw IOException() }
 
         subscription = single
             .applySchedulers()
-            .subscribe({ html -> findMedia(url, html) }, { e -> onError(e) })
+            .subscribe({ html -> loadHtml(url, html) }, { e -> onError(e) })
     }
 
     private fun startFetch(url: String, callback: ((String) -> Unit)) {
         loader?.release()
-        loader = TimedWebFetcher(client).apply {
-            setCallback(callback)
+        loader = TimedWebFetcher(context).apply {
+            setCallback { callback(it.orEmpty()) }
             setTimeout(15, TimeUnit.SECONDS)
             loadUrl(url, null)
         }
@@ -67,7 +67,7 @@ class PowVideo : SingleResultExtractor() {
 
     // The preview page is loaded first; the value it yields is sent as the
     // Cookie header when the player page is fetched.
-    override fun extract(url: String, token: String?) {
+    override fun fetchHtml(url: String, token: String?) {
         val id = extractId(url)
 
         if (id != null) {
@@ -80,15 +80,15 @@ class PowVideo : SingleResultExtractor() {
                 fetchWithReferer(mainUrl, backUrl)
             }
         } else {
-            onNoId()
+            onFailed()
         }
     }
 
     override fun onResultReady(result: Viresult, url: String) {
         result.media.forEach { vimedia ->
-            vimedia.subtitle = FileUtils.readFileText(vimedia.url).toUpperCase()
+            vimedia.subtitle = FileUtils.readFileText(vimedia.url).uppercase()
             vimedia.addHeader("Referer", url)
-            vimedia.addHeader("User-Agent", getUserAgent())
+            vimedia.addHeader("User-Agent", userAgent)
         }
     }
 

@@ -3,10 +3,10 @@ package tv.elvatro.hosts
 import java.io.IOException
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
-import garnorix.bases.BaseMediaFinder
-import garnorix.extensions.wwwPattern
+import app.base.BaseMediaFinder
+import app.extensions.wwwPattern
 import garnorix.models.Vimedia
-import garnorix.models.Viresult
+import garnorix.models.MediaResult as Viresult
 
 class RapidVideo : BaseMediaFinder() {
     companion object {
@@ -21,9 +21,9 @@ class RapidVideo : BaseMediaFinder() {
 
     override fun findMedia(url: String, html: String?): Viresult {
         client.extraHeaders["Referer"] = url
-        val response = client.get2(url)
-        val html2 = response.body()?.string() ?: throw IOException()
-        val doc = Jsoup.parse(html2, response.request().url().toString())
+        val response = client.get(url)
+        val html2 = response.body?.string() ?: throw IOException()
+        val doc = Jsoup.parse(html2, response.request.url.toString())
         val elements = doc.select("video > source")
 
         return ArrayList<Vimedia>().apply {

@@ -1,7 +1,7 @@
 package tv.elvatro.hosts
 
 import garnorix.extractors.ArrayResultExtractor
-import garnorix.extensions.wwwPattern
+import app.extensions.wwwPattern
 
 class StreamCherry : ArrayResultExtractor() {
     companion object {

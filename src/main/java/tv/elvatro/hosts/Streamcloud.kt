@@ -3,9 +3,9 @@ package tv.elvatro.hosts
 import java.io.IOException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import garnorix.bases.BaseMediaFinder
-import garnorix.extensions.wwwPattern
-import garnorix.models.Viresult
+import app.base.BaseMediaFinder
+import app.extensions.wwwPattern
+import garnorix.models.MediaResult as Viresult
 import app.scrape.JwPlayerExtractor
 import app.web.FormParser
 
@@ -21,8 +21,8 @@ class Streamcloud : BaseMediaFinder() {
     }
 
     private fun getHtml(url: String): String {
-        val response = client.get2(url)
-        val html = response.body()?.string() ?: throw IOException()
+        val response = client.get(url)
+        val html = response.body?.string() ?: throw IOException()
         val form = try {
             FormParser.fromHtml(url, html, "form.proform")
         } catch (error: Exception) {

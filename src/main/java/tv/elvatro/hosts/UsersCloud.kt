@@ -4,10 +4,10 @@ import java.io.IOException
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import st.lowlevel.framework.extensions.mapTry
-import garnorix.bases.BaseMediaFinder
-import garnorix.extensions.wwwPattern
+import app.base.BaseMediaFinder
+import app.extensions.wwwPattern
 import garnorix.models.Vimedia
-import garnorix.models.Viresult
+import garnorix.models.MediaResult as Viresult
 import app.scrape.JwPlayerExtractor
 import app.web.FormParser
 
@@ -41,8 +41,8 @@ class UsersCloud : BaseMediaFinder() {
 
     // Tries the player page first, then the download form
     override fun findMedia(url: String, html: String?): Viresult {
-        val response = client.get2(url)
-        val html2 = response.body()?.string() ?: throw IOException()
+        val response = client.get(url)
+        val html2 = response.body?.string() ?: throw IOException()
 
         return sequenceOf(::getFromPlayer, ::getFromDownload)
             .mapTry {

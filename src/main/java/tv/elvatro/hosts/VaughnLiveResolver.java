@@ -3,7 +3,10 @@ package tv.elvatro.hosts;
 import android.net.Uri;
 import android.os.Handler;
 
-import i.c.x.c_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,7 +38,7 @@ public class VaughnLiveResolver extends BaseHost {
     /**
      * A single user agent is fixed when the class loads and is used for every page request.
      */
-    private static final String USER_AGENT = new ChromeUserAgent().getValue();
+    private static final String USER_AGENT = new ChromeUserAgent().buildUserAgent();
     /**
      * connect() picks one of these hosts at random for each connection.
      */
@@ -58,7 +61,7 @@ public class VaughnLiveResolver extends BaseHost {
      */
     private static final long retryDelayMs = TimeUnit.SECONDS.toMillis(10);
 
-    private c_2 subscription;
+    private Disposable subscription;
     private WebSocket webSocket;
     private Handler handler = new Handler();
 
@@ -153,7 +156,7 @@ public class VaughnLiveResolver extends BaseHost {
             webSocket.close(1001, "Going Away");
         }
 
-        c_2 subscription = this.subscription;
+        Disposable subscription = this.subscription;
         if (subscription != null) {
             subscription.dispose();
         }
@@ -164,8 +167,8 @@ public class VaughnLiveResolver extends BaseHost {
 
         // For example, channel "abc" gives playpath "live_abc".
         String streamName = String.format("live_%s", channel);
-        // Options follow the URL as space-separated key=value pairs.
-        String mediaUrl = String.format("rtmp://198.255.0.10/live?%s", streamIdentifier) + " " +
+        // Options follow the URL as space-separated key=value pairs. The RTMP server is the page's host.
+        String mediaUrl = String.format("rtmp://%s/live?%s", Uri.parse(pageUrl).getHost(), streamIdentifier) + " " +
                 "playpath=" + streamName + " " +
                 "swfUrl=" + swfUrl + " " +
                 "pageUrl=" + pageUrl;
@@ -178,18 +181,18 @@ public class VaughnLiveResolver extends BaseHost {
     }
 
     @Override
-    protected void start(String pageUrl, String referer) {
+    protected void fetchHtml(String pageUrl, String referer) {
         // The channel is the URL's last path segment, so ".../abc" gives "abc".
         channel = lastPathSegment(pageUrl);
         this.pageUrl = pageUrl;
 
         // Whatever extractStreamId returns is passed to connect() and stored as swfUrl. Any
         // exception it throws goes to onError.
-        subscription = i.c.u
-                .b(() -> extractStreamId(referer))
-                .a(io.reactivex.android.b.a.a())
-                .b(i.c.f0.b.b())
-                .a((streamId) -> {
+        subscription = Single
+                .fromCallable(() -> extractStreamId(referer))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe((streamId) -> {
                     connect(streamId);
                 }, throwable -> onError(throwable));
     }

@@ -3,8 +3,8 @@ package tv.elvatro.hosts
 import org.json.JSONObject
 import st.lowlevel.framework.extensions.mapTry
 import st.lowlevel.framework.extensions.toUri
-import garnorix.base.BaseMediaFinder
-import garnorix.extensions.wwwPattern
+import app.base.BaseMediaFinder
+import app.extensions.wwwPattern
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 import java.io.IOException

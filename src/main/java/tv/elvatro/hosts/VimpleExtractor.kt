@@ -3,10 +3,10 @@ package tv.elvatro.hosts
 import org.json.JSONObject
 import st.lowlevel.framework.extensions.asSequence
 import st.lowlevel.framework.extensions.mapTry
-import garnorix.base.BaseMediaFinder
-import garnorix.extensions.groupOrNull
-import garnorix.extensions.httpPattern
-import garnorix.extensions.toResult
+import app.base.BaseMediaFinder
+import st.lowlevel.framework.extensions.group as groupOrNull
+import app.extensions.httpPattern
+import app.extensions.toResult
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 import java.io.IOException
@@ -32,17 +32,15 @@ class VimpleExtractor : BaseMediaFinder() {
         // a null thumbnail.
         val thumbnail = entry.optString("title")
 
-        return videos.asSequence().mapTry { json ->
+        return videos.asSequence<JSONObject>().mapTry { json ->
             buildVimedia(url, json)
-        }.also { sequence ->
-            sequence.forEach { vimedia ->
-                vimedia.thumbnail = thumbnail?.takeIf { it.isNotEmpty() }
-            }
+        }.onEach { vimedia ->
+            vimedia.thumbnail = thumbnail?.takeIf { it.isNotEmpty() }
         }.toList().toResult()
     }
 
     private fun buildVimedia(referer: String, json: JSONObject) = Vimedia(
-            json.getString(referer),
+            json.getString("url"),
             referer
     ).apply {
         // The page's cookies, referer and user agent are attached so the stream is requested the

@@ -2,18 +2,18 @@ package tv.elvatro.hosts
 
 import org.jsoup.Jsoup
 import org.jsoup.select.Elements
-import st.lowlevel.framework.extensions.groupValue
+import st.lowlevel.framework.extensions.group as groupValue
 import st.lowlevel.framework.extensions.matches
-import garnorix.base.BaseExtractor
-import garnorix.extensions.httpPattern
+import app.base.BaseMediaFinder
+import app.extensions.httpPattern
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 import app.useragent.UserAgentBuilder
 import app.useragent.UserAgentProvider
-import garnorix.web.WebClient
+import app.web.HttpClient as WebClient
 import java.io.IOException
 
-class VkExtractor : BaseExtractor() {
+class VkExtractor : BaseMediaFinder() {
 
     companion object {
 
@@ -24,7 +24,7 @@ class VkExtractor : BaseExtractor() {
         ).matches(url)
     }
 
-    private val desktopClient by lazy { WebClient(UserAgentBuilder.buildDesktop()) }
+    private val desktopClient by lazy { WebClient(UserAgentBuilder.generate()) }
 
     private val mobileClient by lazy { WebClient(UserAgentProvider.getSanitizedUserAgent()) }
 

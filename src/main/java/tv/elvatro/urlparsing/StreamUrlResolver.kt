@@ -1,10 +1,9 @@
 package tv.elvatro.urlparsing
 
 import android.net.Uri
-import kotlin.o0.k_2
 import st.lowlevel.framework.extensions.toUri
-import tv.elvatro.parser.UrlParser
-import tv.elvatro.parser.ParseResult
+import tv.elvatro.parser.RtmpParser
+import tv.elvatro.parser.UrlParser.ParseResult
 
 object StreamUrlResolver {
 
@@ -13,12 +12,12 @@ object StreamUrlResolver {
      */
     private val ignoredHeaders = listOf("Range", "User-Agent")
     private val resolvers = sequenceOf(
-        UrlParser.RTMP
+        RtmpParser
     )
 
     fun resolve(uri: Uri): ParseResult? {
         // Only resolvers whose canHandle accepts the uri are tried, and the first result is used.
-        return k_2.e(resolvers.filter { it.canHandle(uri) }) { it.parseUri(uri) }
+        return resolvers.filter { it.canHandle(uri) }.map { it.parseUri(uri) }
             .firstOrNull()
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("PlayerOptions")
+
 package tv.elvatro.urlparsing.options
 
 import android.net.Uri

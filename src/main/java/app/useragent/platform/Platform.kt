@@ -1,0 +1,7 @@
+package app.useragent.platform
+
+enum class Platform {
+    LINUX,
+    MACOS,
+    WINDOWS
+}
