@@ -1,7 +1,7 @@
 package app.extensions
 
 import app.base.BaseHost
-import app.scrape2.MethodInvoker
+import tv.elvatro.util.Reflection.MethodInvoker
 import kotlin.reflect.KClass
 
 /**
@@ -10,9 +10,9 @@ import kotlin.reflect.KClass
  */
 fun Class<out BaseHost>.canParse(url: String): Boolean {
     return try {
-        val call = MethodInvoker.Call(null, "canParse")
-        call.param(String::class.java, url)
-        call.receiver(this)
+        val call = MethodInvoker(null, "canParse")
+        call.withArg(String::class.java, url)
+        call.onClass(this)
         call.invoke() as Boolean
     } catch (e: Exception) {
         false

@@ -4,7 +4,7 @@ import app.extensions.resolveUrl
 import app.scrape.base.BaseExtractor
 import app.scrape2.JsonUtils
 import org.json.JSONObject
-import st.lowlevel.framework.extensions.group as groupValue
+import st.lowlevel.framework.extensions.groupValue
 import st.lowlevel.framework.extensions.mapTry
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia

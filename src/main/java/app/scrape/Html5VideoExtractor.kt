@@ -5,7 +5,7 @@ import app.extensions.toResult
 import app.scrape.base.BaseExtractor
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
-import st.lowlevel.framework.extensions.mapTry as mapTryToList
+import st.lowlevel.framework.extensions.mapTryToList
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 

@@ -3,7 +3,7 @@ package app.hosts.resolvers
 import app.extensions.jsonKeyPattern
 import app.extensions.resolveUrl
 import app.hosts.api.Resolver
-import st.lowlevel.framework.extensions.group as groupValue
+import st.lowlevel.framework.extensions.groupValue
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 import garnorix.models.WebPage

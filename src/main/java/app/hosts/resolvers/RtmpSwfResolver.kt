@@ -4,7 +4,7 @@ import app.extensions.jsonKeyPattern
 import app.extensions.resolveUrl
 import app.hosts.api.Resolver
 import app.scrape2.MediaParamsExtractor
-import st.lowlevel.framework.extensions.group as groupValue
+import st.lowlevel.framework.extensions.groupValue
 import garnorix.models.MediaResult
 import garnorix.models.Vimedia
 import garnorix.models.WebPage

@@ -1,6 +1,6 @@
 package app.scrape.base
 
-import st.lowlevel.framework.extensions.mapTry as mapTryToList
+import st.lowlevel.framework.extensions.mapTryToList
 import garnorix.models.MediaResult
 
 abstract class BaseExtractor<T : Any> {

@@ -9,7 +9,7 @@ import java.io.IOException
 import okhttp3.Response
 import org.json.JSONObject
 import st.lowlevel.framework.extensions.asSequence
-import st.lowlevel.framework.extensions.group as groupValue
+import st.lowlevel.framework.extensions.groupValue
 import st.lowlevel.framework.extensions.mapTry
 import st.lowlevel.framework.extensions.toUri
 import garnorix.models.MediaResult

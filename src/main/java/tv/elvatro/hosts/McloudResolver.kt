@@ -5,7 +5,7 @@ import app.extensions.wwwPattern
 import app.scrape.JwPlayerExtractor
 import java.io.IOException
 import org.json.JSONObject
-import st.lowlevel.framework.extensions.group as groupValue
+import st.lowlevel.framework.extensions.groupValue
 import garnorix.models.MediaResult
 
 class McloudResolver: BaseMediaFinder() {

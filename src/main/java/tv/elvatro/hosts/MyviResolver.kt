@@ -4,7 +4,7 @@ import android.net.Uri
 import org.apache.commons.lang.StringEscapeUtils
 import org.jsoup.Jsoup
 import app.base.BaseMediaFinder
-import st.lowlevel.framework.extensions.group as groupValue
+import st.lowlevel.framework.extensions.groupValue
 import app.extensions.resolveUrl
 import app.extensions.wwwPattern
 import garnorix.models.Vimedia

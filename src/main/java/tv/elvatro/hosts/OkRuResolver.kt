@@ -3,7 +3,7 @@ package tv.elvatro.hosts
 import org.json.JSONException
 import org.json.JSONObject
 import org.jsoup.Jsoup
-import st.lowlevel.framework.extensions.asSequence
+import st.lowlevel.framework.extensions.jsonObjects
 import st.lowlevel.framework.extensions.mapTry
 import app.base.BaseMediaFinder
 import app.extensions.httpPattern
@@ -47,7 +47,7 @@ class OkRuResolver : BaseMediaFinder(ChromeUserAgent().buildUserAgent()) {
 
     private fun getVideos(optionsJson: JSONObject): Viresult {
         val videos = optionsJson.getJSONArray("videos")
-            .asSequence<JSONObject>()
+            .jsonObjects()
             .asSequence()
             .mapTry {
                 parseMedia(it)

@@ -1,7 +1,7 @@
 package tv.elvatro.hosts
 
 import app.base.BaseMediaFinder
-import st.lowlevel.framework.extensions.group as groupAt
+import st.lowlevel.framework.extensions.groupValue as groupAt
 import app.extensions.httpPattern
 import java.io.IOException
 import garnorix.models.MediaResult

@@ -4,7 +4,7 @@ import org.json.JSONObject
 import st.lowlevel.framework.extensions.asSequence
 import st.lowlevel.framework.extensions.mapTry
 import app.base.BaseMediaFinder
-import st.lowlevel.framework.extensions.group as groupOrNull
+import st.lowlevel.framework.extensions.groupValue as groupOrNull
 import app.extensions.httpPattern
 import app.extensions.toResult
 import garnorix.models.MediaResult

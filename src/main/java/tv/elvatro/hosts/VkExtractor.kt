@@ -2,7 +2,7 @@ package tv.elvatro.hosts
 
 import org.jsoup.Jsoup
 import org.jsoup.select.Elements
-import st.lowlevel.framework.extensions.group as groupValue
+import st.lowlevel.framework.extensions.groupValue
 import st.lowlevel.framework.extensions.matches
 import app.base.BaseMediaFinder
 import app.extensions.httpPattern
