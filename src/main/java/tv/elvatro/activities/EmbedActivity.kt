@@ -9,7 +9,7 @@ class EmbedActivity : BaseEmbedActivity() {
         super.finishEmbed()
 
         if (!isInitialized) {
-            InterstitialAds.showInterstitial(useRequests = false)
+            InterstitialAds.showInterstitial(checkTime = false)
         }
     }
 

@@ -2,6 +2,7 @@ package tv.elvatro.activities
 
 import android.content.Context
 import android.content.Intent
+import com.f2prateek.dart.henson.Bundler
 import tv.elvatro.models.Station
 import garnorix.models.Vimedia
 
@@ -11,23 +12,23 @@ import garnorix.models.Vimedia
  */
 class `EmbedActivity$$IntentBuilder`(context: Context?) {
     private val intent = Intent(context, EmbedActivity::class.java)
-    private val bundler = e.c.a.b.a.b()
+    private val bundler = Bundler.create()
 
     fun media(media: Vimedia?): EmbedStationStep {
-        bundler.a("media", media)
+        bundler.put("media", media)
         return EmbedStationStep()
     }
 
     inner class EmbedStationStep {
         fun station(station: Station?): EmbedBuildStep {
-            bundler.a("station", station)
+            bundler.put("station", station)
             return EmbedBuildStep()
         }
     }
 
     inner class EmbedBuildStep {
         fun build(): Intent {
-            intent.putExtras(bundler.a())
+            intent.putExtras(bundler.get())
             return intent
         }
     }

@@ -13,15 +13,15 @@ class AdAwareFastAdapter<Item : IItem<*>> : FastAdapter<Item>() {
     private var adProvider: AdAdapterBase<*>? = null
 
     init {
-        a(true)
+        setHasStableIds(true)
     }
 
     /**
      * With an ad provider set, the position from the parent is mapped back through it; without one
      * the parent's value is returned unchanged.
      */
-    override fun a(holder: RecyclerView.ViewHolder): Int {
-        val original = super.a(holder)
+    override fun getHolderAdapterPosition(holder: RecyclerView.ViewHolder): Int {
+        val original = super.getHolderAdapterPosition(holder)
         return adProvider?.getOriginalPosition(original) ?: original
     }
 
@@ -36,7 +36,7 @@ class AdAwareFastAdapter<Item : IItem<*>> : FastAdapter<Item>() {
     companion object Factory {
         fun <Item : IItem<*>, A : IAdapter<Item>> create(adapter: A): AdAwareFastAdapter<Item> {
             val fastAdapter = AdAwareFastAdapter<Item>()
-            fastAdapter.a(0, adapter)
+            fastAdapter.addAdapter(0, adapter)
             return fastAdapter
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import tv.elvatro.R
 
-open class BaseSpinnerAdapter<T>(context: Context, objects: List<T>) : net.xpece.android.support.widget.a<T>(
+open class BaseSpinnerAdapter<T>(context: Context, objects: List<T>) : net.xpece.android.support.widget.CheckedTypedItemAdapter<T>(
     context, R.layout.spinner_item, android.R.id.text1, objects
 ) {
 

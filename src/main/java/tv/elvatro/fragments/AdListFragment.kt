@@ -6,11 +6,11 @@ import com.mikepenz.fastadapter.adapters.ItemAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.elvatro.R
-import tv.elvatro.adapters.NativeFastAdapter
+import tv.elvatro.adapters2.AdAwareFastAdapter
 import tv.elvatro.ads.impl.MoPubNativeAds
 import tv.elvatro.ads.Purchases
 import tv.elvatro.fragments.base.LibraryFragment
-import tv.elvatro.items.VideoItem
+import tv.elvatro.adapters.VideoItem
 import tv.elvatro.event.Events
 import tv.elvatro.premium.PurchaseState
 
@@ -23,18 +23,18 @@ class AdListFragment : LibraryFragment() {
     private var adManager: MoPubNativeAds? = null
 
     //region Adapter
-    override fun wrapAdapter(itemAdapter: ItemAdapter<VideoItem>): NativeFastAdapter<VideoItem> {
-        return NativeFastAdapter.with(itemAdapter)
+    override fun wrapAdapter(itemAdapter: ItemAdapter<VideoItem>): AdAwareFastAdapter<VideoItem> {
+        return AdAwareFastAdapter.create(itemAdapter)
     }
     //endregion
 
     //region Ads
     private fun showAd() {
-        adManager?.attach()
+        adManager?.load()
     }
 
     private fun hideAd() {
-        adManager?.clearAds()
+        adManager?.clear()
     }
     //endregion
 
@@ -43,7 +43,7 @@ class AdListFragment : LibraryFragment() {
         val recyclerView = view?.findViewById<LRecyclerView>(R.id.recyclerView) ?: return
         // Binds the ad manager's adapter so ads appear among the items. Falls back to the plain
         // adapter when there is no manager.
-        recyclerView.adapter = adManager?.adapter ?: adapter
+        recyclerView.adapter = adManager?.adapter2 ?: adapter
     }
     //endregion
 
@@ -51,7 +51,7 @@ class AdListFragment : LibraryFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The cast relies on adapter being the NativeFastAdapter that wrapAdapter returned.
-        adManager = MoPubNativeAds(this, adapter as NativeFastAdapter<VideoItem>, false)
+        adManager = MoPubNativeAds(this, adapter as AdAwareFastAdapter<VideoItem>, false)
 
         if (Purchases.isNotPurchased()) {
             showAd()

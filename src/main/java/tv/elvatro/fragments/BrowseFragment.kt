@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.mikepenz.fastadapter.IAdapter
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import mime.types.MimeTypes
+import app.media.MediaTypes
 import permissions.dispatcher.PermissionRequest
 import st.lowlevel.framework.extensions.applySchedulers
 import st.lowlevel.framework.extensions.showDialog
@@ -24,10 +24,8 @@ import tv.elvatro.adapters.BrowserItem
 import tv.elvatro.event.PermissionResult
 import tv.elvatro.models.Media
 import tv.elvatro.recycler.GridAutofitLayoutManager
-import tv.elvatro.storage.files.hasPlaylistExtension
-import tv.elvatro.storage.files.isPkwFile
+import tv.elvatro.playlist.file.PlaylistFormats
 import tv.elvatro.storage.folders.AppFolders
-import tv.elvatro.storage.folders.ListFolders
 import java.io.File
 import java.io.FileFilter
 
@@ -84,7 +82,7 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
     }
 
     private fun onFolderLoaded(files: List<File>) {
-        getItemAdapter()?.setNewList(buildItems(files))
+        itemAdapter?.setNewList(buildItems(files))
         showContent(true, false)
         scrollToTop()
     }
@@ -178,7 +176,7 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
     private fun buildItems(files: List<File>): MutableList<BrowserItem> {
         val items = files
             .map { BrowserItem(it) }
-            .sortedWith(BrowserItem.getComparator())
+            .sortedWith(BrowserItem.comparator)
             .toMutableList()
 
         // Added after sorting, so ".." always stays first no matter what the comparator does.
@@ -190,12 +188,12 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
     }
 
     private fun scrollToTop() {
-        getRecyclerView()?.scrollToPosition(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     private fun File.toMedia(): Media {
         return Media().apply {
-            title = name
+            name = this@toMedia.name
             url = path
 
             detectAudio()
@@ -223,11 +221,11 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
         cancelLoading()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes the result to the permission helper, which loads once access is granted.
         onRequestPermissionsResult(requestCode, grantResults)
-        PermissionResult.handle(permissions, grantResults)
+        PermissionResult.dispatchAll(permissions, grantResults)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -239,7 +237,7 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
         super.onViewCreated(view, savedInstanceState)
         // Disabling item animations stops the whole-list replacement on each folder change from
         // animating.
-        getRecyclerView()?.itemAnimator = null
+        recyclerView?.itemAnimator = null
     }
     //endregion
 
@@ -252,11 +250,11 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
             override fun accept(file: File): Boolean {
                 // Paths are compared as strings, so only an exact match hides the app folder or
                 // the lists folder.
-                if (file.path == AppFolders.getDirectory()) {
+                if (file.path == AppFolders.path) {
                     return false
                 }
 
-                if (file.path == ListFolders.getLists2()) {
+                if (file.path == AppFolders.lists.path) {
                     return false
                 }
 
@@ -270,11 +268,11 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
         //endregion
 
         private fun File.isMediaFile(): Boolean {
-            return hasPlaylistExtension() || isPkwFile()
+            return PlaylistFormats.hasPlaylistExtension(this) || PlaylistFormats.isPkwFile(this)
         }
 
         private fun File.hasMimeType(): Boolean {
-            val type = MimeTypes.findByPath(path)
+            val type = MediaTypes.findByPath(path)
             return type != null
         }
     }

@@ -20,7 +20,7 @@ import st.lowlevel.framework.extensions.isEditorAction
 import st.lowlevel.framework.extensions.toast
 import tv.elvatro.R
 import tv.elvatro.actions2.StationFragmentHelper
-import tv.elvatro.adapters.HostOptionAdapter
+import tv.elvatro.adapters2.HostSpinnerAdapter
 import tv.elvatro.data.PlayEntryStore
 import tv.elvatro.entities.PlayEntry
 import tv.elvatro.adapters.HistoryItem
@@ -30,7 +30,7 @@ import tv.elvatro.util.ClipboardReader
 
 class UrlPlayFragment : Fragment(), TextView.OnEditorActionListener {
     private val adapter by lazy { FastItemAdapter<HistoryItem>() }
-    private val hostAdapter by lazy { HostOptionAdapter(requireContext()) }
+    private val hostAdapter by lazy { HostSpinnerAdapter(requireContext()) }
     /**
      * Trimmed text of the URL field; null while the view does not exist.
      */
@@ -58,7 +58,7 @@ class UrlPlayFragment : Fragment(), TextView.OnEditorActionListener {
     }
 
     private fun onItemsChanged(entries: List<PlayEntry>) {
-        adapter.b(entries.map { HistoryItem(it) })
+        adapter.setNewList(entries.map { HistoryItem(it) })
     }
 
     // Keeps the history list in sync with the stored entries
@@ -101,7 +101,7 @@ class UrlPlayFragment : Fragment(), TextView.OnEditorActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        adapter.a { _, _, item, _ -> loadEntry(item) }
+        adapter.onClickListener = { _, _, item, _ -> loadEntry(item) }
 
         setHasOptionsMenu(true)
         subscribe()

@@ -20,23 +20,23 @@ class VideosFragment : BasePagerFragment(), BackPressHandler {
      * Tabs appear in the order they are added: gallery, folders, then URL.
      */
     override fun setupAdapter(adapter: TabAdapter) {
-        adapter += TabItem(AdListFragment::class).apply {
-            titleRes = R.string.gallery
-        }
+        adapter.addItem(TabItem(AdListFragment::class).apply {
+            setTitleRes(R.string.gallery)
+        })
 
-        adapter += TabItem(BrowseFragment::class).apply {
-            titleRes = R.string.folders
-        }
+        adapter.addItem(TabItem(BrowseFragment::class).apply {
+            setTitleRes(R.string.folders)
+        })
 
-        adapter += TabItem(UrlPlayFragment::class).apply {
-            titleRes = R.string.url
-        }
+        adapter.addItem(TabItem(UrlPlayFragment::class).apply {
+            setTitleRes(R.string.url)
+        })
     }
 
     /**
      * The press is consumed only if the current tab handles back presses and returns true.
      * Otherwise this returns false.
      */
-    override fun onBackPressed() = (currentFragment as? BackPressHandler)?.onBackPressed() == true
+    override fun onBackPressed() = (getCurrentFragment() as? BackPressHandler)?.onBackPressed() == true
 
 }

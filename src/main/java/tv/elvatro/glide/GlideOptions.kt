@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.LOLLIPOP
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.r.d.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import tv.elvatro.WiseApplication
 import tv.elvatro.common.R
@@ -31,7 +31,7 @@ object GlideOptions {
         return RequestOptions()
             .transform(
                 MultiTransformation(
-                    i(),
+                    CenterCrop(),
                     RoundedCornersTransform(radius, 0, cornerType)
                 )
             )

@@ -9,11 +9,11 @@ import tv.danmaku.ijk.media.player.IjkMediaMetadataRetriever
 import tv.elvatro.WiseApplication
 import tv.elvatro.data.MediaEntryStore
 import tv.elvatro.entities.MediaEntry
-import tv.elvatro.extensions.containsAllMediaFiles
+import tv.elvatro.extensions.listMedia
 import tv.elvatro.ijk.ContextLibLoader
 
 class MediaScanner {
-    private val metadataSource = ContextLibLoader(WiseApplication.get())
+    private val metadataSource = ContextLibLoader(WiseApplication.instance)
 
     fun scanFolders(folders: List<File>, recursive: Boolean = true) {
         // Stale entries go first, so files deleted anywhere lose their entry and thumbnail, even
@@ -37,11 +37,11 @@ class MediaScanner {
         // This queue allows adding while iterating, and its iterator sees the added items.
         // Subfolder contents therefore join the same loop without recursion.
         val queue = ConcurrentLinkedQueue<File>()
-        folder.containsAllMediaFiles(queue)
+        folder.listMedia(queue)
 
         queue.forEach { item ->
             if (item.isDirectory && recursive) {
-                item.containsAllMediaFiles(queue)
+                item.listMedia(queue)
             }
             if (item.isFile) {
                 processFile(item)
@@ -55,7 +55,7 @@ class MediaScanner {
             return
         }
 
-        Timber.a("Scanning $path...")
+        Timber.d("Scanning $path...")
 
         // Released after the try, so it is freed on failure too. addFile runs before
         // setDataSource, so its effect stands even when the file can't be read.
@@ -65,14 +65,14 @@ class MediaScanner {
             retriever.setDataSource(path)
             updateMetadata(entry, retriever)
         } catch (e: Exception) {
-            Timber.a("Failed to scan $path")
+            Timber.d("Failed to scan $path")
         }
 
         retriever.release()
     }
 
     private fun updateMetadata(entry: MediaEntry, retriever: IjkMediaMetadataRetriever) {
-        val file = entry.file()
+        val file = entry.toFile()
         // A missing or non-numeric duration throws here. processFile catches it, and the entry is
         // not updated.
         val duration = retriever.extractMetadata("duration").toLong()
@@ -125,11 +125,11 @@ class MediaScanner {
 
     private fun isMediaFile(path: String): Boolean {
         // Paths with no known type count as non-media.
-        return MediaTypes.findByPath(path)?.isVideo() ?: false
+        return MediaTypes.findByPath(path)?.isVideo ?: false
     }
 
     private fun removeStaleEntries() {
-        Timber.a("Media scanning started")
+        Timber.d("Media scanning started")
         MediaEntryStore.findAll().map { it.path }.forEach(::removeEntry)
     }
 
@@ -141,10 +141,10 @@ class MediaScanner {
 
         MediaEntryStore.removeByPath(path)
         ThumbnailCache.deleteThumbnail(path)
-        Timber.a("Removing entry $path...")
+        Timber.d("Removing entry $path...")
     }
 
     private fun logScanFinished() {
-        Timber.a("Media scanning finished")
+        Timber.d("Media scanning finished")
     }
 }

@@ -15,7 +15,7 @@ object ThumbnailCache {
     /**
      * Resolved once, when the object is first used.
      */
-    private val THUMBNAIL_DIR = AppFolders.getFolderPath("thumbnails")
+    private val THUMBNAIL_DIR = AppFolders.getFilePath("thumbnails")
 
     @JvmStatic
     fun getThumbnailDir(): File {
@@ -66,8 +66,8 @@ object ThumbnailCache {
 
     @JvmStatic
     fun writeJpeg(output: OutputStream, bitmap: Bitmap) {
-        val pool = Glide.get(WiseApplication.get()).bitmapPool
-        val resized = TransformationUtils.a(
+        val pool = Glide.get(WiseApplication.instance).bitmapPool
+        val resized = TransformationUtils.centerCrop(
             pool,
             bitmap,
             512,

@@ -17,7 +17,7 @@ class MediaScannerReceiver : BaseBroadcastReceiver() {
                 val file = intent.data?.toFile()
                 // No data, or data that yields no file, means nothing is processed.
                 if (file != null) {
-                    MediaScannerWorker.processFile(file)
+                    MediaScannerWorker.enqueue(file)
                 }
             }
         }

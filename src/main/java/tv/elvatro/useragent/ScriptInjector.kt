@@ -4,8 +4,8 @@ import app.webview.ScriptWebView
 import tv.elvatro.WiseApplication
 import tv.elvatro.fragments.web.AbstractWebFragment
 import tv.elvatro.media.PlaybackSource
-import tv.elvatro.media.matchesSource
-import tv.elvatro.util.readEncryptedAsset
+import tv.elvatro.media.StreamHostFilter
+import tv.elvatro.util.EncryptedAssets
 
 object ScriptInjector {
 
@@ -14,7 +14,7 @@ object ScriptInjector {
      * retried.
      */
     val javascript: String? by lazy {
-        WiseApplication.get().readEncryptedAsset("webview/script.js")
+        EncryptedAssets.readEncryptedAsset(WiseApplication.instance, "webview/script.js")
     }
 
     fun injectFragment(fragment: AbstractWebFragment, url: String) {
@@ -29,7 +29,7 @@ object ScriptInjector {
         val javascript = ScriptInjector.javascript
 
         // Embedded player URLs are left without the script
-        if (javascript != null && !url.matchesSource(PlaybackSource.PLAYER_FROM_EMBED)) {
+        if (javascript != null && !StreamHostFilter.matchesUrl(url, PlaybackSource.PLAYER_FROM_EMBED)) {
             webView.evaluateJavascript(javascript)
         }
     }

@@ -66,9 +66,9 @@ class MediaScannerWorker(context: Context, workerParams: WorkerParameters) : Wor
             enqueueWork(data)
         }
 
-        fun enqueueDefault() {
+        fun scanMedia() {
             // All storage volumes go out as one multi-path request.
-            enqueue(StorageScanner.scanVolumes().toPathArray())
+            enqueue(StorageScanner.scanVolumes().paths)
         }
 
         fun enqueue(paths: Array<String>) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.f2prateek.dart.Dart
 import tv.elvatro.R
-import tv.elvatro.extensions.addFragmentIfNotNull
+import tv.elvatro.extensions.fragment
 import tv.elvatro.fragments.embed.StationMediaFragmentBuilder
 import tv.elvatro.models.Station
 import garnorix.models.Vimedia
@@ -32,21 +32,25 @@ abstract class BaseEmbedActivity : BaseCastActivity() {
         // duplicate it.
         if (savedInstanceState == null) {
             val fragment = StationMediaFragmentBuilder(station, media).build()
-            supportFragmentManager.addFragmentIfNotNull(fragment)
+            supportFragmentManager.fragment = fragment
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         android.R.id.home -> {
-            onHomePressed()
+            finishEmbed()
             true
         }
         else -> super.onOptionsItemSelected(item)
     }
 
+    open fun finishEmbed() {
+        finish()
+    }
+
     private fun enableHomeNavigation() {
-        supportActionBar?.d(true)
-        supportActionBar?.f(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     /**

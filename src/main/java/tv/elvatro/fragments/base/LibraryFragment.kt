@@ -7,9 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import com.google.android.material.snackbar.Snackbar
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IAdapter
+import com.mikepenz.fastadapter.IAdapterNotifier
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import io.objectbox.android.AndroidScheduler
 import io.objectbox.reactive.DataSubscription
-import permissions.dispatcher.a
+import permissions.dispatcher.PermissionRequest
 import st.lowlevel.framework.extensions.showSnackbar
 import tv.elvatro.R
 import tv.elvatro.actions.filter.MediaActions
@@ -31,7 +35,7 @@ abstract class LibraryFragment : ItemListFragment<VideoItem>(), SearchView.OnQue
 
     override fun clearViews() {
         super.clearViews()
-        permissionSnackbar?.b()
+        permissionSnackbar?.dismiss()
     }
 
     /**
@@ -102,7 +106,7 @@ abstract class LibraryFragment : ItemListFragment<VideoItem>(), SearchView.OnQue
         // Request code 0 is handled by the permission extension, and the result is then passed to
         // PermissionResult.dispatch.
         onRequestPermissionsResult(requestCode, grantResults)
-        PermissionResult.dispatch(permissions, grantResults)
+        PermissionResult.dispatchAll(permissions, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -111,16 +115,16 @@ abstract class LibraryFragment : ItemListFragment<VideoItem>(), SearchView.OnQue
     }
 
     override fun onAdapterReady(
-        fastAdapter: com.mikepenz.fastadapter.b<VideoItem>,
-        itemAdapter: com.mikepenz.fastadapter.u.b<VideoItem>
+        fastAdapter: FastAdapter<VideoItem>,
+        itemAdapter: ItemAdapter<VideoItem>
     ) {
         super.onAdapterReady(fastAdapter, itemAdapter)
-        itemAdapter.e().a(StationSearchFilter())
+        itemAdapter.itemFilter.filterPredicate = StationSearchFilter()
     }
 
     override fun onItemClick(
         v: View?,
-        adapter: com.mikepenz.fastadapter.c_2<VideoItem>,
+        adapter: IAdapter<VideoItem>,
         item: VideoItem, position: Int
     ): Boolean {
         // The click is consumed even when no activity is attached and nothing opens.
@@ -133,7 +137,7 @@ abstract class LibraryFragment : ItemListFragment<VideoItem>(), SearchView.OnQue
      * keystroke.
      */
     override fun onQueryTextSubmit(query: String): Boolean {
-        getItemAdapter()?.a(query)
+        itemAdapter?.filter(query)
         return true
     }
 
@@ -141,9 +145,9 @@ abstract class LibraryFragment : ItemListFragment<VideoItem>(), SearchView.OnQue
         return false
     }
 
-    fun showStoragePermissionRationale(request: a) {
+    fun showStoragePermissionRationale(request: PermissionRequest) {
         permissionSnackbar = view?.showSnackbar(R.string.storage_permission_needed, R.string.ok) {
-            request.a()
+            request.proceed()
         }
     }
 
@@ -152,10 +156,10 @@ abstract class LibraryFragment : ItemListFragment<VideoItem>(), SearchView.OnQue
      * in a single call.
      */
     protected fun onItemsChanged(items: List<MediaEntry>) {
-        val media = items.map(MediaEntry::media)
+        val media = items.map(MediaEntry::toMedia)
         val mediaItems = media.map(::VideoItem)
 
-        getItemAdapter()?.a(mediaItems, true, com.mikepenz.fastadapter.g_2.b_3)
+        itemAdapter?.set(mediaItems, true, IAdapterNotifier.DEFAULT)
         showContent(true)
     }
 }

@@ -1,8 +1,8 @@
 package tv.elvatro.fragments.base
 
 import java.lang.ref.WeakReference
-import permissions.dispatcher.a
-import permissions.dispatcher.b
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Only write access to external storage is checked and requested.
@@ -12,10 +12,10 @@ private val storagePermissions = arrayOf(
 )
 
 fun LibraryFragment.loadWithPermissionCheck() {
-    if (b.a(this.requireActivity(), *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this.requireActivity(), *storagePermissions)) {
         // Storage permission already granted: start loading content
         this.loadMedia()
-    } else if (b.a(this, *storagePermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
         // Explain why the permission is needed before asking again
         this.showStoragePermissionRationale(WeakPermissionRequest(this))
     } else {
@@ -29,7 +29,7 @@ fun LibraryFragment.loadWithPermissionCheck() {
  * next reload.
  */
 fun LibraryFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-    if (requestCode == 0 && b.a(*grantResults)) {
+    if (requestCode == 0 && PermissionUtils.verifyPermissions(*grantResults)) {
         this.loadMedia()
     }
 }
@@ -40,11 +40,11 @@ fun LibraryFragment.onRequestPermissionsResult(requestCode: Int, grantResults: I
  */
 private class WeakPermissionRequest(
     target: LibraryFragment
-) : a {
+) : PermissionRequest {
 
     private val targetRef = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         targetRef.get()?.requestPermissions(storagePermissions, 0)
     }
 }

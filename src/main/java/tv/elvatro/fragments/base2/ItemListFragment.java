@@ -1,13 +1,13 @@
 package tv.elvatro.fragments.base2;
 
-import com.mikepenz.fastadapter.m_2;
+import com.mikepenz.fastadapter.IItem;
 
 import tv.elvatro.fragments.base.RecyclerFragment;
 
 /**
  * Teardown order: superclass first, then clearViews, then release.
  */
-public abstract class ItemListFragment<Item extends m_2<?>> extends RecyclerFragment<Item> {
+public abstract class ItemListFragment<Item extends IItem<?>> extends RecyclerFragment<Item> {
 
     protected void clearViews() {
     }

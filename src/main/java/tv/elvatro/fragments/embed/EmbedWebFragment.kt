@@ -16,13 +16,12 @@ import st.lowlevel.framework.extensions.finish
 import st.lowlevel.framework.extensions.toast
 import tv.elvatro.R
 import tv.elvatro.activities.EmbedActivity
-import tv.elvatro.embed.models.EmbedPage
 import tv.elvatro.extensions.hasScheme
 import tv.elvatro.fragments.callbacks.BackPressHandler
 import tv.elvatro.fragments.web.WebPlayerFragment
-import tv.elvatro.fragments.web.DialogBlockingChromeClient
 import tv.elvatro.loaders.EmbedLoader
 import tv.elvatro.models.Station
+import tv.elvatro.playlist3.PageSource
 import tv.elvatro.util.UrlUtils
 import garnorix.models.Vimedia
 import garnorix.models.Vitrack
@@ -137,7 +136,7 @@ class EmbedWebFragment : WebPlayerFragment(),
             !uri.hasScheme("http") -> false
             else -> uri.host
                 ?.let {
-                    TextUtils.equals(resolveReferer(it), resolveReferer(it))
+                    TextUtils.equals(resolveReferer(it), resolveReferer(currentPageUrl?.let { url -> Uri.parse(url).host }))
                 } ?: false
         }
     }
@@ -158,8 +157,8 @@ class EmbedWebFragment : WebPlayerFragment(),
         finish()
     }
 
-    private fun onEmbedLoaded(pageSource: EmbedPage) {
-        desktop = baseStation.isDesktop()
+    private fun onEmbedLoaded(pageSource: PageSource) {
+        setDesktopMode(baseStation.isDesktop)
         setLoading(false)
 
         val userAgent = resolveUserAgent(pageSource)
@@ -170,11 +169,11 @@ class EmbedWebFragment : WebPlayerFragment(),
             // loading indicator is already off.
             pageSource.html != null -> loadHtml(
                 baseUrl = pageSource.baseUrl,
-                data = requireNotNull(pageSource.html)
+                html = requireNotNull(pageSource.html)
             )
 
             else -> pageSource.url?.let {
-                loadUrl(it, pageSource.buildHeaders(media))
+                loadUrlWithHeaders(it, pageSource.buildHeaders(media))
             }
         }
     }
@@ -186,7 +185,7 @@ class EmbedWebFragment : WebPlayerFragment(),
         }
     }
 
-    private fun resolveUserAgent(pageSource: EmbedPage): String? {
+    private fun resolveUserAgent(pageSource: PageSource): String? {
         // An empty station user agent counts as unset. For example, "" falls back to the page's
         // value, which may itself be null.
         return baseStation.userAgent?.takeIf { it.isNotEmpty() } ?: pageSource.userAgent

@@ -26,7 +26,7 @@ public final class StationMediaFragmentBuilder {
         if (!args.containsKey("station")) {
             throw new IllegalStateException("required argument station is not set");
         }
-        fragment.station = args.getParcelable("station");
+        fragment.baseStation = args.getParcelable("station");
         // Field media
         if (!args.containsKey("media")) {
             throw new IllegalStateException("required argument media is not set");

@@ -57,7 +57,7 @@ class WebBrowserFragment : WebPlayerFragment() {
         when (item.itemId) {
             R.id.itemAddBookmark -> addBookmark()
             R.id.itemBookmarks -> BookmarkDialog.show(activity) { loadUrl(it.url) }
-            R.id.itemOpen -> currentUrl?.let { IntentUtils.openUrl(activity, it) }
+            R.id.itemOpen -> currentPageUrl?.let { IntentUtils.openUrl(activity, it) }
             R.id.itemRemoveBookmark -> removeCurrentBookmark()
             else -> return super.onOptionsItemSelected(item)
         }
@@ -66,8 +66,8 @@ class WebBrowserFragment : WebPlayerFragment() {
 
     override fun onPause() {
         super.onPause()
-        (activity as? AppCompatActivity)?.supportActionBar?.e(false)
-        (activity as? AppCompatActivity)?.supportActionBar?.g(true)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayShowCustomEnabled(false)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayShowTitleEnabled(true)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -80,8 +80,8 @@ class WebBrowserFragment : WebPlayerFragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as? AppCompatActivity)?.supportActionBar?.e(true)
-        (activity as? AppCompatActivity)?.supportActionBar?.g(false)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayShowCustomEnabled(true)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,19 +133,19 @@ class WebBrowserFragment : WebPlayerFragment() {
 
     private fun addBookmark() {
         // With no current URL nothing is stored. An empty title falls back to the URL.
-        val url = currentUrl.orEmpty().ifEmpty { return }
-        val title = currentTitle.orEmpty().ifEmpty { url }
+        val url = currentPageUrl.orEmpty().ifEmpty { return }
+        val title = this.title.orEmpty().ifEmpty { url }
         BookmarkStore.addBookmark(url, title)
         updateBookmarkMenu()
     }
 
     private fun removeCurrentBookmark() {
-        BookmarkStore.removeBookmark(currentUrl)
+        BookmarkStore.removeBookmark(currentPageUrl)
         updateBookmarkMenu()
     }
 
     private fun updateBookmarkMenu() {
-        val bookmarked = BookmarkStore.hasBookmark(currentUrl)
+        val bookmarked = BookmarkStore.hasBookmark(currentPageUrl)
         addBookmarkItem?.isVisible = !bookmarked
         removeBookmarkItem?.isVisible = bookmarked
     }

@@ -40,7 +40,7 @@ abstract class BrowserWebFragment : SettingsWebFragment(), DownloadListener {
     private var customView: View? = null
     private var customViewCallback: CustomViewCallback? = null
 
-    private var pageUrl: String? = null
+    protected var pageUrl: String? = null
     private var inFullscreen: Boolean = false
 
     /**
@@ -57,8 +57,6 @@ abstract class BrowserWebFragment : SettingsWebFragment(), DownloadListener {
         removeFullscreenLayout()
         clearViewCache()
     }
-
-    abstract override fun clearViewCache()
 
     val isFullscreen get() = inFullscreen
 
@@ -219,7 +217,7 @@ abstract class BrowserWebFragment : SettingsWebFragment(), DownloadListener {
             val url = if (href.isNullOrEmpty()) null else href
 
             if (url == null) {
-                PopupUrlResolver.resolve(view.context, resultMsg) {
+                PopupUrlResolver.resolvePopupUrl(view.context, resultMsg) {
                     handleNavigation(view, it, isUserGesture)
                 }
                 // True tells the WebView the window request was handled; no new WebView is
@@ -267,7 +265,7 @@ abstract class BrowserWebFragment : SettingsWebFragment(), DownloadListener {
      * Cancels JavaScript alerts, confirms and prompts without showing them, so pages continue as
      * if the user dismissed them.
      */
-    inner class DialogBlockingChromeClient : BrowserChromeClient() {
+    protected inner class DialogBlockingChromeClient : BrowserChromeClient() {
 
         override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
             result.cancel()

@@ -28,13 +28,13 @@ import tv.elvatro.useragent.ScriptInjector
 import tv.elvatro.util.YoutubeUtils
 import garnorix.models.Vimedia
 
-open class WebMediaFragment : BrowserWebFragment() {
+abstract class WebMediaFragment : BrowserWebFragment() {
 
     private val mediaStore = ProviderMap()
     protected val handler = Handler()
 
     private fun playMedia(media: Vimedia?) = activity?.let { activity ->
-        media?.let { MediaActions.openMedia(activity, buildStation(), it) }
+        media?.let { MediaActions.open(activity, buildStation(), it) }
     }
 
     /**
@@ -68,7 +68,7 @@ open class WebMediaFragment : BrowserWebFragment() {
      * absent, and an empty Referer is never stored.
      */
     protected open fun buildMedia(url: String, headers: Map<String, String>): Vimedia {
-        val cookie = cookieManager2.getCookie(url)
+        val cookie = cookieManager.getCookie(url)
 
         return Vimedia(url).apply {
             // The title comes from the caller's Referer only, so it stays null when the fallback
@@ -77,7 +77,7 @@ open class WebMediaFragment : BrowserWebFragment() {
             subtitle = url.toUri().lastPathSegment
             this.headers.putAll(headers)
             this.headers.putIfAbsent("Cookie", cookie, true)
-            this.headers.putIfAbsent("User-Agent", this@WebMediaFragment.userAgent, true)
+            this.headers.putIfAbsent("User-Agent", weViewUserAgent, true)
 
             if (!this.headers.containsKey("Referer")) {
                 resolveReferer(url)
@@ -125,7 +125,7 @@ open class WebMediaFragment : BrowserWebFragment() {
     }
 
     protected open fun buildStation() = Station().apply {
-        cached = false
+        embed = false
         host = false
         // Without a loaded page, the station points at "about:blank" instead of a null URL.
         url = loadedUrl ?: "about:blank"
@@ -156,7 +156,7 @@ open class WebMediaFragment : BrowserWebFragment() {
     @Synchronized
     protected open fun addMedia(media: Vimedia) {
         // Blocked media is dropped without notice and never reaches the list.
-        if (StreamHostFilter.isBlocked(media, PlaybackSource.PLAYER_FROM_EMBED)) return
+        if (StreamHostFilter.matchesMedia(media, PlaybackSource.PLAYER_FROM_EMBED)) return
 
         getMediaList()?.add(media)
     }
@@ -240,7 +240,7 @@ open class WebMediaFragment : BrowserWebFragment() {
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest) =
-                interceptRequest(InterceptedRequest.fromRequest(request))
+                interceptRequest(InterceptedRequest.from(request))
 
     }
 

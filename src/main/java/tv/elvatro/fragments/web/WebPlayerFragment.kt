@@ -20,7 +20,7 @@ import st.lowlevel.framework.extensions.openUrl
 import st.lowlevel.framework.extensions.showSnackbar
 import st.lowlevel.framework.extensions.toUri
 import tv.elvatro.R
-import tv.elvatro.dialogs.MediaListDialog
+import tv.elvatro.dialogs.VimediaListDialog
 import tv.elvatro.extensions.hasScheme
 import tv.elvatro.extensions.showSnackbar
 import tv.elvatro.fragments.callbacks.BackPressHandler
@@ -58,17 +58,17 @@ open class WebPlayerFragment : WebMediaFragment(), BackPressHandler {
     private fun showTooltip() {
         // Prevents stacking a second tooltip over one already shown.
         if (tooltip != null) return
-        tooltip = launchItem?.let { LaunchTooltip.showAsToolTipAtLeastOnce(it, true) }
+        tooltip = launchItem?.let { LaunchTooltip.showForMenuItem(it, true) }
     }
 
     private fun enableFullscreen() {
         activityWindow?.setFlags(FLAG_FULLSCREEN, FLAG_FULLSCREEN)
-        decorLayout?.let { SystemUiVisibility.setFullscreen(it, true) }
+        getDecorLayout()?.let { SystemUiVisibility.setFullscreen(it, true) }
     }
 
     private fun disableFullscreen() {
         activityWindow?.clearFlags(FLAG_FULLSCREEN)
-        decorLayout?.let { SystemUiVisibility.resetFullscreen(it) }
+        getDecorLayout()?.let { SystemUiVisibility.resetFullscreen(it) }
     }
 
     @Synchronized
@@ -78,7 +78,7 @@ open class WebPlayerFragment : WebMediaFragment(), BackPressHandler {
         stopItem?.isEnabled = loading
     }
 
-    override fun onDownloadDetected(url: String, userAgent: String) {
+    override fun handleDownload(url: String, userAgent: String) {
         // pageUrl is read now, so the snackbar action uses the page that triggered it, even if
         // another page has loaded before the tap.
         val referer = pageUrl
@@ -178,14 +178,14 @@ open class WebPlayerFragment : WebMediaFragment(), BackPressHandler {
     protected fun showMediaList() {
         getMediaList()?.let { mediaList ->
             activity?.let {
-                MediaListDialog.show(it, buildStation(), mediaList)
+                VimediaListDialog.show(it, buildStation(), mediaList)
             }
         }
     }
 
     private fun setupLaunchItem(item: MenuItem) {
         (item.actionView as ActionMenuItemView).apply {
-            menuItem = item
+            setMenuItem(item)
             setIcon(MaterialDesignIconic.Icon.gmi_play_circle_outline, -1)
             clickListener = { onOptionsItemSelected(it) }
         }

@@ -2,9 +2,9 @@ package tv.elvatro.glide.transform
 
 import android.graphics.Bitmap
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.bumptech.glide.load.r.d.k
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
-class OpaqueOnlyTransform : k() {
+class OpaqueOnlyTransform : CircleCrop() {
 
     /**
      * Bitmaps with an alpha channel are returned unchanged; only opaque ones go through the parent

@@ -8,7 +8,7 @@ import garnorix.extensions.wwwPattern
 
 class FacebookResolver : Scraper {
 
-    override val isAvailable = true
+    override fun isAvailable() = true
 
     private fun buildDesktopResult(url: String): PageSource {
         // The page URL goes into the href parameter without encoding.

@@ -10,7 +10,7 @@ import tv.elvatro.util.YoutubeUtils
 
 class OEmbedResolver : Scraper {
 
-    override val isAvailable = true
+    override fun isAvailable() = true
 
     private fun fetchEmbed(url: String): OEmbed? {
         // Any lookup failure yields null, so resolve falls back to the plain URL.
@@ -45,14 +45,14 @@ class OEmbedResolver : Scraper {
                 ?.takeIf { it.isNotEmpty() }
 
             if (iframeSource != null) {
-                return PageSource.fromUrl(iframeSource)
+                return PageSource.createFromUrl(iframeSource)
             }
 
-            return PageSource.fromHtml(embed.html, embed.url)
+            return PageSource.createFromHtml(embed.html, embed.url)
         }
 
         //Fall back to the url itself
-        return PageSource.fromUrl(url, referer)
+        return PageSource.createFromUrl(url, referer)
     }
 
     companion object {

@@ -13,7 +13,7 @@ class OpenloadResolver : Scraper {
      * Disabled, so isSupported on SourceResolver reports false for these URLs, though find still
      * returns this resolver.
      */
-    override val isAvailable = false
+    override fun isAvailable() = false
 
     private val client by lazy { WebClient() }
 
@@ -41,7 +41,7 @@ class OpenloadResolver : Scraper {
         val html = client.get(embedUrl).body?.string()
         // A missing body becomes an IOException.
         if (html == null) throw IOException()
-        return PageSource.fromHtml(html, embedUrl)
+        return PageSource.createFromHtml(html, embedUrl)
     }
 
     object OpenloadPatterns {

@@ -11,7 +11,7 @@ class PovwideoResolver : Scraper {
     /**
      * Disabled, so SourceResolver treats these URLs as unsupported.
      */
-    override val isAvailable = false
+    override fun isAvailable() = false
 
     private val embedUrlTemplate = "https://povwideo.cc/embed-%s.html"
 
@@ -37,7 +37,7 @@ class PovwideoResolver : Scraper {
     }
 
     override fun resolve(url: String, referer: String?): PageSource? {
-        return PageSource.fromUrl(resolveEmbedUrl(url))
+        return PageSource.createFromUrl(resolveEmbedUrl(url))
     }
 
     object PovwideoPatterns {

@@ -9,7 +9,7 @@ import garnorix.extensions.wwwPattern
 
 class TwitchResolver : Scraper {
 
-    override val isAvailable = true
+    override fun isAvailable() = true
 
     private fun buildChannelUrl(url: String): String {
         if (TwitchPatterns.playerPattern in url) return url

@@ -9,7 +9,7 @@ import garnorix.extensions.wwwPattern
 
 class UpvidResolver : Scraper {
 
-    override val isAvailable = true
+    override fun isAvailable() = true
 
     private fun findVideoId(url: String): String? {
         val patterns = listOf(

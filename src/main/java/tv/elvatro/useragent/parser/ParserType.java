@@ -1,7 +1,10 @@
 package tv.elvatro.useragent.parser;
 
+import app.web.InterceptedRequest;
+
 /**
- * Marker type with no members, so implementers have nothing to provide.
+ * A source of responses for intercepted requests; canHandle tells which requests it takes.
  */
 public interface ParserType {
+    boolean canHandle(InterceptedRequest request);
 }

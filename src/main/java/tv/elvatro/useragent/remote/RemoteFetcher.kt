@@ -43,7 +43,7 @@ object RemoteFetcher : ParserType {
             return mutableMapOf<String, String>().apply {
                 for (name in names()) {
                     val value = this@headerMap[name]
-                    putIfAbsent(name, value, ignoreCase = true)
+                    putIfAbsent(name, value, true)
                 }
             }
         }
@@ -60,13 +60,13 @@ object RemoteFetcher : ParserType {
                 if (body != null) {
                     // With no charset in Content-Type, UTF-8 is used, for example for a bare
                     // "text/html".
-                    val encoding = okResponse.body()?.contentType()
+                    val encoding = okResponse.body?.contentType()
                         ?.charset()
                         ?.name()
                         ?: Charsets.UTF_8.name()
 
                     ResponseFactory.fromText("text/html", encoding, body).apply {
-                        setResponseHeaders(okResponse.headers().headerMap)
+                        setResponseHeaders(okResponse.headers.headerMap)
                     }
                 } else {
                     null
@@ -82,7 +82,7 @@ object RemoteFetcher : ParserType {
     override fun canHandle(request: InterceptedRequest): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Only GET requests for HTML before Lollipop are never handled.
-            request.method == "GET" && request.acceptsHtml()
+            request.method == "GET" && request.isDocumentRequest()
         } else {
             false
         }
@@ -91,8 +91,8 @@ object RemoteFetcher : ParserType {
     private fun applyHandlers(request: InterceptedRequest, response: Response): String? {
         val document = try {
             // The body can be read only once. A missing body throws, so no handler runs.
-            val html = response.body()?.string() ?: throw IOException()
-            val url = response.request().url().toString()
+            val html = response.body?.string() ?: throw IOException()
+            val url = response.request.url.toString()
             Jsoup.parse(html, url)
         } catch (ex: Exception) {
             null

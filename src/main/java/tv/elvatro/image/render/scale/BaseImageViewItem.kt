@@ -4,13 +4,13 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
-import com.mikepenz.fastadapter.w.a
-import tv.elvatro.glide.ImageOptions
-import tv.elvatro.glide.transform.CornerType
+import com.mikepenz.fastadapter.items.AbstractItem
+import tv.elvatro.glide.GlideOptions
+import tv.elvatro.glide.transform.RoundedCornersTransform.CornerType
 import tv.elvatro.actions2.ImageLoader
 import tv.elvatro.models.enums.ImageScale
 
-abstract class BaseImageViewItem<out T, VH : RecyclerView.ViewHolder>(@JvmField val item: T) : a<VH>() {
+abstract class BaseImageViewItem<out T, VH : RecyclerView.ViewHolder>(@JvmField val item: T) : AbstractItem<VH>() {
     protected open val gravity: CornerType = CornerType.TOP
 
     /**
@@ -18,8 +18,8 @@ abstract class BaseImageViewItem<out T, VH : RecyclerView.ViewHolder>(@JvmField 
      * FIT_CENTER, gets fit-center options.
      */
     protected fun createRequestOptions(scale: ImageScale): RequestOptions = when (scale) {
-        ImageScale.CENTER_CROP, ImageScale.FIT_XY -> ImageOptions.cornerOptions(gravity)
-        else -> ImageOptions.fitCenterOptions()
+        ImageScale.CENTER_CROP, ImageScale.FIT_XY -> GlideOptions.cornerOptions(gravity)
+        else -> GlideOptions.fitCenterOptions()
     }
 
     protected fun ImageView.loadImage(url: String?, scale: ImageScale?) {
@@ -32,8 +32,8 @@ abstract class BaseImageViewItem<out T, VH : RecyclerView.ViewHolder>(@JvmField 
             applyOptions(options)
             // The default padding always comes from FIT_CENTER, while the scale padding follows
             // the requested scale. Both are set before load so they apply to this request.
-            setDefaultPadding(ImageScale.FIT_CENTER.getPadding(context))
-            setScalePadding(imageScale.getPadding(context))
+            setPadding(ImageScale.FIT_CENTER.getPadding(context))
+            setPlaceholderPadding(imageScale.getPadding(context))
             load(this@loadImage, url)
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.request.RequestOptions
-import com.mikepenz.fastadapter.w.a
+import com.mikepenz.fastadapter.items.AbstractItem
 import tv.elvatro.R
 import tv.elvatro.glide.transform.OpaqueOnlyTransform
 import tv.elvatro.actions2.ImageLoader
@@ -15,14 +15,14 @@ import tv.elvatro.models.bases.BaseWiselist
  * In a staggered grid, header items take the full row width. Under any other layout manager the
  * span step does nothing.
  */
-abstract class BaseListItem<T : BaseWiselist, VH : RecyclerView.ViewHolder>(protected val list: T) : a<VH>() {
+abstract class BaseListItem<T : BaseWiselist, VH : RecyclerView.ViewHolder>(protected val list: T) : AbstractItem<VH>() {
     override val type = R.id.itemListHeader
 
     private val title: String?
         get() = list.image
 
-    override fun a(viewHolder: VH) {
-        super.a(viewHolder)
+    override fun attachToWindow(viewHolder: VH) {
+        super.attachToWindow(viewHolder)
 
         viewHolder.itemView.run {
             setFullSpanIfNeed()
@@ -45,7 +45,7 @@ abstract class BaseListItem<T : BaseWiselist, VH : RecyclerView.ViewHolder>(prot
         visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         title?.let {
-            ImageLoader.from(this).apply {
+            ImageLoader.create(this).apply {
                 applyOptions(circleCropOptions)
                 load(this@bindImage, it)
             }

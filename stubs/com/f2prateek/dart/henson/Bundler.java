@@ -1,0 +1,28 @@
+// Stand-in for Dart/Henson's com.f2prateek.dart.henson.Bundler (henson 2.0.3 is not served):
+// only the members the app's intent builders call, over a plain Bundle.
+package com.f2prateek.dart.henson;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+public class Bundler {
+    private final Bundle bundle = new Bundle();
+
+    public static Bundler create() {
+        return new Bundler();
+    }
+
+    public Bundler put(String key, Parcelable value) {
+        bundle.putParcelable(key, value);
+        return this;
+    }
+
+    public Bundler put(String key, String value) {
+        bundle.putString(key, value);
+        return this;
+    }
+
+    public Bundle get() {
+        return bundle;
+    }
+}
