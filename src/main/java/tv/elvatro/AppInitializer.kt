@@ -51,7 +51,7 @@ abstract class AppInitializer {
 
     protected open fun initOptional(app: WiseApplication) {
         RemoteConfigHelper.activateConfig()
-        ConsentSync.instance.restoreIfNeeded()
+        ConsentSync.restoreIfNeeded()
         BravoviaSetup.initBravovia(app)
     }
 

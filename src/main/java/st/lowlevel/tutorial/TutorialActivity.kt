@@ -10,7 +10,8 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.j.a0
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import androidx.viewpager.widget.ViewPager
 import com.viewpagerindicator.CirclePageIndicator
 import st.lowlevel.tutorial.c.TutorialPagerAdapter
@@ -29,7 +30,7 @@ class TutorialActivity : AppCompatActivity(), TutorialView {
     }
 
     private val buttonClickListener = View.OnClickListener {
-        presenter.onPageReset()
+        presenter.onFinish()
     }
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
@@ -46,18 +47,18 @@ class TutorialActivity : AppCompatActivity(), TutorialView {
     }
 
     /**
-     * Done and Skip share the reset listener; Next calls onFinish.
+     * Done and Skip share the finish listener; Next moves to the next page.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tutorial_activity)
         applyFullscreenFlags()
-        supportActionBar?.j();
+        supportActionBar?.hide();
         presenter.updateAdapter()
         findViewById<Button>(R.id.buttonDone)?.setOnClickListener(buttonClickListener)
         findViewById<Button>(R.id.buttonSkip)?.setOnClickListener(buttonClickListener)
         findViewById<Button>(R.id.buttonNext)?.setOnClickListener {
-            presenter.onFinish()
+            presenter.onPageReset()
         }
     }
 
@@ -72,15 +73,15 @@ class TutorialActivity : AppCompatActivity(), TutorialView {
     }
 
     override fun showLastPage() {
-        findViewById<Button>(R.id.buttonDone)?.let { a0.c(it, false) }
-        findViewById<Button>(R.id.buttonNext)?.let { a0.c(it, true) }
-        findViewById<Button>(R.id.buttonSkip)?.let { a0.c(it, true) }
+        findViewById<Button>(R.id.buttonDone)?.let { it.isGone = false }
+        findViewById<Button>(R.id.buttonNext)?.let { it.isGone = true }
+        findViewById<Button>(R.id.buttonSkip)?.let { it.isGone = true }
     }
 
     override fun showNextPage() {
-        findViewById<Button>(R.id.buttonDone)?.let { a0.c(it, true) }
-        findViewById<Button>(R.id.buttonNext)?.let { a0.c(it, false) }
-        findViewById<Button>(R.id.buttonSkip)?.let { a0.b(it, true) }
+        findViewById<Button>(R.id.buttonDone)?.let { it.isGone = true }
+        findViewById<Button>(R.id.buttonNext)?.let { it.isGone = false }
+        findViewById<Button>(R.id.buttonSkip)?.let { it.isVisible = true }
     }
 
     override fun goToNextPage() {
@@ -94,7 +95,7 @@ class TutorialActivity : AppCompatActivity(), TutorialView {
     override fun showFragments(fragments: List<TutorialFragment>) {
         val pager = findViewById<ViewPager>(R.id.viewPager)
         pager.adapter = TutorialPagerAdapter(supportFragmentManager, fragments)
-        pager.setPageTransformer(true, presenter::transformPage)
+        pager.setPageTransformer(true, presenter::onPageScrolled)
         // The change listener is attached only through the indicator. Without a pageIndicator
         // view, presenter.onPageSelected is never called.
         findViewById<CirclePageIndicator>(R.id.pageIndicator)?.let {

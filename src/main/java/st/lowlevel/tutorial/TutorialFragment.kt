@@ -43,27 +43,27 @@ class TutorialFragment : Fragment() {
         // Stores the page index on the root view.
         view.tag = page
         // Each resource value of -1 means that field is unset and its view is left as inflated.
-        if (item.d() != -1) requireView().findViewById<TextView>(R.id.textSubtitle)?.setText(item.d())
-        if (item.e() != -1) requireView().findViewById<TextView>(R.id.textTitle)?.setText(item.e())
+        if (item.text != -1) requireView().findViewById<TextView>(R.id.textSubtitle)?.setText(item.text)
+        if (item.title != -1) requireView().findViewById<TextView>(R.id.textTitle)?.setText(item.title)
         bindBackground()
         bindForeground()
     }
 
     private fun bindBackground() {
-        if (item.b() == -1) {
+        if (item.backgroundImage == -1) {
             return
         }
         requireView().findViewById<ImageView>(R.id.imageBackground)?.let { view ->
-            loadImage(view, item.b())
+            loadImage(view, item.backgroundImage)
         }
     }
 
     private fun bindForeground() {
-        if (item.c() == -1) {
+        if (item.image == -1) {
             return
         }
         requireView().findViewById<ImageView>(R.id.imageForeground)?.let { view ->
-            loadImage(view, item.c())
+            loadImage(view, item.image)
         }
     }
 
@@ -84,7 +84,7 @@ class TutorialFragment : Fragment() {
          * Built once and shared by every fragment instance.
          */
         private val IMAGE_OPTIONS by lazy {
-            RequestOptions().d()
+            RequestOptions().fitCenter()
         }
 
         /**

@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import tv.elvatro.R
 import tv.elvatro.activities.main.BaseStoreMainActivity
 import tv.elvatro.ads.InterstitialAds
-import tv.elvatro.extensions.getFragment
+import tv.elvatro.extensions.fragment
 import tv.elvatro.premium.SnackAdHelper
 
 class MainActivity : BaseStoreMainActivity() {
@@ -14,7 +14,7 @@ class MainActivity : BaseStoreMainActivity() {
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         val isConsumed = super.onMenuItemSelected(item)
         // Only when the base class handled the item and a fragment is present.
-        if (isConsumed && getFragment(supportFragmentManager) != null) {
+        if (isConsumed && supportFragmentManager.fragment != null) {
             InterstitialAds.showInterstitial(useRequests = true)
         }
         return isConsumed

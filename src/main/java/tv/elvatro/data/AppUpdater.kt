@@ -18,7 +18,7 @@ object AppUpdater {
     private var updateStarted = false
 
     // Creates instance of the manager.
-    private val appUpdateManager by lazy { AppUpdateManagerFactory.create(WiseApplication.createInitializer()) }
+    private val appUpdateManager by lazy { AppUpdateManagerFactory.create(WiseApplication.instance) }
 
     /**
      * Running these does not clear the list, so each action runs again on every DOWNLOADED notice

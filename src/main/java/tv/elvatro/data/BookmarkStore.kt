@@ -17,30 +17,30 @@ object BookmarkStore {
     private val box by lazy { BoxStoreHolder.getBox(Bookmark::class) }
 
     fun addBookmark(url: String, title: String) {
-        box.a(Bookmark(url, title))
+        box.put(Bookmark(url, title))
     }
 
     fun removeBookmark(url: String?) {
         // Null or empty urls never reach a query: removal does nothing and hasBookmark returns
         // false.
-        if (url?.isNotEmpty() == true) queryByUrl(url).l()
+        if (url?.isNotEmpty() == true) queryByUrl(url).remove()
     }
 
     fun findAll(): List<Bookmark> {
-        return box.h()
-            .b(BookmarkEntityInfo.dateProperty)
-            .h()
-            .j()
+        return box.query()
+            .orderDesc(BookmarkEntityInfo.dateProperty)
+            .build()
+            .find()
     }
 
     fun queryByUrl(url: String): Query<Bookmark> =
-        box.h()
-            .a(BookmarkEntityInfo.urlProperty, url)
-            .h()
+        box.query()
+            .equal(BookmarkEntityInfo.urlProperty, url)
+            .build()
 
     fun hasBookmark(url: String?): Boolean {
         if (url?.isNotEmpty() == true) {
-            return queryByUrl(url).h() > 0
+            return queryByUrl(url).count() > 0
         }
         return false
     }

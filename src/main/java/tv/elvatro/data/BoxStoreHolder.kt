@@ -25,9 +25,9 @@ object BoxStoreHolder {
      */
     fun initialize(context: Context) {
         // Calling initialize again replaces the held store reference.
-        val builder = ObjectBoxModelBuilder.createModel()
-        builder.a(context)
-        boxStore = builder.a()
+        val builder = ObjectBoxModelBuilder.createBuilder()
+        builder.androidContext(context)
+        boxStore = builder.build()
     }
 
     fun <T : Any> getBox(cls: KClass<T>): Box<T> {
@@ -39,6 +39,6 @@ object BoxStoreHolder {
      * the stores.
      */
     fun <T> getBox(cls: Class<T>): Box<T> {
-        return boxStore?.a(cls) ?: throw RuntimeException()
+        return boxStore?.boxFor(cls) ?: throw RuntimeException()
     }
 }

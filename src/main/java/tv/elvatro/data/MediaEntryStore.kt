@@ -25,30 +25,30 @@ object MediaEntryStore {
     }
 
     fun put(entry: MediaEntry) {
-        box.a(entry)
+        box.put(entry)
     }
 
     fun findAll(): List<MediaEntry> {
         return buildQuery()
-            .h()
-            .j()
+            .build()
+            .find()
     }
 
     fun buildQuery(): QueryBuilder<MediaEntry> {
-        return box.h()
-            .a(MediaEntryEntityInfo.titleProperty)
-            .b(MediaEntryEntityInfo.lastModifiedProperty)
+        return box.query()
+            .notNull(MediaEntryEntityInfo.titleProperty)
+            .orderDesc(MediaEntryEntityInfo.lastModifiedProperty)
     }
 
     fun removeByPath(path: String) {
         // Removes by the id that idOf gives for the path, without running a query.
-        box.b(MediaEntry.idOf(path))
+        box.remove(MediaEntry.idFor(path))
     }
 
     fun hasPath(path: String): Boolean {
         return queryByPath(path)
-            .h()
-            .h() > 0L
+            .build()
+            .count() > 0L
     }
 
     /**
@@ -56,19 +56,19 @@ object MediaEntryStore {
      */
     fun hasPathMatching(path: String): Boolean {
         return queryByPath(path)
-            .a(MediaEntryEntityInfo.titleProperty)
-            .h()
-            .h() > 0L
+            .notNull(MediaEntryEntityInfo.titleProperty)
+            .build()
+            .count() > 0L
     }
 
     fun queryByPath(path: String): QueryBuilder<MediaEntry> {
-        return box.h().a(MediaEntryEntityInfo.pathProperty, path)
+        return box.query().equal(MediaEntryEntityInfo.pathProperty, path)
     }
 
     /**
      * Observes the same ordering that findAll returns.
      */
     fun observeAll() = buildQuery()
-        .h()
-        .w()
+        .build()
+        .subscribe()
 }

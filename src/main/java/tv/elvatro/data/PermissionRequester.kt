@@ -30,7 +30,7 @@ class PermissionRequester(
         val required = getRequiredPermissions()
         // Each permission is checked on its own; an empty resource array makes checkPermissions
         // call onAllGranted at once.
-        val missing = required.filterNot { hasPermission(activity, it) }
+        val missing = required.filterNot { activity.hasPermission(it) }
         return missing.toTypedArray()
     }
 
@@ -75,11 +75,11 @@ class PermissionRequester(
 
     private fun showRationale(permissions: Array<String>) {
         MaterialDialog(activity)
-            .b(false)
-            .a(R.string.permissions_explanation) {
-                a()
+            .cancelable(false)
+            .message(R.string.permissions_explanation) {
+                html()
             }
-            .d(R.string.ok) {
+            .positiveButton(R.string.ok) {
                 requestPermissions(permissions)
             }
             .show()

@@ -18,24 +18,24 @@ object PlayEntryStore {
     private val box by lazy { BoxStoreHolder.getBox(PlayEntry::class) }
 
     fun addEntry(station: Station) {
-        box.a(PlayEntry(station))
+        box.put(PlayEntry(station))
     }
 
-    fun observeEntries() = query().w()
+    fun observeEntries() = query().subscribe()
 
     /**
      * Sorted on the date property; observeEntries observes this same query.
      */
     fun query(): Query<PlayEntry> {
-        return box.h()
-            .b(PlayEntryEntityInfo.dateProperty)
-            .h()
+        return box.query()
+            .orderDesc(PlayEntryEntityInfo.dateProperty)
+            .build()
     }
 
     /**
      * Limpa todos os registros
      */
     fun clearEntries() {
-        box.i()
+        box.removeAll()
     }
 }

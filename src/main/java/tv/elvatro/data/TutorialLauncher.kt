@@ -19,6 +19,6 @@ object TutorialLauncher {
 
     fun showTutorial(activity: Activity) {
         // The activity gets the outcome back under request code 7008.
-        TutorialActivity.startForResult(activity, tutorialItems, 7008)
+        TutorialActivity.start(activity, tutorialItems, 7008)
     }
 }

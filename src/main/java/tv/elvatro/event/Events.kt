@@ -14,11 +14,11 @@ object Events {
         get() = busLazy.value
 
     @JvmStatic
-    fun post(event: Any) = instance.a(event)
+    fun post(event: Any) = instance.post(event)
 
     @JvmStatic
-    fun register(subscriber: Any) = instance.b(subscriber)
+    fun register(subscriber: Any) = instance.register(subscriber)
 
     @JvmStatic
-    fun unregister(subscriber: Any) = instance.c(subscriber)
+    fun unregister(subscriber: Any) = instance.unregister(subscriber)
 }

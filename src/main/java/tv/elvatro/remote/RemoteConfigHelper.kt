@@ -3,7 +3,7 @@ package tv.elvatro.remote
 object RemoteConfigHelper {
     @JvmStatic
     fun fetchConfig(callback: (() -> Unit)?) {
-        val remoteConfig = RemoteConfigProvider.remoteConfig
+        val remoteConfig = RemoteConfigProvider.getRemoteConfig()
         // Without a remote config the callback still runs, so callers never wait on a fetch.
         if (remoteConfig == null) {
             callback?.invoke()
@@ -20,7 +20,7 @@ object RemoteConfigHelper {
 
     @JvmStatic
     fun activateConfig() {
-        val remoteConfig = RemoteConfigProvider.remoteConfig
+        val remoteConfig = RemoteConfigProvider.getRemoteConfig()
         remoteConfig?.activate()
     }
 }

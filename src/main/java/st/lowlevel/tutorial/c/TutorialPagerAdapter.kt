@@ -1,7 +1,7 @@
 package st.lowlevel.tutorial.c
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentPagerAdapter
 import st.lowlevel.tutorial.TutorialFragment
 
 /**
@@ -10,12 +10,12 @@ import st.lowlevel.tutorial.TutorialFragment
 internal class TutorialPagerAdapter(
     fm: FragmentManager,
     private val fragments: List<TutorialFragment>
-) : j_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
-    override fun a() = fragments.size
+    override fun getCount() = fragments.size
 
     /**
      * An index outside the list throws IndexOutOfBoundsException.
      */
-    override fun c(i: Int) = fragments[i]
+    override fun getItem(i: Int) = fragments[i]
 }

@@ -6,6 +6,7 @@ import android.view.View
 import st.lowlevel.tutorial.TutorialFragment
 import st.lowlevel.tutorial.d.getColorCompat
 import st.lowlevel.tutorial.models.TutorialItem
+import st.lowlevel.tutorial.tutorial.TutorialView
 import kotlin.math.abs
 
 class TutorialPresenter(
@@ -26,11 +27,11 @@ class TutorialPresenter(
         get() = items.size
 
     internal fun updateAdapter() {
-        view.setFragments(fragments)
+        view.showFragments(fragments)
     }
 
     override fun onFinish() {
-        view.finishTutorial()
+        view.finishWithResult()
     }
 
     /**
@@ -52,15 +53,15 @@ class TutorialPresenter(
     }
 
     override fun onPageReset() {
-        view.resetPage()
+        view.goToNextPage()
     }
 
     override fun onPageSelected(i: Int) {
         // Using >= makes the last page, and any index past it, show Done.
         if (i >= fragments.size - 1) {
-            view.showDoneButton()
+            view.showLastPage()
         } else {
-            view.showNextButton()
+            view.showNextPage()
         }
     }
 

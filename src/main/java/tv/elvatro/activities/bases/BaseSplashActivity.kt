@@ -10,7 +10,7 @@ import tv.elvatro.activities.MainActivity
 import tv.elvatro.consent.ConsentSettings
 import tv.elvatro.consent.ConsentSync
 import tv.elvatro.extensions.startActivity
-import tv.elvatro.managers.PermissionManager
+import tv.elvatro.data.PermissionRequester
 import tv.elvatro.data.TutorialLauncher
 import tv.elvatro.preferences.AppSettings
 import tv.elvatro.premium.PremiumerProvider
@@ -19,7 +19,7 @@ import tv.elvatro.remote.RemoteConfigHelper
 import tv.elvatro.storage.migration.FolderMigration
 
 abstract class BaseSplashActivity : AppCompatActivity(),
-    ConsentDialogListener, PermissionManager.Callback {
+    ConsentDialogListener, PermissionRequester.Callback {
 
     /**
      * Navigation waits for three async results: config fetch, consent answer and premium check.
@@ -47,12 +47,12 @@ abstract class BaseSplashActivity : AppCompatActivity(),
     }
 
     protected fun requestConsent() {
-        ConsentSync.instance.whenReady(::showConsentDialog)
+        ConsentSync.whenReady(::showConsentDialog)
     }
 
     private fun showConsentDialog() {
         // When no form is shown, consent counts as answered right away.
-        if (!ConsentSettings.instance.showConsentForm(this)) {
+        if (!ConsentSettings.showConsentForm(this)) {
             onFlowFinished()
         }
     }
@@ -103,7 +103,7 @@ abstract class BaseSplashActivity : AppCompatActivity(),
 
     private fun navigateNext() {
         // The tutorial path does not finish this activity. Only launchMain does.
-        if (!AppSettings.isTutorialDone()) {
+        if (!AppSettings.isTutorialDone) {
             TutorialLauncher.showTutorial(this)
             return
         }
@@ -128,7 +128,7 @@ abstract class BaseSplashActivity : AppCompatActivity(),
     }
 
     private val permissionManager by lazy {
-        PermissionManager(this, this)
+        PermissionRequester(this, this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -138,17 +138,17 @@ abstract class BaseSplashActivity : AppCompatActivity(),
 
     override fun onStart() {
         super.onStart()
-        premiumer.b()
+        premiumer.bind()
     }
 
     override fun onStop() {
         super.onStop()
-        premiumer.c()
+        premiumer.unbind()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        premiumer.a()
+        premiumer.destroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -162,7 +162,7 @@ abstract class BaseSplashActivity : AppCompatActivity(),
     }
 
     private fun onPurchaseResult(){
-        AppSettings.setTutorialDone(true)
+        AppSettings.isTutorialDone = true
         launchMain()
     }
 }

@@ -3,7 +3,7 @@ package tv.elvatro.activities.bases
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import tv.elvatro.extensions.getFragment
+import tv.elvatro.extensions.fragment
 import tv.elvatro.fragments.callbacks.BackPressHandler
 
 abstract class BaseStackActivity : BaseActivity(), FragmentManager.OnBackStackChangedListener {
@@ -25,7 +25,7 @@ abstract class BaseStackActivity : BaseActivity(), FragmentManager.OnBackStackCh
     }
 
     override fun onBackPressed() {
-        getFragment<Fragment>(supportFragmentManager)?.let {
+        supportFragmentManager.fragment?.let {
             // The current fragment gets the first chance to handle back. Returning true consumes
             // the press.
             if (it is BackPressHandler && it.onBackPressed()) {

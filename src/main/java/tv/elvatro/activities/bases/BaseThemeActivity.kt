@@ -34,7 +34,7 @@ abstract class BaseThemeActivity : BaseStackActivity() {
      * The default argument is evaluated at each call, so overrides that omit it still follow the
      * current setting.
      */
-    protected open fun getThemeId(dark: Boolean = AppSettings.isDarkTheme()) = when {
+    protected open fun getThemeId(dark: Boolean = AppSettings.isDarkTheme) = when {
         dark -> R.style.Theme_Elvatro_Dark
         else -> R.style.Theme_Elvatro
     }

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.android.synthetic.main.activity_main_navigation.*
 import tv.elvatro.R
-import tv.elvatro.extensions.getFragment
+import tv.elvatro.extensions.fragment
 
 abstract class BaseNavigationActivity : BasePremiumActivity(), BottomNavigationView.OnNavigationItemSelectedListener {
 
@@ -39,7 +39,7 @@ abstract class BaseNavigationActivity : BasePremiumActivity(), BottomNavigationV
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Ignore selection if we are already selected in the view
-        val fragmentSelected = getFragment(supportFragmentManager) != null
+        val fragmentSelected = supportFragmentManager.fragment != null
         return when {
             // With no fragment attached yet, even the current item is selected, so the first
             // applySelectedItem still loads its fragment.

@@ -40,7 +40,7 @@ abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
         // The click still falls through to super, so base handling runs after the premium call
         // too.
         if (drawerItem.a() == R.id.itemPremium.toLong()) {
-            premiumer.a(this)
+            premiumer.purchase(this)
         }
 
         return super.onItemClick(view, position, drawerItem)
@@ -52,7 +52,7 @@ abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
         data: Intent?
     ) {
         // A true result ends handling here. Otherwise the superclass gets the result.
-        if (premiumer.a(requestCode, resultCode, data)) {
+        if (premiumer.handleActivityResult(requestCode, resultCode, data)) {
             return
         }
 
@@ -69,7 +69,7 @@ abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        premiumer.a()
+        premiumer.destroy()
     }
 
     /**
@@ -85,12 +85,12 @@ abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
 
     override fun onStart() {
         super.onStart()
-        premiumer.b()
+        premiumer.bind()
     }
 
     override fun onStop() {
         super.onStop()
-        premiumer.c()
+        premiumer.unbind()
     }
 
     protected open fun showPremiumItem() {
