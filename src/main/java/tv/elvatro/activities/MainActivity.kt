@@ -11,11 +11,11 @@ import tv.elvatro.premium.SnackAdHelper
 
 class MainActivity : BaseStoreMainActivity() {
 
-    override fun onMenuItemSelected(item: MenuItem): Boolean {
-        val isConsumed = super.onMenuItemSelected(item)
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val isConsumed = super.onNavigationItemSelected(item)
         // Only when the base class handled the item and a fragment is present.
         if (isConsumed && supportFragmentManager.fragment != null) {
-            InterstitialAds.showInterstitial(useRequests = true)
+            InterstitialAds.showInterstitial(true)
         }
         return isConsumed
     }
@@ -23,7 +23,7 @@ class MainActivity : BaseStoreMainActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 999 is consumed here and not passed to super; other codes go to the base class.
         if (requestCode == 999) {
-            InterstitialAds.showInterstitial(useRequests = false)
+            InterstitialAds.showInterstitial(false)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

@@ -1,16 +1,16 @@
 package tv.elvatro.drawer;
 
-import com.mikepenz.materialdrawer.i.h_2;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 import tv.elvatro.util.FontUtils;
 
-public class MainDrawer extends h_2 {
+public class MainDrawer extends PrimaryDrawerItem {
 
     /**
-     * Every instance passes FontUtils' default typeface to the inherited b.
+     * Every instance passes FontUtils' default typeface to the inherited withTypeface.
      */
     public MainDrawer() {
-        b(FontUtils.INSTANCE.defaultTypeface());
+        withTypeface(FontUtils.INSTANCE.defaultTypeface());
     }
 
 }

@@ -4,15 +4,15 @@ import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
-import com.mikepenz.materialdrawer.i.c_2
-import com.mikepenz.materialdrawer.i.e_2
+import com.mikepenz.materialdrawer.model.BaseDescribeableDrawerItem
+import com.mikepenz.materialdrawer.model.BaseViewHolder
 import st.lowlevel.framework.extensions.show
 import tv.elvatro.R
 import tv.elvatro.data.ParentalControl
 import tv.elvatro.dialogs.ParentalControlDialog
 import tv.elvatro.util.FontUtils
 
-class ParentalControlItem : c_2<ParentalControlItem, ParentalControlItem.ViewHolder>() {
+class ParentalControlItem : BaseDescribeableDrawerItem<ParentalControlItem, ParentalControlItem.ViewHolder>() {
 
     /**
      * Starts checked when a PIN is already set. The value is read once, at construction.
@@ -26,11 +26,11 @@ class ParentalControlItem : c_2<ParentalControlItem, ParentalControlItem.ViewHol
 
 
     init {
-        a(FontAwesome.Icon.faw_lock)
-        b(R.id.itemParental)
-        a(R.string.parental_control)
-        d(false)
-        b(FontUtils.defaultTypeface())
+        withIcon(FontAwesome.Icon.faw_lock)
+        withIdentifier(R.id.itemParental.toLong())
+        withName(R.string.parental_control)
+        withSelectable(false)
+        withTypeface(FontUtils.defaultTypeface())
     }
 
 
@@ -54,10 +54,10 @@ class ParentalControlItem : c_2<ParentalControlItem, ParentalControlItem.ViewHol
     /**
      * Bind view holder
      */
-    override fun a(holder: ViewHolder, payloads: List<Any>) {
-        super.a(holder, payloads)
+    override fun bindView(holder: ViewHolder, payloads: MutableList<Any>) {
+        super.bindView(holder, payloads)
         boundHolder = holder
-        a(holder)
+        bindViewHelper(holder)
         holder.switch.apply {
             isChecked = checked
             // The switch is display-only, so it cannot toggle on its own and drift out of step
@@ -65,31 +65,33 @@ class ParentalControlItem : c_2<ParentalControlItem, ParentalControlItem.ViewHol
             isClickable = false
             isFocusable = false
         }
-        a(this, holder.itemView)
+        onPostBindView(this, holder.itemView)
     }
 
     /**
      * Get view holder
      */
-    override fun a(v: View) = ViewHolder(v)
+    override fun getViewHolder(v: View) = ViewHolder(v)
 
     /**
      * Unbind view holder
      */
-    override fun b(holder: ViewHolder) {
-        super.b(holder)
+    override fun unbindView(holder: ViewHolder) {
+        super.unbindView(holder)
         boundHolder = null
     }
 
     /**
      * Get item type
      */
-    override fun getType() = R.id.material_drawer_item_primary_switch
+    override val type: Int
+        get() = R.id.material_drawer_item_primary_switch
 
     /**
      * Get layout resource
      */
-    override fun d() = R.layout.material_drawer_item_switch
+    override val layoutRes: Int
+        get() = R.layout.material_drawer_item_switch
 
     /**
      * Show dialog
@@ -99,7 +101,7 @@ class ParentalControlItem : c_2<ParentalControlItem, ParentalControlItem.ViewHol
         ParentalControlDialog().show(activity)
     }
 
-    class ViewHolder(view: View) : e_2(view) {
+    class ViewHolder(view: View) : BaseViewHolder(view) {
         val switch: SwitchCompat = view.findViewById(R.id.material_drawer_switch)
     }
 }

@@ -4,16 +4,18 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import com.mikepenz.materialdrawer.i.i.c_2
+import com.mikepenz.materialdrawer.Drawer
+import com.mikepenz.materialdrawer.DrawerBuilder
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import st.lowlevel.framework.extensions.popBackStack
 import tv.elvatro.activities.bases.BasePlayUpdateActivity
 import tv.elvatro.launch.ActivityLauncher
 import tv.elvatro.launch.CustomTabLauncher
 import tv.elvatro.drawer2.DrawerHeaderFactory
 
-abstract class BaseDrawerActivity : BasePlayUpdateActivity(), com.mikepenz.materialdrawer.b.b_2 {
+abstract class BaseDrawerActivity : BasePlayUpdateActivity(), Drawer.OnDrawerItemClickListener {
 
-    private var drawer: com.mikepenz.materialdrawer.b? = null
+    private var drawer: Drawer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,13 +27,13 @@ abstract class BaseDrawerActivity : BasePlayUpdateActivity(), com.mikepenz.mater
     override fun onBackPressed() {
         // Default back handling is skipped only when unbindPlayerService() returns true; with no
         // drawer it returns false and back behaves normally.
-        if (unbindPlayerService()) drawer?.a()
+        if (unbindPlayerService()) drawer?.closeDrawer()
         else super.onBackPressed()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        drawer?.a(outState)
+        drawer?.saveInstanceState(outState)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -43,7 +45,7 @@ abstract class BaseDrawerActivity : BasePlayUpdateActivity(), com.mikepenz.mater
         return super.onOptionsItemSelected(item)
     }
 
-    override fun a(view: View?, i: Int, drawerItem: c_2<*>): Boolean {
+    override fun onItemClick(view: View?, i: Int, drawerItem: IDrawerItem<*>): Boolean {
         when (drawerItem) {
             is CustomTabLauncher -> drawerItem.open(this)
             is ActivityLauncher -> drawerItem.launch(this)
@@ -53,66 +55,66 @@ abstract class BaseDrawerActivity : BasePlayUpdateActivity(), com.mikepenz.mater
     }
 
     /**
-     * Subclasses add items in setupDrawer, which runs on the builder before builder.a() produces
+     * Subclasses add items in setupDrawer, which runs on the builder before builder.build() produces
      * the drawer.
      */
-    protected open fun createDrawer(savedInstanceState: Bundle?): com.mikepenz.materialdrawer.b {
+    protected open fun createDrawer(savedInstanceState: Bundle?): Drawer {
         val builder = buildDrawerBuilder(savedInstanceState)
         setupDrawer(builder)
-        return builder.a()
+        return builder.build()
     }
 
-    protected open fun buildDrawerBuilder(savedInstanceState: Bundle?): com.mikepenz.materialdrawer.c_2 {
+    protected open fun buildDrawerBuilder(savedInstanceState: Bundle?): DrawerBuilder {
         val accountHeader = DrawerHeaderFactory.createHeader(this)
-        val builder = com.mikepenz.materialdrawer.c_2()
-        builder.a(this as Activity)
-        builder.b(accountHeader)
-        builder.a(this as com.mikepenz.materialdrawer.b.b_2)
-        builder.a(savedInstanceState)
+        val builder = DrawerBuilder()
+        builder.withActivity(this as Activity)
+        builder.withHeader(accountHeader)
+        builder.withOnDrawerItemClickListener(this as Drawer.OnDrawerItemClickListener)
+        builder.withSavedInstance(savedInstanceState)
         // The toolbar is optional and is passed to the builder only when getToolbar() returns one.
-        getToolbar()?.apply { builder.a(this) }
+        toolbar?.apply { builder.withToolbar(this) }
         return builder
     }
 
-    protected open fun setupDrawer(builder: com.mikepenz.materialdrawer.c_2) {
+    protected open fun setupDrawer(builder: DrawerBuilder) {
 
     }
 
-    fun addDrawerItem(item: c_2<*>, position: Int = -1) {
+    fun addDrawerItem(item: IDrawerItem<*>, position: Int = -1) {
         when {
             // Any negative position, including the default -1, uses the overload without a
             // position.
-            position >= 0 -> drawer?.a(item, position)
-            else -> drawer?.a(item)
+            position >= 0 -> drawer?.addItemAtPosition(item, position)
+            else -> drawer?.addItem(item)
         }
     }
 
-    fun addDrawerItemAfter(item: c_2<*>, identifier: Number) {
-        val items = drawer?.c() ?: return
+    fun addDrawerItemAfter(item: IDrawerItem<*>, identifier: Number) {
+        val items = drawer?.drawerItems ?: return
         // With 5 items and the identifier at index 2, the item goes to 3, right after it. A
         // missing identifier (-1) gives 0, the start.
         val position = items.size.coerceAtMost(indexOfDrawerItem(identifier)) + 1
         addDrawerItem(item, position)
     }
 
-    fun appendDrawerItem(item: c_2<*>) {
-        drawer?.c(item)
+    fun appendDrawerItem(item: IDrawerItem<*>) {
+        drawer?.updateItem(item)
     }
 
     fun removeDrawerItem(identifier: Number) {
-        drawer?.c(identifier.toLong())
+        drawer?.removeItem(identifier.toLong())
     }
 
     fun indexOfDrawerItem(identifier: Number): Int {
         // Returns -1 when the drawer has not been created yet.
-        return drawer?.b(identifier.toLong()) ?: -1
+        return drawer?.getPosition(identifier.toLong()) ?: -1
     }
 
     fun hasDrawerItem(identifier: Number): Boolean {
-        return drawer?.a(identifier.toLong()) != null
+        return drawer?.getDrawerItem(identifier.toLong()) != null
     }
 
     fun unbindPlayerService(): Boolean {
-        return drawer?.e() ?: false
+        return drawer?.isDrawerOpen ?: false
     }
 }

@@ -2,7 +2,8 @@ package tv.elvatro.activities.main
 
 import android.view.View
 import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic
-import com.mikepenz.materialdrawer.i.i.c_2
+import com.mikepenz.materialdrawer.DrawerBuilder
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import io.bravovia.Bravovia
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -11,7 +12,7 @@ import tv.elvatro.activities.HelpActivity
 import tv.elvatro.activities.PreferencesActivity
 import tv.elvatro.data.ParentalControl
 import tv.elvatro.launch.ActivityLauncher
-import tv.elvatro.drawer.ParentalDrawerItem
+import tv.elvatro.launch.ParentalControlItem
 import tv.elvatro.drawer.MainDrawer
 import tv.elvatro.extensions.launchTab
 
@@ -20,7 +21,7 @@ abstract class BaseDrawerItemsActivity : BaseDrawerActivity() {
     /**
      * Lazy, so setupDrawer and the PIN event handler share one instance.
      */
-    private val parentalItem by lazy { ParentalDrawerItem() }
+    private val parentalItem by lazy { ParentalControlItem() }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ParentalControl.PinState) {
@@ -30,51 +31,51 @@ abstract class BaseDrawerItemsActivity : BaseDrawerActivity() {
         appendDrawerItem(parentalItem)
     }
 
-    override fun setupDrawer(builder: com.mikepenz.materialdrawer.c_2) {
+    override fun setupDrawer(builder: DrawerBuilder) {
         super.setupDrawer(builder)
 
-        builder.a(parentalItem)
+        builder.addDrawerItems(parentalItem)
 
-        builder.a(ActivityLauncher().apply {
+        builder.addDrawerItems(ActivityLauncher().apply {
             setTarget(this@BaseDrawerItemsActivity, PreferencesActivity::class)
-            a(MaterialDesignIconic.Icon.gmi_settings)
-            b(R.id.itemPreferences)
-            a(R.string.preferences)
-            d(false)
+            withIcon(MaterialDesignIconic.Icon.gmi_settings)
+            withIdentifier(R.id.itemPreferences.toLong())
+            withName(R.string.preferences)
+            withSelectable(false)
         })
 
-        builder.a(ActivityLauncher().apply {
+        builder.addDrawerItems(ActivityLauncher().apply {
             setTarget(this@BaseDrawerItemsActivity, HelpActivity::class)
-            a(MaterialDesignIconic.Icon.gmi_help)
-            b(R.id.itemHelp)
-            a(R.string.help)
-            d(false)
+            withIcon(MaterialDesignIconic.Icon.gmi_help)
+            withIdentifier(R.id.itemHelp.toLong())
+            withName(R.string.help)
+            withSelectable(false)
         })
 
-        builder.a(MainDrawer().apply {
-            a(MaterialDesignIconic.Icon.gmi_email)
-            b(R.id.itemSubscribe)
-            a(R.string.subscribe)
-            d(false)
+        builder.addDrawerItems(MainDrawer().apply {
+            withIcon(MaterialDesignIconic.Icon.gmi_email)
+            withIdentifier(R.id.itemSubscribe.toLong())
+            withName(R.string.subscribe)
+            withSelectable(false)
         })
 
-        builder.d(R.layout.widget_social)
-        builder.e(-1)
+        builder.withStickyFooter(R.layout.widget_social)
+        builder.withSelectedItemByPosition(-1)
     }
 
-    override fun a(view: View?, i: Int, drawerItem: c_2<*>): Boolean {
+    override fun onItemClick(view: View?, i: Int, drawerItem: IDrawerItem<*>): Boolean {
         when (drawerItem) {
-            is ParentalDrawerItem -> drawerItem.showDialog(this)
+            is ParentalControlItem -> drawerItem.showDialog(this)
         }
 
         // This value is compared as a Long, so the resource ids are converted before matching.
-        when (drawerItem.a()) {
+        when (drawerItem.identifier) {
             R.id.itemBravovia.toLong() -> Bravovia.startAdaptersActivity(this)
             R.id.itemSubscribe.toLong() -> launchTab(this, R.string.newsletter_url)
         }
 
         // Always delegates, so launcher items are still opened after the parental dialog or
         // id-specific actions.
-        return super.a(view, i, drawerItem)
+        return super.onItemClick(view, i, drawerItem)
     }
 }

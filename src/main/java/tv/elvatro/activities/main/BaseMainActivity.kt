@@ -15,7 +15,7 @@ import tv.elvatro.fragments.changes.ListsFragment
 import tv.elvatro.fragments.embed.WebBrowserFragment
 import tv.elvatro.sharing.ListImporter
 import tv.elvatro.importer2.ImportPresenter
-import tv.elvatro.loaders.ListFileObserver
+import tv.elvatro.actions2.ListFileObserver
 import tv.elvatro.workers.MediaScannerWorker
 
 abstract class BaseMainActivity : BaseNavigationActivity() {
@@ -117,9 +117,9 @@ abstract class BaseMainActivity : BaseNavigationActivity() {
         MediaScannerWorker.scanMedia()
     }
 
-    private fun startListObserver() = listObserver.start()
+    private fun startListObserver() = listObserver.startWatching()
 
-    private fun stopListObserver() = listObserver.stop()
+    private fun stopListObserver() = listObserver.stopWatching()
 
     companion object {
         private const val ACTION_VIDEOS = "tv.elvatro.action.VIDEOS"

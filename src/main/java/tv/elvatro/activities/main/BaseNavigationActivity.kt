@@ -61,7 +61,7 @@ abstract class BaseNavigationActivity : BasePremiumActivity(), BottomNavigationV
         return false
     }
 
-    private fun applySelectedItem() {
+    protected open fun applySelectedItem() {
         // Setting selectedItemId fires onNavigationItemSelected, which loads the fragment.
         // initialized is set afterwards, so later setter calls go straight to the view.
         bottomNavigation?.selectedItemId = selectedItemId

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic
-import com.mikepenz.materialdrawer.i.i.c_2
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.elvatro.R
@@ -20,10 +20,10 @@ import tv.elvatro.drawer.MainDrawer
 abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
 
     private val premiumItem = MainDrawer()
-        .a(MaterialDesignIconic.Icon.gmi_block)
-        .b(R.id.itemPremium.toLong())
-        .a(R.string.purchase_premium)
-        .d(false)
+        .withIcon(MaterialDesignIconic.Icon.gmi_block)
+        .withIdentifier(R.id.itemPremium.toLong())
+        .withName(R.string.purchase_premium)
+        .withSelectable(false)
 
     /**
      * Created on first use. This is the first of onCreate, onStart or a click that reaches it.
@@ -35,11 +35,11 @@ abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
     override fun onItemClick(
         view: View?,
         position: Int,
-        drawerItem: c_2<*>
+        drawerItem: IDrawerItem<*>
     ): Boolean {
         // The click still falls through to super, so base handling runs after the premium call
         // too.
-        if (drawerItem.a() == R.id.itemPremium.toLong()) {
+        if (drawerItem.identifier == R.id.itemPremium.toLong()) {
             premiumer.purchase(this)
         }
 

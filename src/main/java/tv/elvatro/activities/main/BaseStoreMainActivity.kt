@@ -3,7 +3,7 @@ package tv.elvatro.activities.main
 import android.os.Bundle
 import android.view.View
 import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic
-import com.mikepenz.materialdrawer.i.i.c_2
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import tv.elvatro.R
 import tv.elvatro.dialogs.RateDialog
 import tv.elvatro.drawer.MainDrawer
@@ -14,19 +14,19 @@ import tv.elvatro.drawer.MainDrawer
 abstract class BaseStoreMainActivity : BaseMainActivity() {
 
     private val rateItem = MainDrawer()
-        .a(MaterialDesignIconic.Icon.gmi_star)
-        .b(R.id.itemRate.toLong())
-        .a(R.string.rate)
-        .d(false)
+        .withIcon(MaterialDesignIconic.Icon.gmi_star)
+        .withIdentifier(R.id.itemRate.toLong())
+        .withName(R.string.rate)
+        .withSelectable(false)
 
     override fun onItemClick(
         view: View?,
         position: Int,
-        drawerItem: c_2<*>
+        drawerItem: IDrawerItem<*>
     ): Boolean {
         // The click still falls through to super after the dialog is started.
-        if (drawerItem.a() == R.id.itemRate.toLong()) {
-            RateDialog.start(this)
+        if (drawerItem.identifier == R.id.itemRate.toLong()) {
+            RateDialog.show(this)
         }
 
         return super.onItemClick(view, position, drawerItem)
@@ -41,6 +41,6 @@ abstract class BaseStoreMainActivity : BaseMainActivity() {
     override fun applySelectedItem() {
         super.applySelectedItem()
         // Runs on every applySelectedItem, separately from clicks on the rate item.
-        RateDialog.start(this, 6)
+        RateDialog.showIfDue(this, 6)
     }
 }
