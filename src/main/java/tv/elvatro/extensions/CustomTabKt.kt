@@ -21,14 +21,14 @@ fun Context.launchTab(uri: Uri): Boolean {
     try {
         val background = resolveColor(R.attr.colorPrimary)
         // The colour resolved from colorPrimary is passed to the builder.
-        val builder = androidx.browser.customtabs.e_2.a().apply {
-            a(true)
-            a(background)
+        val builder = androidx.browser.customtabs.CustomTabsIntent.Builder().apply {
+            setShowTitle(true)
+            setToolbarColor(background)
         }
 
         // Launch
-        val customTabs = builder.a()
-        customTabs.a(this, uri)
+        val customTabs = builder.build()
+        customTabs.launchUrl(this, uri)
         return true
     } catch (exception: Exception) {
         return false

@@ -1,13 +1,14 @@
 package tv.elvatro.extensions
 
+import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.IItem
 
-fun <Item : IItem<*>> com.mikepenz.fastadapter.u.b<Item>.getItem(position: Int): Item? {
+fun <Item : IItem<*>> IAdapter<Item>.getItem(position: Int): Item? {
     // Negative positions give null.
-    return position.takeIf { it >= 0 }?.let { b(it) }
+    return position.takeIf { it >= 0 }?.let { getAdapterItem(it) }
 }
 
-fun com.mikepenz.fastadapter.u.b<*>.getPosition(identifier: Number): Int? {
+fun IAdapter<*>.getPosition(identifier: Number): Int? {
     // A negative position maps to null.
-    return a(identifier.toLong()).takeIf { position -> position >= 0 }
+    return getAdapterPosition(identifier.toLong()).takeIf { position -> position >= 0 }
 }

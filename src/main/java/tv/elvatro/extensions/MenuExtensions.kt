@@ -1,7 +1,7 @@
 package tv.elvatro.extensions
 
 import android.view.Menu
-import tv.elvatro.util.MethodInvoker
+import tv.elvatro.util.Reflection.MethodInvoker
 
 fun Menu.setOptionalIconsVisible(visible: Boolean): Boolean {
     // Returns false when the reflective call fails for any reason.

@@ -71,7 +71,7 @@ abstract class BaseDrawerItemsActivity : BaseDrawerActivity() {
         // This value is compared as a Long, so the resource ids are converted before matching.
         when (drawerItem.identifier) {
             R.id.itemBravovia.toLong() -> Bravovia.startAdaptersActivity(this)
-            R.id.itemSubscribe.toLong() -> launchTab(this, R.string.newsletter_url)
+            R.id.itemSubscribe.toLong() -> launchTab(R.string.newsletter_url)
         }
 
         // Always delegates, so launcher items are still opened after the parental dialog or
