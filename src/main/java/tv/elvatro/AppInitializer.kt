@@ -36,7 +36,7 @@ abstract class AppInitializer {
      */
     protected open fun initCore(app: WiseApplication) {
         Analytics.init(app)
-        AppFolders.ensureLists()
+        AppFolders.lists
         FirebaseConsent.applyConsent()
         ApplicationHolder.init(app)
         // Remote config, consent restore and Bravovia run only in the main process. Other

@@ -20,7 +20,7 @@ object ParentalControl {
 
     fun enable(pin: String) {
         SharedPrefs.transact {
-            putString("parentalPin", pin)
+            it.putString("parentalPin", pin)
         }
         // The event is posted only after the preference write.
         Events.post(PinState.ENABLED)
@@ -28,7 +28,7 @@ object ParentalControl {
 
     fun disable() {
         SharedPrefs.transact {
-            remove("parentalPin")
+            it.remove("parentalPin")
         }
         Events.post(PinState.DISABLED)
     }
@@ -36,12 +36,12 @@ object ParentalControl {
     /** Returns true if the station should be visible (parental flag is off OR no pin is set) */
     fun isStationAccessible(station: Station): Boolean {
         // With no PIN set, every station is accessible whatever its parental flag.
-        return !station.isParental || !isPinSet()
+        return !station.parental || !isPinSet()
     }
 
     /** Returns true if the list should be visible (parental flag is off OR no pin is set) */
     fun isListAccessible(list: BaseWiselist): Boolean {
-        return !list.isParental || !isPinSet()
+        return !list.parental || !isPinSet()
     }
 
     enum class PinState {

@@ -6,7 +6,7 @@ import okio.BufferedSource
 import okio.Okio
 import tv.elvatro.playlist.file.resolveAvailableChild
 
-fun File.findAvailable(name: String) = resolveAvailableChild(name)
+fun File.findAvailable(name: String) = resolveAvailableChild(this, name)
 fun File.toBufferedSink(): BufferedSink = Okio.buffer(Okio.sink(this))
 fun File.toBufferedSource(): BufferedSource = Okio.buffer(Okio.source(this))
 

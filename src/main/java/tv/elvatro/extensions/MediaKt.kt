@@ -1,6 +1,6 @@
 package tv.elvatro.extensions
 
-import tv.elvatro.media.check.isPlayableUrl
+import tv.elvatro.media.check.UriCheck.isPlayableUrl
 import tv.elvatro.models.bases.BaseMedia
 import tv.elvatro.resolver.SourceResolver
 import tv.elvatro.util.YoutubeUtils

@@ -3,7 +3,7 @@ package tv.elvatro.extensions
 import app.web.InterceptedRequest
 import okhttp3.Request
 
-fun InterceptedRequest.toOkHttpRequest() = Request.Builder().also {
+fun InterceptedRequest.toRequest() = Request.Builder().also {
     headers.forEach { (key, value) ->
         it.header(key, value)
     }

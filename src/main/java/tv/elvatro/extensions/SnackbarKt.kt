@@ -13,7 +13,7 @@ fun View.showSnackbar(
 ): CustomSnackbar {
     // Action and subtitle are set before show().
     return CustomSnackbar.make(this, text, duration).apply {
-        setAction(action, listener)
+        setAction(action, View.OnClickListener(listener))
         setSubtitle(subtext)
         show()
     }

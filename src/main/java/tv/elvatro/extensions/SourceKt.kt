@@ -1,17 +1,17 @@
 package tv.elvatro.extensions
 
-fun k.e_2.readNonEmptyLine(): String? {
+fun okio.BufferedSource.readNonEmptyLine(): String? {
     var line: String?
     do {
         // Blank and whitespace-only lines are skipped, and the line is returned trimmed.
-        line = d()?.trim()
+        line = readUtf8Line()?.trim()
     } while (line != null && line.isEmpty())
     return line
 }
 
-fun k.e_2.readUtf8Lines(action: (String) -> Unit) {
+fun okio.BufferedSource.readUtf8Lines(action: (String) -> Unit) {
     while (true) {
-        // Lines go to action untrimmed, empty ones included, until d() returns null.
-        action(d() ?: return)
+        // Lines go to action untrimmed, empty ones included, until readUtf8Line() returns null.
+        action(readUtf8Line() ?: return)
     }
 }

@@ -1,6 +1,6 @@
 package tv.elvatro.extensions
 
-import host.base.BaseHost
+import app.base.BaseHost
 import tv.elvatro.models.Station
 
 /**
@@ -9,5 +9,5 @@ import tv.elvatro.models.Station
 fun BaseHost.load(station: Station): Boolean {
     val url = station.url
     val referer = station.referer
-    return isAllowed(url, referer)
+    return load(url, referer)
 }

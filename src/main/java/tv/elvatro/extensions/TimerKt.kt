@@ -7,7 +7,6 @@ import tv.elvatro.pipe.RepeatingTask
  */
 fun newTimer(action: () -> Long): RepeatingTask {
     return object : RepeatingTask() {
-        override val interval: Long
-            get() = action()
+        override fun getInterval(): Long = action()
     }
 }

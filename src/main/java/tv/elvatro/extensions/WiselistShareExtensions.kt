@@ -3,10 +3,10 @@ package tv.elvatro.extensions
 import android.content.Context
 import st.lowlevel.framework.extensions.startActivity
 import tv.elvatro.models.Wiselist
-import tv.elvatro.util.createShareIntent
-import tv.elvatro.util.createShareTextIntent
+import tv.elvatro.util.ShareIntents.createShareIntent
+import tv.elvatro.util.ShareIntents.createShareTextIntent
 
-private fun Wiselist.buildFileShareIntent(context: Context) = file?.let { createShareIntent(context, it, "application/*") }
+private fun Wiselist.buildFileShareIntent(context: Context) = getFile()?.let { createShareIntent(context, it, "application/*") }
 private fun Wiselist.buildUrlShareIntent(context: Context) = url?.takeIf { it.isNotEmpty() }?.let {
     createShareTextIntent(context, it)
 }
@@ -15,12 +15,12 @@ private fun Wiselist.buildUrlShareIntent(context: Context) = url?.takeIf { it.is
  * False when the wiselist has no file.
  */
 fun Wiselist.share(context: Context) = buildFileShareIntent(context)?.let {
-    startActivity(it, context)
+    it.startActivity(context)
 } ?: false
 
 /**
  * False when the URL is null or empty.
  */
 fun Wiselist.shareUrl(context: Context) = buildUrlShareIntent(context)?.let {
-    startActivity(it, context)
+    it.startActivity(context)
 } ?: false

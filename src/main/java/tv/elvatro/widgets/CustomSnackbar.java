@@ -66,7 +66,7 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
                     }
                 });
         snackbar.setMessage(text);
-        snackbar.d(duration);
+        snackbar.setDuration(duration);
         return snackbar;
     }
 
@@ -89,13 +89,13 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
     public CustomSnackbar setMessage(@NonNull CharSequence message) {
         // The setters assume layout_snackbar holds these ids as TextViews. A missing id throws
         // NullPointerException, and another view type throws ClassCastException.
-        View view = g().findViewById(R.id.snackbar_text);
+        View view = getView().findViewById(R.id.snackbar_text);
         ((TextView) view).setText(message);
         return this;
     }
 
     public CustomSnackbar setSubtitle(@Nullable CharSequence text) {
-        View view = g().findViewById(R.id.snackbar_subtitle);
+        View view = getView().findViewById(R.id.snackbar_subtitle);
         TextView subtitle = ((TextView) view);
 
         // Null or empty text hides the subtitle with GONE, so it takes no space instead of leaving
@@ -112,13 +112,13 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
     }
 
     public CustomSnackbar setAction(@StringRes int resId, final View.OnClickListener listener) {
-        setAction(c().getText(resId), listener);
+        setAction(getContext().getText(resId), listener);
         return this;
     }
 
 
     public CustomSnackbar setAction(CharSequence text, final View.OnClickListener listener) {
-        TextView actionView = (TextView) g().findViewById(R.id.snackbar_action);
+        TextView actionView = (TextView) getView().findViewById(R.id.snackbar_action);
         // The action needs both a text and a listener. If either is missing, the action is hidden
         // and any earlier listener is cleared, so a reused bar never keeps a stale click handler.
         if (TextUtils.isEmpty(text) || listener == null) {
@@ -128,12 +128,12 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
         else {
             actionView.setVisibility(View.VISIBLE);
             actionView.setText(text);
-            // b() is called only after the listener returns. If the listener throws, b() is not
+            // dismiss() is called only after the listener returns. If the listener throws, it is not
             // reached.
             actionView.setOnClickListener(view -> {
                 listener.onClick(view);
                 // Now dismiss the Snackbar
-                b();
+                dismiss();
             });
         }
         return this;
