@@ -1,6 +1,7 @@
 package tv.elvatro
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Build
 import android.webkit.WebView
 import androidx.multidex.MultiDexApplication
@@ -51,6 +52,10 @@ abstract class WiseApplication : MultiDexApplication() {
         @JvmStatic
         lateinit var instance: WiseApplication
             private set
+
+        @JvmStatic
+        val context: Context
+            get() = instance
 
     }
 

@@ -16,7 +16,7 @@ class CustomTabLauncher : MainDrawer() {
     fun open(context: Context) {
         // Uses the builder's default options. No toolbar colour or animations are set.
         val details = CustomTabsIntent.Builder().build()
-        details.launchUrl(context, uri)
+        uri?.let { details.launchUrl(context, it) }
     }
 
 }

@@ -15,7 +15,7 @@ object PlayerPrefs {
         get() {
             // An unset preference counts as "off". Only real language codes are normalized.
             val language = SharedPrefs.getString(R.string.prefAudioLanguage, null) ?: "off"
-            return if (language != "off") LanguageUtils.normalize(language) else language
+            return if (language != "off") LanguageUtils.toIso3Language(language) else language
         }
 
     @JvmStatic

@@ -13,7 +13,7 @@ import tv.elvatro.extensions.isMainProcess
 object AdsConsentManager {
 
     private val interstitialAdUnitId
-        get() = WiseApplication.applicationContext.getString(R.string.ad_interstitial)
+        get() = WiseApplication.context.getString(R.string.ad_interstitial)
 
     private fun buildSdkConfiguration(): SdkConfiguration {
         return SdkConfiguration.Builder(interstitialAdUnitId).build()

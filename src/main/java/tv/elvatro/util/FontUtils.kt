@@ -24,6 +24,6 @@ object FontUtils {
     @JvmStatic
     fun loadFontResource(id: Int): Typeface? {
         // Uses the application context, so it works without an Activity.
-        return ResourcesCompat.getFont(WiseApplication.applicationContext, id)
+        return ResourcesCompat.getFont(WiseApplication.context, id)
     }
 }

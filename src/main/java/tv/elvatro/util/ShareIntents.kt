@@ -19,7 +19,7 @@ object ShareIntents {
         val intent = Intent(Intent.ACTION_SEND).apply {
             this.type = type
             // The file goes out as a FileProvider content URI, not a file path.
-            putExtra(Intent.EXTRA_STREAM, FileProvider.getUri(context, file))
+            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriFor(context, file))
         }
 
         // The chooser makes the user pick the receiving app each time.

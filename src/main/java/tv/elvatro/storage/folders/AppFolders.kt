@@ -5,7 +5,7 @@ import tv.elvatro.storage.files.Folder
 /**
  * Singleton providing access to app-specific folders.
  */
-object AppFolders : Folder(AppStorageDirectory.directory) {
+object AppFolders : Folder(AppStorageDirectory.getDirectory()) {
 
     /**
      * The folder where list files are stored.
