@@ -3,12 +3,14 @@ package tv.elvatro.extensions
 import java.io.File
 import okio.BufferedSink
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 import tv.elvatro.playlist.file.resolveAvailableChild
 
 fun File.findAvailable(name: String) = resolveAvailableChild(this, name)
-fun File.toBufferedSink(): BufferedSink = Okio.buffer(Okio.sink(this))
-fun File.toBufferedSource(): BufferedSource = Okio.buffer(Okio.source(this))
+fun File.toBufferedSink(): BufferedSink = sink().buffer()
+fun File.toBufferedSource(): BufferedSource = source().buffer()
 
 /**
  * Null when listFiles fails or the folder holds a ".nomedia" file.

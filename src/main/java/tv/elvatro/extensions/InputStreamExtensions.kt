@@ -2,7 +2,8 @@ package tv.elvatro.extensions
 
 import java.io.InputStream
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
+import okio.source
 import org.apache.commons.io.input.BOMInputStream
 
 /**
@@ -13,4 +14,4 @@ fun InputStream.toBomInputStream() = BOMInputStream(this)
 /**
  * Closing the source closes this stream.
  */
-fun InputStream.toBufferedSource(): BufferedSource = Okio.buffer(Okio.source(this))
+fun InputStream.toBufferedSource(): BufferedSource = source().buffer()

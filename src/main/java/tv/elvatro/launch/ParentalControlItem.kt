@@ -17,7 +17,7 @@ class ParentalControlItem : BaseDescribeableDrawerItem<ParentalControlItem, Pare
     /**
      * Starts checked when a PIN is already set. The value is read once, at construction.
      */
-    private var checked = ParentalControl.isPinSet
+    private var checked = ParentalControl.isPinSet()
     /**
      * Held only while bound, so setChecked can update the visible switch. It is cleared on unbind
      * so no stale view is touched.

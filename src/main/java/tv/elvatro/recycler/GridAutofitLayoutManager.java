@@ -48,29 +48,29 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void e(RecyclerView.u recycler, RecyclerView.y state) {
-        // Span count is updated before super.e, so this pass already uses it.
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Span count is updated before super.onLayoutChildren, so this pass already uses it.
         if (needsRecalc && columnWidth > 0) {
             int spanCount = computeSpanCount();
-            l(spanCount);
+            setSpanCount(spanCount);
             needsRecalc = false;
         }
-        super.e(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     /**
      * Compute how many spans fit in the current size, at least one.
      */
     private int computeSpanCount() {
-        int orientation = K();
+        int orientation = getOrientation();
 
         int availableSize = (orientation == RecyclerView.VERTICAL)
-                ? (r() - p())
-                : (h() - q());
+                ? (getWidth() - getPaddingRight())
+                : (getHeight() - getPaddingTop());
 
         int spacing = (orientation == RecyclerView.VERTICAL)
-                ? o()
-                : n();
+                ? getPaddingLeft()
+                : getPaddingBottom();
 
         // Integer division: 1000 available, 40 spacing and 300 width give 960 / 300 = 3.
         int spanCount = (availableSize - spacing) / columnWidth;

@@ -21,9 +21,9 @@ public class StaggeredGridAutofitLayoutManager extends StaggeredGridLayoutManage
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
-        // Must stay paired with the removal in the two-argument b, or the listener stays
+    public void onAttachedToWindow(RecyclerView recyclerView) {
+        super.onAttachedToWindow(recyclerView);
+        // Must stay paired with the removal in onDetachedFromWindow, or the listener stays
         // registered.
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
@@ -31,29 +31,29 @@ public class StaggeredGridAutofitLayoutManager extends StaggeredGridLayoutManage
     @Override
     public void onGlobalLayout() {
         int spanCount = computeSpanCount();
-        int currentSpanCount = M();
-        // Setting only on change avoids calling k on every global layout pass.
+        int currentSpanCount = getSpanCount();
+        // Setting only on change avoids calling setSpanCount on every global layout pass.
         if (spanCount > 0 && spanCount != currentSpanCount) {
-            k(spanCount);
+            setSpanCount(spanCount);
         }
     }
 
     @Override
-    public void b(RecyclerView view, RecyclerView.u recycler) {
-        super.b(view, recycler);
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 
     private int computeSpanCount() {
-        int orientation = K();
+        int orientation = getOrientation();
 
         int availableSize = (orientation == RecyclerView.VERTICAL)
-                ? (r() - p())
-                : (h() - q());
+                ? (getWidth() - getPaddingRight())
+                : (getHeight() - getPaddingTop());
 
         int spacing = (orientation == RecyclerView.VERTICAL)
-                ? o()
-                : n();
+                ? getPaddingLeft()
+                : getPaddingBottom();
 
         // Truncates: (1000 - 40) / 300 gives 3.
         int spanCount = (availableSize - spacing) / columnWidth;

@@ -63,5 +63,5 @@ object NetworkUtils {
      * Helper method to check if [address] is a valid IP
      */
     @SuppressLint("DefaultLocale")
-    fun isIpAddress(address: String) = Patterns.IP_ADDRESS.matcher(address.toUpperCase()).matches()
+    fun isIpAddress(address: String) = Patterns.IP_ADDRESS.matcher(address.uppercase()).matches()
 }
