@@ -14,6 +14,8 @@ for scope in main test; do
     mkdir -p "$d" && unzip -q -o "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d $out
+      # Kotlin finds a library's top-level functions only through its META-INF/*.kotlin_module.
+      [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $out 2>/dev/null || true; }
     done
   done
 done

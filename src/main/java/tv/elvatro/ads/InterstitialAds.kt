@@ -64,7 +64,7 @@ object InterstitialAds {
     }
 
     private fun getAdUnitId(): String {
-        return WiseApplication.get().getString(R.string.ad_interstitial)
+        return WiseApplication.instance.getString(R.string.ad_interstitial)
     }
 
     private fun loadForCurrentActivity() {

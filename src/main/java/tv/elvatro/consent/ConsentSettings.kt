@@ -18,12 +18,12 @@ object ConsentSettings {
 
     fun showConsentForm(activity: FragmentActivity): Boolean {
         // Shows only the pending items and returns the result of ConsentDialog.show.
-        return ConsentDialog.show(activity, ConsentRegistry.pendingItems, false)
+        return ConsentDialog.show(activity, ConsentRegistry.INSTANCE.pendingItems, false)
     }
 
     fun openConsentSettings(activity: FragmentActivity) {
         // Offers the default items, not the pending subset.
-        ConsentSwitchDialog.show(activity, ConsentRegistry.defaultItems)
+        ConsentSwitchDialog.show(activity, ConsentRegistry.INSTANCE.defaultItems)
     }
 
 }

@@ -37,7 +37,7 @@ class ConsentSubmitWorker(context: Context, workerParams: WorkerParameters) : Wo
             val request = OneTimeWorkRequest.Builder(ConsentSubmitWorker::class.java)
                 .setConstraints(constraints)
                 .build()
-            WorkManager.getInstance(WiseApplication.requireContext())
+            WorkManager.getInstance(WiseApplication.instance)
                 .enqueueUniqueWork(
                     ConsentSubmitWorker::class.java.name,
                     ExistingWorkPolicy.REPLACE,

@@ -55,7 +55,7 @@ object ConsentSync : ContextWrapper(WiseApplication.instance) {
     }
 
     val isConsentAvailable
-        get() = isMainProcess
+        get() = isMainProcess()
 
     // True if a locally stored item is newer than the restored one
     private fun hasNewerConsent(items: List<ConsentInfo>): Boolean {
@@ -70,7 +70,7 @@ object ConsentSync : ContextWrapper(WiseApplication.instance) {
     }
 
     private fun submitPendingConsent() {
-        if (ConsentRepository.all.isNotEmpty()) {
+        if (ConsentRepository.getAll().isNotEmpty()) {
             submitConsent()
         }
     }

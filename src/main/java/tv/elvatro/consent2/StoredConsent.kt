@@ -8,7 +8,7 @@ import st.lowlevel.consent.models.ConsentInfo
  * Gson form of a consent record. The JSON keys come from the SerializedName values, not the
  * property names.
  */
-internal class StoredConsent {
+class StoredConsent {
 
     @SerializedName("granted")
     private var granted: Boolean = false

@@ -28,7 +28,7 @@ class RateDialog : DialogFragment() {
 
     companion object {
         fun show(activity: FragmentActivity) {
-            show(RateDialog(), activity)
+            RateDialog().show(activity)
         }
 
         /**
@@ -93,7 +93,7 @@ class RateDialog : DialogFragment() {
         // Falls back to the web listing when the store app cannot be opened.
         if (!IntentUtils.openInPlayStore(context, name)) {
             val uri = "https://play.google.com/store/apps/details?id=$name"
-            openUrl(context, uri)
+            context.openUrl(uri)
         }
     }
 

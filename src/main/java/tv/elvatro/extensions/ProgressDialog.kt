@@ -5,6 +5,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 import tv.elvatro.common.R
 
 /**
@@ -18,7 +19,7 @@ fun MaterialDialog.progress(
     customView(R.layout.dialog_progress_indeterminate)
 
     // Message
-    j().findViewById<TextView?>(R.id.textMessage)?.text = messageRes?.let(context::getString) ?: message
+    getCustomView().findViewById<TextView?>(R.id.textMessage)?.text = messageRes?.let(context::getString) ?: message
 
     return this
 }
@@ -30,14 +31,14 @@ fun MaterialDialog.progressBar(
     customView(R.layout.dialog_progress)
 
     // Message
-    j().findViewById<TextView?>(R.id.textMessage)?.text = messageRes?.let(context::getString) ?: message
+    getCustomView().findViewById<TextView?>(R.id.textMessage)?.text = messageRes?.let(context::getString) ?: message
 
     return this
 }
 
 @SuppressLint("SetTextI18n")
 fun MaterialDialog.updateProgress(progress: Int, max: Int?) {
-    val progressBar = j().findViewById<ProgressBar>(R.id.progressBar)
+    val progressBar = getCustomView().findViewById<ProgressBar>(R.id.progressBar)
     progressBar?.run {
         // A null max keeps the current one. Max is set before progress because ProgressBar clamps
         // progress to its current max.
@@ -47,9 +48,9 @@ fun MaterialDialog.updateProgress(progress: Int, max: Int?) {
         val percent = if (this.max > 0) this.progress * 100 / this.max else 0
 
         // Percent
-        j().findViewById<TextView>(R.id.textLabel)?.text = "$percent%"
+        getCustomView().findViewById<TextView>(R.id.textLabel)?.text = "$percent%"
 
         // MinMax
-        j().findViewById<TextView>(R.id.textMinMax)?.text = "${this.progress}/${this.max}"
+        getCustomView().findViewById<TextView>(R.id.textMinMax)?.text = "${this.progress}/${this.max}"
     }
 }

@@ -3,7 +3,7 @@ package tv.elvatro.ffmpeg
 import android.content.Context
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import st.lowlevel.framework.extensions.async
+import io.reactivex.android.schedulers.AndroidSchedulers
 import tv.danmaku.ijk.media.player.IMediaOptions
 import tv.danmaku.ijk.media.player.IjkConv
 import tv.danmaku.ijk.media.player.IjkLibLoader
@@ -65,7 +65,7 @@ class FfmpegRunner(libLoader: IjkLibLoader) : IMediaOptions {
         // reaches it as false.
         Single.just(processId)
             .map(instance::await)
-            .async(Schedulers.newThread())
+            .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onWaitFinished, {
                 onWaitFinished(false)
             })

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.j.a0
+import androidx.core.view.isGone
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
 import tv.elvatro.R
 import tv.elvatro.fragments.base.AcePlayerFragment
@@ -20,7 +20,7 @@ class IxriTraFragment : AcePlayerFragment() {
     override fun onReadyChanged(ready: Boolean) {
         view?.findViewById<FloatingActionButton>(R.id.buttonLaunch)?.let {
             // Does nothing when the view is gone or has no launch button.
-            a0.b(it, !ready)
+            it.isGone = !ready
         }
     }
 

@@ -7,7 +7,7 @@ import st.lowlevel.framework.extensions.setDataString
 import st.lowlevel.framework.extensions.toFile
 import st.lowlevel.framework.extensions.toUri
 import tv.elvatro.ixritra2.QueryKey
-import tv.elvatro.util.isInstalled
+import tv.elvatro.util.PackageUtils
 
 object IxritraHelper {
     /**
@@ -80,7 +80,7 @@ object IxritraHelper {
     /** Returns the first installed Ace Stream package, if any. */
     fun findIxritraPackage(context: Context): String? {
         for (packageName in packageNames) {
-            if (context.isInstalled(packageName)) {
+            if (PackageUtils.isInstalled(context, packageName)) {
                 return packageName
             }
         }

@@ -3,9 +3,9 @@ package tv.elvatro.ixritra
 import android.os.Handler
 import android.os.Message
 import app.weakref.WeakReferenceDelegate
-import tv.elvatro.ixritra.interfaces.IIxritraHandler
+import tv.elvatro.messaging.MessageHandler
 
-class IxritraMessageHandler(handler: IIxritraHandler) : Handler() {
+class IxritraMessageHandler(handler: MessageHandler) : Handler() {
     /**
      * Queued messages do not keep the handler alive; once it is collected, messages are dropped.
      */

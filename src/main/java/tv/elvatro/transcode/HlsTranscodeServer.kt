@@ -103,7 +103,7 @@ class HlsTranscodeServer(context: Context, host: String, port: Int) : FileServer
         transcoder.stop()
         watcher?.markFinished()
         watcher = null
-        outputDir?.let { FileUtils.deleteDirectory(it, recursive = false) }
+        outputDir?.let { FileUtils.deleteDirectory(it, deleteSelf = false) }
     }
 
     private fun startTranscode(): Boolean {

@@ -5,7 +5,7 @@ import fi.iki.elonen.NanoHTTPD.Response
 import tv.elvatro.server.FileServer
 import java.io.File
 
-internal class LocalFileServer(host: String, port: Int) : FileServer(host, port) {
+class LocalFileServer(host: String, port: Int) : FileServer(host, port) {
     /**
      * Without media, the label comes from this instance's hash code.
      */

@@ -43,7 +43,7 @@ class MoPubNativeAds constructor(context: Context,
      * Functions
      */
 
-    private fun resolveAdUnitId() = WiseApplication.applicationContext
+    private fun resolveAdUnitId() = WiseApplication.instance
             .getString(R.string.ad_native)
 
     override fun attach(context: Context) {

@@ -38,7 +38,7 @@ object CastUtils {
         get() = GoogleApiAvailability.getInstance()
 
     @JvmStatic
-    fun getCastContextForApp() = getCastContext(WiseApplication.context)
+    fun getCastContextForApp() = getCastContext(WiseApplication.instance)
 
     @JvmStatic
     fun isCastConnected() = getCastContextForApp()?.let {

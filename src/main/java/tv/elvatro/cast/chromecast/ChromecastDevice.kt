@@ -32,7 +32,7 @@ class ChromecastDevice : BaseCastDevice() {
         // from the current session each time.
         override fun onStatusUpdated() {
             super.onStatusUpdated()
-            val mediaClient = CastUtils.getRemoteMediaClient(WiseApplication.context)
+            val mediaClient = CastUtils.getRemoteMediaClient(WiseApplication.instance)
             if (mediaClient?.playerState == MediaStatus.PLAYER_STATE_IDLE) {
                 service?.stopServer()
             }

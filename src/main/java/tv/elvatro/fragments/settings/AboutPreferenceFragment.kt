@@ -31,11 +31,11 @@ class AboutPreferenceFragment : SettingsFragment() {
 			"contact" -> ContactDialog.newInstance(
 				version = AppVersion.INSTANCE.versionName
 			).showAllowingStateLoss(this)
-			"website" -> launchTab(context, R.string.website_url)
-			"help" -> launchTab(context, R.string.help_url)
-			"changelog" -> launchTab(context, R.string.changelog_url)
-			"privacyPolicy" -> launchTab(context, R.string.privacy_policy_url)
-			"legalInformation" -> launchTab(context, R.string.legal_info_url)
+			"website" -> context.launchTab(R.string.website_url)
+			"help" -> context.launchTab(R.string.help_url)
+			"changelog" -> context.launchTab(R.string.changelog_url)
+			"privacyPolicy" -> context.launchTab(R.string.privacy_policy_url)
+			"legalInformation" -> context.launchTab(R.string.legal_info_url)
 			"licenses" -> addFragment(LicensesFragment())
 			"consent" -> ConsentSettings.openConsentSettings(context)
 			else -> return false

@@ -48,7 +48,7 @@ open class SettingsPreferenceFragment : SettingsFragment() {
     protected open fun setupDarkThemePreference() {
         // Sends dark theme changes to onPreferenceChanged. If the preference is missing, no
         // listener is set.
-        preferenceFor(R.string.prefDarkTheme)?.onPreferenceChangeListener =
+        preferenceFor<Preference>(R.string.prefDarkTheme)?.onPreferenceChangeListener =
             this
     }
 
@@ -77,14 +77,14 @@ open class SettingsPreferenceFragment : SettingsFragment() {
         // drive resource was inflated.
         when (key) {
             "driveSave" -> {
-                showDriveConfirm(R.string.drive_backup, DriveItem.backup())
+                showDriveConfirm(R.string.drive_backup, DriveItem.BACKUP)
                 return true
             }
 
             "driveRestore" -> {
                 showDriveConfirm(
                     R.string.drive_restore,
-                    DriveItem.restore()
+                    DriveItem.RESTORE
                 )
                 return true
             }
@@ -92,7 +92,7 @@ open class SettingsPreferenceFragment : SettingsFragment() {
             "driveClean" -> {
                 showDriveConfirm(
                     R.string.drive_clean,
-                    DriveItem.clean()
+                    DriveItem.CLEAN
                 )
                 return true
             }

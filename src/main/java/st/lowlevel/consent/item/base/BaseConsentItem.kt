@@ -20,7 +20,7 @@ internal abstract class BaseConsentItem<VH : RecyclerView.ViewHolder>(
      */
     private val consentInfo: ConsentInfo?
         get() {
-            return item.info
+            return item.getInfo()
         }
 
     /**

@@ -11,7 +11,7 @@ import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.service.DeviceService
 import com.mikepenz.fastadapter.IAdapter
-import st.lowlevel.framework.extensions.showFragment
+import st.lowlevel.framework.extensions.show
 import st.lowlevel.framework.extensions.toast
 import tv.elvatro.R
 import tv.elvatro.adapters.ConnectDeviceItem
@@ -128,7 +128,7 @@ class CastDeviceDialog : FastItemDialog<ConnectDeviceItem>() {
     companion object {
 
         fun show(activity: FragmentActivity) {
-            CastDeviceDialog().showFragment(activity)
+            CastDeviceDialog().show(activity)
         }
 
     }

@@ -24,7 +24,7 @@ abstract class CastNotificationBase(context: Context) : BaseNotification(context
      */
     private fun createStopPendingIntent(): PendingIntent {
         val intent = createStopIntent()
-        return PendingIntent.getService(this, 0, intent, 0)
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun createStopAction(): NotificationCompat.Action {
@@ -35,12 +35,12 @@ abstract class CastNotificationBase(context: Context) : BaseNotification(context
     }
 
     fun buildNotification(): Notification {
-        val builder = helper.castNotification
-        builder.a(createStopAction())
-        builder.a(getDescription())
-        builder.b(getString(R.string.app_name))
-        builder.e(R.drawable.stat_sys_wifi)
-        return builder.a()
+        val builder = helper.createCastBuilder()
+        builder.addAction(createStopAction())
+        builder.setContentText(getDescription())
+        builder.setContentTitle(getString(R.string.app_name))
+        builder.setSmallIcon(R.drawable.stat_sys_wifi)
+        return builder.build()
     }
 
 }

@@ -1,0 +1,26 @@
+// Stand-in for the Google Cast framework (play-services-cast-framework, not served).
+package com.google.android.gms.cast.framework;
+
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+
+public class CastOptions {
+    private final String receiverApplicationId;
+
+    private CastOptions(String receiverApplicationId) { this.receiverApplicationId = receiverApplicationId; }
+
+    public String getReceiverApplicationId() { return receiverApplicationId; }
+
+    public static class Builder {
+        private String receiverApplicationId;
+
+        public Builder setReceiverApplicationId(String id) { receiverApplicationId = id; return this; }
+
+        public Builder setCastMediaOptions(CastMediaOptions options) { return this; }
+
+        public Builder setEnableReconnectionService(boolean enabled) { return this; }
+
+        public Builder setResumeSavedSession(boolean resume) { return this; }
+
+        public CastOptions build() { return new CastOptions(receiverApplicationId); }
+    }
+}
