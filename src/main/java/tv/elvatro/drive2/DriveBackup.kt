@@ -35,7 +35,7 @@ class DriveBackup : BaseDriveJobModule() {
         return super.shouldAttach(fragment)
     }
 
-    override suspend fun doWork(drive: Drive) {
+    override suspend fun runJob(drive: Drive) {
         val listFiles = drive.files().list()
             .setPageSize(1000)
             .setSpaces("appDataFolder")

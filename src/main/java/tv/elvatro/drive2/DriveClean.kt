@@ -4,7 +4,7 @@ import com.google.api.services.drive.Drive
 import kotlinx.coroutines.yield
 import st.lowlevel.framework.extensions.mapTryToList
 import tv.elvatro.drive.bases.BaseDriveJobModule
-import tv.elvatro.extensions.listAllFiles
+import tv.elvatro.extensions.getAll
 
 class DriveClean : BaseDriveJobModule() {
 
@@ -13,10 +13,10 @@ class DriveClean : BaseDriveJobModule() {
     /**
      * Delete all files in the drive by batch (30 items in each operation)
      */
-    override suspend fun doWork(drive: Drive) {
+    override suspend fun runJob(drive: Drive) {
         val files = drive.files()
         val list = files.list().setSpaces("appDataFolder")
-        val listFiles = list.listAllFiles()
+        val listFiles = list.getAll()
         yield()
         val indexCount = listFiles.size
 

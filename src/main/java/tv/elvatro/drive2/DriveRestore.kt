@@ -4,9 +4,9 @@ import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import kotlinx.coroutines.yield
 import tv.elvatro.drive.bases.BaseDriveJobModule
-import tv.elvatro.extensions.listAllFiles
+import tv.elvatro.extensions.getAll
 import tv.elvatro.extensions.toBufferedSource
-import tv.elvatro.extensions.writeSource
+import tv.elvatro.extensions.write
 import tv.elvatro.storage.folders.AppFolders
 import java.io.IOException
 
@@ -17,7 +17,7 @@ class DriveRestore : BaseDriveJobModule() {
         // download starts.
         val files = drive.files().list()
             .setSpaces("appDataFolder")
-            .listAllFiles()
+            .getAll()
 
         yield()
 
@@ -49,7 +49,7 @@ class DriveRestore : BaseDriveJobModule() {
             drive.files()[file.id]
                 .executeMediaAsInputStream()
                 .use {
-                    local.writeSource(it.toBufferedSource())
+                    local.write(it.toBufferedSource())
                 }
         }
     }

@@ -8,7 +8,7 @@ import tv.danmaku.ijk.media.player.IMediaOptions
 import tv.danmaku.ijk.media.player.IjkConv
 import tv.danmaku.ijk.media.player.IjkLibLoader
 import tv.elvatro.ijk.ContextLibLoader
-import tv.elvatro.urlparsing.options.PlayerOptions
+import tv.elvatro.urlparsing.options.parse
 import java.io.File
 
 class FfmpegRunner(libLoader: IjkLibLoader) : IMediaOptions {
@@ -85,7 +85,7 @@ class FfmpegRunner(libLoader: IjkLibLoader) : IMediaOptions {
     }
 
     private fun buildCommand(inputUrl: String, outputUrl: String): Array<String> {
-        val url = PlayerOptions.parseUrl(this, inputUrl)
+        val url = parse(inputUrl)
 
         // Input options must come before "-i" to apply to the input; output options go between the
         // input and the output path.

@@ -5,7 +5,7 @@ import tv.elvatro.ffmpeg.FfmpegRunner
 import fi.iki.elonen.NanoHTTPD.IHTTPSession
 import fi.iki.elonen.NanoHTTPD.Response
 import tv.elvatro.server.FileServer
-import tv.elvatro.urlparsing.options.setMediaOptions
+import tv.elvatro.urlparsing.options.setOptions
 import tv.elvatro.util.CacheDirs
 import tv.elvatro.util.FileUtils
 import tv.elvatro.util.FileWatcher
@@ -116,7 +116,7 @@ class HlsTranscodeServer(context: Context, host: String, port: Int) : FileServer
 
     private fun applyOptions(media: Vimedia) {
         transcoder.apply {
-            setMediaOptions(media)
+            setOptions(media)
             // Segments are 2 seconds long and at most 5 are listed. delete_segments removes
             // segments that drop off the list, which keeps disk use bounded.
             addOutputOption("hls_time", "2")

@@ -7,7 +7,7 @@ import fi.iki.elonen.NanoHTTPD.IHTTPSession
 import fi.iki.elonen.NanoHTTPD.Response
 import tv.elvatro.server.MediaServer
 import tv.elvatro.server.response.ResponseFactory
-import tv.elvatro.urlparsing.options.setMediaOptions
+import tv.elvatro.urlparsing.options.setOptions
 import garnorix.models.Vimedia
 
 /**
@@ -93,7 +93,7 @@ class MkvTranscodeServer(context: Context, host: String, port: Int) : MediaServe
 
     private fun applyOptions(media: Vimedia) {
         transcoder.apply {
-            setMediaOptions(media)
+            setOptions(media)
             addOutputOption("f", "matroska")
             addOutputOption("c:v", "h264")
             addOutputOption("preset", "ultrafast")

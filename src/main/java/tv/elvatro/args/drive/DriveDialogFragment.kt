@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.hannesdorfmann.fragmentargs.annotation.Arg
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
-import st.lowlevel.framework.extensions.showDialog
+import st.lowlevel.framework.extensions.show
 import st.lowlevel.framework.extensions.toast
 import tv.elvatro.common.R
 import tv.elvatro.drive.bases.BaseDriveModule
@@ -63,7 +63,7 @@ class DriveDialogFragment: DialogFragment(), BaseDriveModule.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before module is first read, because it sets the lateinit item.
-        DriveDialogFragmentBuilder.injectArguments(this)
+        DriveItemArgsBuilder.inject(this)
         // Keeps the module and its running job across configuration changes.
         retainInstance = true
 
@@ -87,11 +87,11 @@ class DriveDialogFragment: DialogFragment(), BaseDriveModule.Listener {
 
     companion object {
 
-        fun newInstance(item: DriveItem) = DriveDialogFragmentBuilder(item)
-            .build()
+        fun newInstance(item: DriveItem) = DriveItemArgsBuilder(item)
+            .newFragment()
 
         fun show(activity: FragmentActivity, item: DriveItem) = newInstance(item)
-            .apply { showDialog(activity) }
+            .apply { show(activity) }
 
     }
 
