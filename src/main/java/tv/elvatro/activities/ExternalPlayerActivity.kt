@@ -86,6 +86,6 @@ class ExternalPlayerActivity : FragmentActivity() {
 
     private fun resolveVr(): VrType {
         // A missing vr, or a parse that yields null, means VrType.NONE.
-        return vr?.parseVrType() ?: VrType.NONE
+        return vr?.let { parseVrType(it) } ?: VrType.NONE
     }
 }

@@ -4,6 +4,7 @@ import com.google.gson.GsonBuilder
 import kotlin.reflect.KClass
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import tv.elvatro.preferences.SharedPrefs
 
 /**
  * Single tone клиент для взаимодействия с API
@@ -20,11 +21,12 @@ object ApiClient {
     }
 
     /**
-     * Built when the object first loads, which forces the lazy gson.
+     * Built when the object first loads, which forces the lazy gson. The "apiBaseUrl" setting,
+     * when set, replaces the default base URL.
      */
     private val retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create(gson))
-        .baseUrl(baseUrl)
+        .baseUrl(SharedPrefs.getString("apiBaseUrl", null) ?: baseUrl)
         .build()
 
     /**
