@@ -20,7 +20,7 @@ object DivxResolver : Resolver {
      */
     override fun resolve(page: WebPage): MediaResult {
         val url = divxPattern
-            .mapNotNull { it.find(page.decodedHtml2) }
+            .mapNotNull { it.find(page.decodedHtml) }
             .mapNotNull { it.groupValue(1) }
             .first()
             .resolveUrl(page.url)

@@ -12,7 +12,7 @@ import tv.elvatro.common.R
  * Shows an indeterminate progress view; messageRes takes precedence over message, and with both
  * null the text is cleared.
  */
-fun MaterialDialog.progress(
+fun MaterialDialog.progressIndeterminate(
     messageRes: Int? = null,
     message: String? = null
 ): MaterialDialog {
