@@ -62,7 +62,7 @@ class ExternalCastActivity : BaseCastActivity() {
             station.host = isHost
 
             // Headers are added to the station's own map, so entries it already holds are kept.
-            headers?.let { station.headers.putAll(it) }
+            headers?.let { station.headers = station.headers + it }
         }
     }
 

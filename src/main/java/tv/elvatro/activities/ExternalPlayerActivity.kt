@@ -72,7 +72,7 @@ class ExternalPlayerActivity : FragmentActivity() {
             station.userAgent = userAgent
             station.vr = resolveVr()
 
-            headers?.let { station.headers.putAll(it) }
+            headers?.let { station.headers = station.headers + it }
         }
     }
 

@@ -135,7 +135,7 @@ class ExternalCastFragment : RecyclerFragment<CardDeviceItem>() {
         showContent(true, false)
     }
 
-    override fun onItemClick(v: View?, adapter: IAdapter<CardDeviceItem>, item: CardDeviceItem, position: Int): Boolean {
+    override fun onClick(v: View?, adapter: IAdapter<CardDeviceItem>, item: CardDeviceItem, position: Int): Boolean {
         // Connects with a null service, whichever of the device's service cards was clicked.
         connectDevice(item.device, null)
         return true

@@ -21,7 +21,7 @@ class StationArgsFragment : Fragment() {
     //region Station
     private fun Station.showStation() {
         StationFragmentHelper(this@StationArgsFragment).apply {
-            onFinished = { finish() }
+            setOnFinished { finish() }
             showStation(this@showStation)
         }
     }

@@ -14,7 +14,7 @@ import com.connectsdk.service.sessions.WebAppSession
 import java.lang.ref.WeakReference
 import kotlin.reflect.KClass
 import st.lowlevel.framework.extensions.show
-import st.lowlevel.framework.extensions.toast
+import st.lowlevel.framework.extensions.showFormattedToast
 import tv.elvatro.R
 import tv.elvatro.cast.connect.f.PairingCodeDialog
 import tv.elvatro.cast.connect.f.PairingConfirmDialog
@@ -170,7 +170,7 @@ class ConnectManager : ConnectableDeviceListener {
 
         // Rejoins the stored web app session, if any, now that capabilities are available.
         joinLaunchSession()
-        activity?.toast(R.string.connected_to, device.friendlyName)
+        activity?.showFormattedToast(R.string.connected_to, device.friendlyName)
     }
 
     override fun onServiceConnected(device: ConnectableDevice, service: DeviceService) {
@@ -191,7 +191,7 @@ class ConnectManager : ConnectableDeviceListener {
     override fun onConnectionFailed(device: ConnectableDevice, error: ServiceCommandError) {
         // Detaches from the device that failed, so its later events are not received.
         device.removeListener(this)
-        activity?.toast(R.string.failed_to_connect, device.friendlyName)
+        activity?.showFormattedToast(R.string.failed_to_connect, device.friendlyName)
     }
 
     override fun onDeviceDisconnected(device: ConnectableDevice, cleanShutdown: Boolean) {

@@ -24,7 +24,7 @@ internal object LaunchSessionStore {
 
     private fun writeSession(launchSession: LaunchSession) {
         SharedPrefs.transact {
-            putJsonObject("castLaunchSession", launchSession.toJSONObject())
+            it.putJsonObject("castLaunchSession", launchSession.toJSONObject())
         }
     }
 
