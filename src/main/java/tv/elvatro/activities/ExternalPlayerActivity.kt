@@ -72,7 +72,7 @@ class ExternalPlayerActivity : FragmentActivity() {
             station.userAgent = userAgent
             station.vr = resolveVr()
 
-            headers?.let { station.headers.putAll(it) }
+            headers?.let { station.headers = station.headers + it }
         }
     }
 
@@ -86,6 +86,6 @@ class ExternalPlayerActivity : FragmentActivity() {
 
     private fun resolveVr(): VrType {
         // A missing vr, or a parse that yields null, means VrType.NONE.
-        return vr?.parseVrType() ?: VrType.NONE
+        return vr?.let { parseVrType(it) } ?: VrType.NONE
     }
 }

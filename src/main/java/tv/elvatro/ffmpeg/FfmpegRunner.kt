@@ -3,12 +3,12 @@ package tv.elvatro.ffmpeg
 import android.content.Context
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import st.lowlevel.framework.extensions.async
+import io.reactivex.android.schedulers.AndroidSchedulers
 import tv.danmaku.ijk.media.player.IMediaOptions
 import tv.danmaku.ijk.media.player.IjkConv
 import tv.danmaku.ijk.media.player.IjkLibLoader
 import tv.elvatro.ijk.ContextLibLoader
-import tv.elvatro.urlparsing.options.PlayerOptions
+import tv.elvatro.urlparsing.options.parse
 import java.io.File
 
 class FfmpegRunner(libLoader: IjkLibLoader) : IMediaOptions {
@@ -65,7 +65,7 @@ class FfmpegRunner(libLoader: IjkLibLoader) : IMediaOptions {
         // reaches it as false.
         Single.just(processId)
             .map(instance::await)
-            .async(Schedulers.newThread())
+            .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onWaitFinished, {
                 onWaitFinished(false)
             })
@@ -85,7 +85,7 @@ class FfmpegRunner(libLoader: IjkLibLoader) : IMediaOptions {
     }
 
     private fun buildCommand(inputUrl: String, outputUrl: String): Array<String> {
-        val url = PlayerOptions.parseUrl(this, inputUrl)
+        val url = parse(inputUrl)
 
         // Input options must come before "-i" to apply to the input; output options go between the
         // input and the output path.
