@@ -20,7 +20,7 @@ abstract class UriDataSource(context: Context, uri: Uri) : ContextWrapper(contex
      * writes to the same cache file.
      */
     internal val file: File by lazy {
-        CacheDirs.getFile(this, tempFileName)
+        CacheDirs.getCacheFileIn(this, tempFileName)
     }
 
     private val tempFileName: String

@@ -20,7 +20,7 @@ private fun needsConversion(source: HttpDataSource): Boolean {
         return true
     }
 
-    val mediaType = source.mediaType
+    val mediaType = source.contentType()
     return mediaType?.charset() != null || mediaType?.type().equals("text", true)
 }
 

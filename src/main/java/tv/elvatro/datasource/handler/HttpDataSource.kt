@@ -9,9 +9,9 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okio.BufferedSource
 import tv.elvatro.datasource.UriDataSource
-import tv.elvatro.extensions.getFilename
-import tv.elvatro.extensions.hasScheme
-import garnorix.web.WebClient
+import tv.elvatro.extensions.filename
+import tv.elvatro.extensions.isScheme
+import app.web.HttpClient
 import java.io.IOException
 
 open class HttpDataSource(context: Context, uri: Uri) : UriDataSource(context, uri) {
@@ -39,8 +39,8 @@ open class HttpDataSource(context: Context, uri: Uri) : UriDataSource(context, u
     private val responseBody: ResponseBody
         get() = response.body() ?: throw IOException()
 
-    private val webClient: WebClient by lazy {
-        WebClient()
+    private val webClient: HttpClient by lazy {
+        HttpClient()
     }
 
     /**
@@ -58,10 +58,10 @@ open class HttpDataSource(context: Context, uri: Uri) : UriDataSource(context, u
      * A filename from the response is preferred, otherwise the uri-based name is used.
      */
     override val name: String
-        get() = response.getFilename() ?: super.name
+        get() = response.filename ?: super.name
 
     companion object {
         @JvmStatic
-        fun isUriSupported(uri: Uri): Boolean = uri.hasScheme("http")
+        fun isUriSupported(uri: Uri): Boolean = uri.isScheme("http")
     }
 }

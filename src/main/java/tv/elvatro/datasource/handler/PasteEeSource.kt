@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Base64
 import android.util.Base64InputStream
-import k.e_2
+import okio.BufferedSource
 import tv.elvatro.crypto.SaltedCipherInputStream
 import tv.elvatro.extensions.toBufferedSource
 import java.io.IOException
@@ -12,38 +12,38 @@ import java.io.IOException
 class PasteEeSource(context: Context, uri: Uri) : HttpDataSource(context, uri) {
 
     private val id by lazy { uri.lastPathSegment }
-    private val key by lazy { uri.encodedFragment?.takeIf { it.isNotEmpty() } }
+    private val key = uri.encodedFragment?.takeIf { it.isNotEmpty() }
 
-    override fun getName() = "pasteee-${id}"
+    override val name get() = "pasteee-${id}"
 
     private fun buildUrl(): String {
         var url = "https://paste.ee/r/${id}"
         return url
     }
 
-    @Throws(IOException::class)
-    override fun openSource(): e_2 {
+    override val source: BufferedSource
+        get() {
         // Decryption key taken from the URI fragment
         val key = this.key
 
         // Decrypt the Base64 content when a key is present
         return if (key != null) {
-            val source = super.openSource()
+            val source = super.source
             val stream = source.inputStream()
             val decoder = Base64InputStream(stream, Base64.DEFAULT)
             val aes = SaltedCipherInputStream(decoder, "PBEWITHMD5AND256BITAES-CBC-OPENSSL", 1, key)
             aes.toBufferedSource()
-        } else super.openSource()
-    }
+        } else super.source
+        }
 
     init {
-        setUrl(buildUrl())
+        url = buildUrl()
     }
 
     companion object {
 
         fun matches(uri: Uri): Boolean {
-            return HttpDataSource.matches(uri) &&
+            return HttpDataSource.isUriSupported(uri) &&
                     uri.host?.contains("paste.ee") == true
         }
 
