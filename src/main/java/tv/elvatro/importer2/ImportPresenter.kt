@@ -11,7 +11,7 @@ import st.lowlevel.framework.extensions.dismissDialog
 import st.lowlevel.framework.extensions.observeOnMainThread
 import st.lowlevel.framework.extensions.showDialog
 import st.lowlevel.framework.extensions.showText
-import tv.elvatro.resolver2.MediaFileReader
+import tv.elvatro.resolver2.readToInjectedFile
 import tv.elvatro.resolver2.MediaResolvers
 import tv.elvatro.datasource.UriDataSource
 import tv.elvatro.importer.base.WiselistImporter
@@ -39,7 +39,7 @@ abstract class ImportPresenter(private val activity: FragmentActivity) : Context
         progressDialog = createProgressDialog()?.apply {
             // Not cancelable, so it stays up until success or error dismisses it.
             isCancelable = false
-            showDialog(activity)
+            showDialog(this@ImportPresenter.activity)
         }
     }
 
@@ -66,10 +66,10 @@ abstract class ImportPresenter(private val activity: FragmentActivity) : Context
         showProgressDialog()
         // Reads the source into a file, then picks a plugin and parses it; results are delivered
         // on the main thread because the handlers touch the dialog and UI.
-        disposable = MediaFileReader.readToInjectedFile(reader)
+        disposable = reader.readToInjectedFile()
             .flatMap { importFile(reader, it) }
             .observeOnMainThread()
-            .subscribe(::onSuccess, ::onError)
+            .subscribe(::onLoaded, ::onError)
     }
 
     private fun importFile(reader: UriDataSource, file: File): Single<Wiselists> {
@@ -82,17 +82,17 @@ abstract class ImportPresenter(private val activity: FragmentActivity) : Context
     }
 
     protected open fun importData(importer: WiselistImporter, reader: UriDataSource) {
-        importer.name = reader.name
+        importer.setCustomName(reader.name)
     }
 
-    protected open fun onSuccess(lists: Wiselists) {
+    protected open fun onLoaded(lists: Wiselists) {
         hideProgressDialog()
         callback?.onLoaded(lists)
     }
 
     protected fun handleImportError(error: ImportError) {
         hideProgressDialog()
-        showText(error.message)
+        showText(this, getText(error.message))
         callback?.onError()
     }
 

@@ -15,13 +15,13 @@ class M3uPlaylistReader : Marker {
 
     override fun isPlaylist(reader: HttpDataSource): Boolean {
         // A matching name is enough, and the content type is checked only if it fails.
-        if (Playlist.isPlaylistName(reader.name)) {
+        if (Playlist.isHlsFile(reader.name)) {
             return true
         }
 
         val mimeType = getContentType(reader)
         // A missing content type counts as not a playlist.
-        return mimeType?.let { Playlist.isPlaylistMimeType(it) } ?: false
+        return mimeType?.let { Playlist.isHlsMimeType(it) } ?: false
     }
 
     override fun appendUrlAttribute(reader: HttpDataSource, line: String): String {

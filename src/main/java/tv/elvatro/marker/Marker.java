@@ -1,7 +1,13 @@
 package tv.elvatro.marker;
 
+import tv.elvatro.datasource.handler.HttpDataSource;
+
 /**
- * Empty tag interface; implementing it adds no methods to a type.
+ * Recognises a playlist response and rewrites its lines before they are cached.
  */
 public interface Marker {
+
+    boolean isPlaylist(HttpDataSource reader);
+
+    String appendUrlAttribute(HttpDataSource reader, String line);
 }

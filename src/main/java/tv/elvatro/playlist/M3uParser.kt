@@ -74,12 +74,12 @@ class M3uParser(private val loadEntries: Boolean) {
         if (name.isNotEmpty()) {
             val attributes = extInf.parseAttributes()
             val entry = RequestConfig().apply {
-                this.name = attributes["tvg-logo"]
-                this.url = name
+                this.name = name
+                this.url = attributes["tvg-logo"]
             }
             val group = attributes["group-title"] ?: lastGroup
             readEntryOptions(source, entry)
-            if (entry.isFallbackOnly()) {
+            if (entry.isComplete()) {
                 playlist.addEntry(group, entry)
             }
             // Set even when the entry was not added, so the next entries still inherit this group.
@@ -112,7 +112,7 @@ class M3uParser(private val loadEntries: Boolean) {
         val parts = url.split('|')
         entry.fallbackUrl = parts[0]
         parts.asSequence().drop(1).mapNotNull {
-            splitByExactly(it, '=', 2)
+            it.splitByExactly('=', 2)
         }.forEach {
             entry.headers[it[0]] = it[1]
         }
@@ -120,7 +120,7 @@ class M3uParser(private val loadEntries: Boolean) {
 
     private fun parseVlcOption(entry: RequestConfig, line: String) {
         val key = line.replace("#EXTVLCOPT:", "")
-        val values = splitByExactly(key, '=', 2)
+        val values = key.splitByExactly('=', 2)
 
         if (values != null) {
             val k = values[0]

@@ -1,6 +1,6 @@
 package tv.elvatro.playlist
 
-import app.media.MediaType
+import app.media.MediaType2
 import app.media.MediaTypes
 
 class Playlist {
@@ -46,7 +46,7 @@ class Playlist {
         )
 
         fun isHlsFile(file: String): Boolean {
-            return MediaTypes.findByPath(file) == MediaType.M3U8
+            return MediaTypes.findByPath(file) == MediaType2.M3U8
         }
 
         /**

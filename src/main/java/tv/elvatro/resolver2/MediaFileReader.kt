@@ -21,7 +21,7 @@ private fun needsConversion(source: HttpDataSource): Boolean {
     }
 
     val mediaType = source.contentType()
-    return mediaType?.charset() != null || mediaType?.type().equals("text", true)
+    return mediaType?.charset() != null || mediaType?.type.equals("text", true)
 }
 
 private fun HttpDataSource.readToInjectedFile(): Single<File> {

@@ -22,7 +22,7 @@ class ListImporter(activity: FragmentActivity) : ImportPresenter(activity) {
 
     // region Dialog
     override fun createProgressDialog(): DialogFragment {
-        return TaskDialog.create(this, message = R.string.importing) {
+        return TaskDialog.create(this, contentRes = R.string.importing) {
             // Cancelling the progress dialog disposes the running import.
             dispose()
         }

@@ -87,7 +87,7 @@ class ListSharer(private val fragment: Fragment) {
     }
 
     private fun createProgressDialog(activity: FragmentActivity): TaskDialog {
-        val dialog = TaskDialog.create(activity, message = R.string.packaging_lists)
+        val dialog = TaskDialog.create(activity, contentRes = R.string.packaging_lists)
         dialog.setCancelListener {
             dispose()
         }

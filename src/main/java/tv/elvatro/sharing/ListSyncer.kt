@@ -32,7 +32,7 @@ open class ListSyncer(activity: FragmentActivity, private val list: Wiselist) : 
             loadUri(uri)
         } else {
             // A list with no url is reported as an IO error, and nothing is loaded.
-            handleError(ImportError.IO_ERROR)
+            handleImportError(ImportError.IO_ERROR)
         }
     }
 
@@ -40,7 +40,7 @@ open class ListSyncer(activity: FragmentActivity, private val list: Wiselist) : 
     override fun importData(importer: WiselistImporter, reader: UriDataSource) {
         super.importData(importer, reader)
         // Applied after the base setup, so the importer uses this list's file name.
-        importer.customFileName = list.fileName
+        importer.setCustomFileName(list.fileName)
     }
     // endregion
 

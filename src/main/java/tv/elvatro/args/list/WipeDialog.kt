@@ -2,7 +2,7 @@ package tv.elvatro.args.list
 
 import com.afollestad.materialdialogs.MaterialDialog
 import st.lowlevel.framework.extensions.showToast
-import tv.elvatro.storage.files.hasPlaylistExtension
+import tv.elvatro.playlist.file.PlaylistFormats
 import tv.elvatro.storage.folders.AppFolders
 import java.io.FileFilter
 
@@ -39,7 +39,7 @@ class WipeDialog : tv.elvatro.args.base.MessageDialog() {
     companion object {
 
         private val ListFileFilter = FileFilter {
-            it.hasPlaylistExtension()
+            PlaylistFormats.hasPlaylistExtension(it)
         }
     }
 }

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
 import okio.BufferedSource
 import tv.elvatro.datasource.UriDataSource
 import tv.elvatro.extensions.filename
-import tv.elvatro.extensions.isScheme
+import tv.elvatro.extensions.hasScheme
 import app.web.HttpClient
 import java.io.IOException
 
@@ -37,7 +37,7 @@ open class HttpDataSource(context: Context, uri: Uri) : UriDataSource(context, u
     }
 
     private val responseBody: ResponseBody
-        get() = response.body() ?: throw IOException()
+        get() = response.body ?: throw IOException()
 
     private val webClient: HttpClient by lazy {
         HttpClient()
@@ -62,6 +62,6 @@ open class HttpDataSource(context: Context, uri: Uri) : UriDataSource(context, u
 
     companion object {
         @JvmStatic
-        fun isUriSupported(uri: Uri): Boolean = uri.isScheme("http")
+        fun isUriSupported(uri: Uri): Boolean = uri.hasScheme("http")
     }
 }

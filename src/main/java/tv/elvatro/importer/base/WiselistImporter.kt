@@ -7,8 +7,7 @@ import java.io.File
 import st.lowlevel.framework.extensions.toFile
 import tv.elvatro.extensions.findAvailable
 import tv.elvatro.models.Wiselists
-import tv.elvatro.playlist.file.detectFormat
-import tv.elvatro.playlist.file.isSupportedExtension
+import tv.elvatro.playlist.file.PlaylistFormats
 import tv.elvatro.storage.folders.AppFolders
 
 /**
@@ -41,7 +40,7 @@ abstract class WiselistImporter(context: Context, protected val file: File) : Co
 
     protected fun getExtension(file: File): String {
         val extension = file.extension
-        return if (extension.isSupportedExtension()) extension else file.detectFormat()
+        return if (PlaylistFormats.isSupportedExtension(extension)) extension else PlaylistFormats.detectFormat(file)
     }
 
     protected fun nameFor(file: File): String {
@@ -50,7 +49,7 @@ abstract class WiselistImporter(context: Context, protected val file: File) : Co
 
         // A custom name that already carries a supported extension is kept as is. Any other name
         // gets the source file's extension appended.
-        return if (extension.isSupportedExtension()) {
+        return if (PlaylistFormats.isSupportedExtension(extension)) {
             name
         } else {
             "$name.${getExtension(file)}"

@@ -44,7 +44,7 @@ class DirectoryImporter(context: Context, file: File) : SingleFileImporter(conte
     private fun importPath(file: File): Wiselists {
         return when {
             file.isDirectory -> scanDirectory(file)
-            else -> parseFile(file)?.let { Wiselists(it) } ?: Wiselists.empty()
+            else -> parseFile(file)?.let { Wiselists.of(it) } ?: Wiselists.createEmpty()
         }
     }
 

@@ -8,8 +8,8 @@ import tv.elvatro.importer.base.WiselistImporter
 import tv.elvatro.models.Wiselist
 import tv.elvatro.models.Wiselists
 import tv.elvatro.models.factories.WiselistFactory
-import tv.elvatro.preferences.setCreationDate
-import tv.elvatro.preferences.setLastUpdate
+import tv.elvatro.preferences.creationDate
+import tv.elvatro.preferences.lastUpdate
 
 /**
  * Imports a single [Wiselist] file.
@@ -21,7 +21,7 @@ open class SingleFileImporter(context: Context, file: File) : WiselistImporter(c
             val wiselist = FileInputStream(file).use {
                 importFile(file, it)
             }
-            return Wiselists(wiselist)
+            return Wiselists.of(wiselist)
         } finally {
             // the source file is removed in any case
             file.delete()
@@ -38,17 +38,17 @@ open class SingleFileImporter(context: Context, file: File) : WiselistImporter(c
     }
 
     protected fun parseStream(file: File, stream: InputStream = file.inputStream()): Wiselist {
-        val result = WiselistFactory.load(file, stream, skipLinks = true)
+        val result = WiselistFactory.create(file, stream, load = true)
         // Lists without a name or without children are rejected with IllegalArgumentException.
-        require(result.hasName() && result.hasChildren())
+        require(result.hasName && result.hasChildren)
 
         // The target exists only when it replaces an earlier list, which then keeps its creation
         // date.
         if (!file.exists()) {
-            setCreationDate(result, System.currentTimeMillis())
+            result.creationDate = System.currentTimeMillis()
         }
 
-        setLastUpdate(result, System.currentTimeMillis())
+        result.lastUpdate = System.currentTimeMillis()
         return result
     }
 

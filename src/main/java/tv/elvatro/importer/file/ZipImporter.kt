@@ -7,10 +7,10 @@ import java.util.zip.ZipFile
 import st.lowlevel.framework.extensions.mapTry
 import tv.elvatro.extensions.findAvailable
 import tv.elvatro.extensions.toBufferedSource
-import tv.elvatro.extensions.writeSource
+import tv.elvatro.extensions.write
 import tv.elvatro.models.Wiselist
 import tv.elvatro.models.Wiselists
-import tv.elvatro.playlist.file.hasPlaylistExtension
+import tv.elvatro.playlist.file.PlaylistFormats
 
 /**
  * Imports a ZIP file.
@@ -43,10 +43,10 @@ class ZipImporter(context: Context, file: File) : SingleFileImporter(context, fi
         // Comparing canonical paths rejects entry names such as "../x" that would land outside the
         // lists directory.
         require(isInsideDirectory(targetFile, listsDirectory))
-        require(targetFile.hasPlaylistExtension)
+        require(PlaylistFormats.hasPlaylistExtension(targetFile))
 
         val entryStream = zipFile.getInputStream(entry)
-        targetFile.writeSource(entryStream.toBufferedSource())
+        targetFile.write(entryStream.toBufferedSource())
 
         return try {
             parseStream(targetFile)

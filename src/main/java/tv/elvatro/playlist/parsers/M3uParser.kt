@@ -2,7 +2,7 @@ package tv.elvatro.playlist.parsers
 
 import java.io.File
 import java.io.InputStream
-import tv.elvatro.m3u.Entry
+import tv.elvatro.playlist.RequestConfig
 import tv.elvatro.playlist.Playlist
 import tv.elvatro.models.Group
 import tv.elvatro.models.Station
@@ -17,9 +17,9 @@ class M3uParser : WiselistParser {
     }
 
     override fun parse(file: File, input: InputStream, flat: Boolean): Wiselist {
-        val playlist: Playlist = tv.elvatro.m3u.M3uParser.parse(input, flat)
+        val playlist: Playlist = tv.elvatro.playlist.M3uParser.parse(input, flat)
         val wiselist = Wiselist(file)
-        wiselist.url = playlist.attributes["url"]
+        wiselist.url = playlist.getAttribute("url")
         // Groups and stations are only added for a flat parse; otherwise just the url attribute is
         // kept.
         if (flat) {
@@ -50,7 +50,7 @@ class M3uParser : WiselistParser {
 
     private fun groupFor(wiselist: Wiselist, playlist: Playlist, groupName: String): BaseWiselist {
         // A blank group name or a single-group playlist puts stations directly on the wiselist.
-        if (groupName != "" && !playlist.isSingleGroup) {
+        if (groupName != "" && !playlist.isSingleGroup()) {
             val group = Group()
             group.name = stripBrackets(groupName)
 
@@ -63,17 +63,17 @@ class M3uParser : WiselistParser {
         return wiselist
     }
 
-    private fun toStation(entry: Entry): Station? {
-        val url = entry.url
+    private fun toStation(entry: RequestConfig): Station? {
+        val name = entry.name
         val fallbackUrl = entry.fallbackUrl
 
-        // Entries missing either url or fallbackUrl are dropped.
-        return if (url != null && fallbackUrl != null) {
+        // Entries missing either name or fallbackUrl are dropped.
+        return if (name != null && fallbackUrl != null) {
             val station = Station()
-            station.title = entry.name
-            station.name = stripBrackets(url)
+            station.image = entry.url
+            station.name = stripBrackets(name)
             station.url = stripRtmpRawOption(fallbackUrl)
-            station.headers.putAll(entry.headers)
+            station.headers = entry.headers
             station
         } else null
     }

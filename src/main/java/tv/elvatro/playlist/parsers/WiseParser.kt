@@ -47,7 +47,7 @@ class WiseParser : WiselistParser {
      */
     private fun createGson(flat: Boolean): Gson {
         return GsonBuilder()
-                .a(SkipUnlistedFieldStrategy(flat))
+                .setExclusionStrategies(SkipUnlistedFieldStrategy(flat))
                 .create()
     }
 
