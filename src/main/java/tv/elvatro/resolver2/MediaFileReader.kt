@@ -20,8 +20,8 @@ private fun needsConversion(source: HttpDataSource): Boolean {
         return true
     }
 
-    val mediaType = source.mediaType
-    return mediaType?.charset() != null || mediaType?.type().equals("text", true)
+    val mediaType = source.contentType()
+    return mediaType?.charset() != null || mediaType?.type.equals("text", true)
 }
 
 private fun HttpDataSource.readToInjectedFile(): Single<File> {
