@@ -5,10 +5,11 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.b.a;
-import paperparcel.b.b;
-import paperparcel.b.d_2;
-import paperparcel.b.f_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.EnumAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
 
 import tv.elvatro.models.enums.ImageScale;
 
@@ -18,31 +19,31 @@ import tv.elvatro.models.enums.ImageScale;
  */
 final class PaperParcelGroup {
 
-    static final paperparcel.a<ImageScale> scaleAdapter = new a<ImageScale>(ImageScale.class);
+    static final TypeAdapter<ImageScale> scaleAdapter = new EnumAdapter<ImageScale>(ImageScale.class);
 
-    static final paperparcel.a<Group> groupAdapter = new d_2<Group>(null);
+    static final TypeAdapter<Group> groupAdapter = new ParcelableAdapter<Group>(null);
 
-    static final paperparcel.a<List<Group>> groupsAdapter = new b<Group>(groupAdapter);
+    static final TypeAdapter<List<Group>> groupsAdapter = new ListAdapter<Group>(groupAdapter);
 
-    static final paperparcel.a<Station> stationAdapter = new d_2<Station>(null);
+    static final TypeAdapter<Station> stationAdapter = new ParcelableAdapter<Station>(null);
 
-    static final paperparcel.a<List<Station>> stationsAdapter = new b<Station>(stationAdapter);
+    static final TypeAdapter<List<Station>> stationsAdapter = new ListAdapter<Station>(stationAdapter);
 
     static final Parcelable.Creator<Group> CREATOR = new Parcelable.Creator<Group>() {
 
 
         @Override
         public Group createFromParcel(Parcel source) {
-            ImageScale imageScale = scaleAdapter.a(source);
-            List<Group> groups = groupsAdapter.a(source);
-            String image = f_2.b.a(source);
-            String info = f_2.b.a(source);
+            ImageScale imageScale = scaleAdapter.readFromParcel(source);
+            List<Group> groups = groupsAdapter.readFromParcel(source);
+            String image = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+            String info = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
             // parental travels as an int: 1 for true, 0 for false. Any other value reads back as
             // false.
             boolean parental = source.readInt() == 1;
-            List<Station> stations = stationsAdapter.a(source);
-            String url = f_2.b.a(source);
-            String name = f_2.b.a(source);
+            List<Station> stations = stationsAdapter.readFromParcel(source);
+            String url = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+            String name = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
             // Values are read into locals first. Only the read order above matters; the assignment
             // order below does not.
@@ -75,14 +76,14 @@ final class PaperParcelGroup {
      */
     static void writeToParcel(Group target, Parcel dest, int flags) {
 
-        scaleAdapter.a(target.imageScale, dest, flags);
-        groupsAdapter.a(target.groups, dest, flags);
-        f_2.b.a(target.image, dest, flags);
-        f_2.b.a(target.info, dest, flags);
+        scaleAdapter.writeToParcel(target.imageScale, dest, flags);
+        groupsAdapter.writeToParcel(target.groups, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.image, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.info, dest, flags);
         dest.writeInt(target.parental ? 1 : 0);
-        stationsAdapter.a(target.stations, dest, flags);
-        f_2.b.a(target.url, dest, flags);
-        f_2.b.a(target.name, dest, flags);
+        stationsAdapter.writeToParcel(target.stations, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.url, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.name, dest, flags);
     }
 
 }

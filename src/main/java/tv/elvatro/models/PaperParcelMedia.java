@@ -3,8 +3,8 @@ package tv.elvatro.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.f_2;
-import paperparcel.b.g_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /*package*/ final class PaperParcelMedia {
 
@@ -17,12 +17,12 @@ import paperparcel.b.g_2;
         public Media createFromParcel(Parcel source) {
             long duration = source.readLong();
             long position = source.readLong();
-            Boolean audio = g_2.a(source, f_2.a);
-            Boolean embed = g_2.a(source, f_2.a);
-            String image = f_2.b.a(source);
+            Boolean audio = Utils.readNullable(source, StaticAdapters.BOOLEAN_ADAPTER);
+            Boolean embed = Utils.readNullable(source, StaticAdapters.BOOLEAN_ADAPTER);
+            String image = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
             int retries = source.readInt();
-            String url = f_2.b.a(source);
-            String name = f_2.b.a(source);
+            String url = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+            String name = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
             // url is read before the Media exists because it goes to the constructor. The other
             // fields are assigned afterwards.
@@ -52,12 +52,12 @@ import paperparcel.b.g_2;
     static void writeToParcel(Media target, Parcel dest, int flags) {
         dest.writeLong(target.duration);
         dest.writeLong(target.position);
-        g_2.a(target.audio, dest, flags, f_2.a);
-        g_2.a(target.embed, dest, flags, f_2.a);
-        f_2.b.a(target.image, dest, flags);
+        Utils.writeNullable(target.audio, dest, flags, StaticAdapters.BOOLEAN_ADAPTER);
+        Utils.writeNullable(target.embed, dest, flags, StaticAdapters.BOOLEAN_ADAPTER);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.image, dest, flags);
         dest.writeInt(target.retries);
-        f_2.b.a(target.url, dest, flags);
-        f_2.b.a(target.name, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.url, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.name, dest, flags);
     }
 
 }

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import java.util.Map;
 
-import paperparcel.a;
-import paperparcel.b.c_2;
-import paperparcel.b.f_2;
-import paperparcel.b.g_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.MapAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 import tv.elvatro.models.enums.HostParser;
 import tv.elvatro.models.enums.ImageScale;
@@ -24,44 +24,44 @@ final class PaperParcelStation {
     /**
      * The headers map uses the same adapter for keys and values.
      */
-    static final a<Map<String, String>> stringMapAdapter
-            = new c_2<String, String>(f_2.b, f_2.b);
+    static final TypeAdapter<Map<String, String>> stringMapAdapter
+            = new MapAdapter<String, String>(StaticAdapters.STRING_ADAPTER, StaticAdapters.STRING_ADAPTER);
 
-    static final a<HostParser> hostParserAdapter
-            = new paperparcel.b.a<HostParser>(HostParser.class);
+    static final TypeAdapter<HostParser> hostParserAdapter
+            = new EnumAdapter<HostParser>(HostParser.class);
 
-    static final a<ImageScale> scaleAdapter
-            = new paperparcel.b.a<ImageScale>(ImageScale.class);
+    static final TypeAdapter<ImageScale> scaleAdapter
+            = new EnumAdapter<ImageScale>(ImageScale.class);
 
-    static final a<VrType> vrTypeAdapter
-            = new paperparcel.b.a<VrType>(VrType.class);
+    static final TypeAdapter<VrType> vrTypeAdapter
+            = new EnumAdapter<VrType>(VrType.class);
 
     static final Parcelable.Creator<Station> CREATOR = new Parcelable.Creator<Station>() {
         @Override
         public Station createFromParcel(Parcel source) {
             // The last six values, audio through name, follow the same order as in
             // PaperParcelMedia.
-            Boolean desktop = g_2.a(source, f_2.a);
-            Map<String, String> headers = stringMapAdapter.a(source);
-            Boolean host = g_2.a(source, f_2.a);
-            HostParser hostParser = g_2.a(source, hostParserAdapter);
-            ImageScale imageScale = scaleAdapter.a(source);
+            Boolean desktop = Utils.readNullable(source, StaticAdapters.BOOLEAN_ADAPTER);
+            Map<String, String> headers = stringMapAdapter.readFromParcel(source);
+            Boolean host = Utils.readNullable(source, StaticAdapters.BOOLEAN_ADAPTER);
+            HostParser hostParser = Utils.readNullable(source, hostParserAdapter);
+            ImageScale imageScale = scaleAdapter.readFromParcel(source);
             // importEnabled and parental are primitive booleans sent as 1 or 0 ints. The Boolean
-            // fields go through g_2 with f_2.a instead, so a field's encoding cannot change on one
+            // fields go through Utils with BOOLEAN_ADAPTER instead, so a field's encoding cannot change on one
             // side alone.
             boolean importEnabled = source.readInt() == 1;
-            Boolean ignoreErrors = g_2.a(source, f_2.a);
+            Boolean ignoreErrors = Utils.readNullable(source, StaticAdapters.BOOLEAN_ADAPTER);
             boolean parental = source.readInt() == 1;
-            String referer = f_2.b.a(source);
-            String subtitle = f_2.b.a(source);
-            String userAgent = f_2.b.a(source);
-            VrType vr = g_2.a(source, vrTypeAdapter);
-            Boolean audio = g_2.a(source, f_2.a);
-            Boolean embed = g_2.a(source, f_2.a);
-            String image = f_2.b.a(source);
+            String referer = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+            String subtitle = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+            String userAgent = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+            VrType vr = Utils.readNullable(source, vrTypeAdapter);
+            Boolean audio = Utils.readNullable(source, StaticAdapters.BOOLEAN_ADAPTER);
+            Boolean embed = Utils.readNullable(source, StaticAdapters.BOOLEAN_ADAPTER);
+            String image = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
             int retries = source.readInt();
-            String url = f_2.b.a(source);
-            String name = f_2.b.a(source);
+            String url = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+            String name = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
             // Built with the no-argument constructor. Every field is then overwritten from the
             // parcel.
@@ -101,24 +101,24 @@ final class PaperParcelStation {
      * name.
      */
     static void writeToParcel(Station target, Parcel dest, int flags) {
-        g_2.a(target.desktop, dest, flags, f_2.a);
-        stringMapAdapter.a(target.headers, dest, flags);
-        g_2.a(target.host, dest, flags, f_2.a);
-        g_2.a(target.hostParser, dest, flags, hostParserAdapter);
-        scaleAdapter.a(target.imageScale, dest, flags);
+        Utils.writeNullable(target.desktop, dest, flags, StaticAdapters.BOOLEAN_ADAPTER);
+        stringMapAdapter.writeToParcel(target.headers, dest, flags);
+        Utils.writeNullable(target.host, dest, flags, StaticAdapters.BOOLEAN_ADAPTER);
+        Utils.writeNullable(target.hostParser, dest, flags, hostParserAdapter);
+        scaleAdapter.writeToParcel(target.imageScale, dest, flags);
         dest.writeInt(target.importEnabled ? 1 : 0);
-        g_2.a(target.ignoreErrors, dest, flags, f_2.a);
+        Utils.writeNullable(target.ignoreErrors, dest, flags, StaticAdapters.BOOLEAN_ADAPTER);
         dest.writeInt(target.parental ? 1 : 0);
-        f_2.b.a(target.referer, dest, flags);
-        f_2.b.a(target.subtitle, dest, flags);
-        f_2.b.a(target.userAgent, dest, flags);
-        g_2.a(target.vr, dest, flags, vrTypeAdapter);
-        g_2.a(target.audio, dest, flags, f_2.a);
-        g_2.a(target.embed, dest, flags, f_2.a);
-        f_2.b.a(target.image, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.referer, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.subtitle, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.userAgent, dest, flags);
+        Utils.writeNullable(target.vr, dest, flags, vrTypeAdapter);
+        Utils.writeNullable(target.audio, dest, flags, StaticAdapters.BOOLEAN_ADAPTER);
+        Utils.writeNullable(target.embed, dest, flags, StaticAdapters.BOOLEAN_ADAPTER);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.image, dest, flags);
         dest.writeInt(target.retries);
-        f_2.b.a(target.url, dest, flags);
-        f_2.b.a(target.name, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.url, dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(target.name, dest, flags);
     }
 
 }
