@@ -22,8 +22,8 @@ object RtmpSwfResolver : Resolver {
         return page.run {
             // This must run before parseStreamUrl, or lookups would see the previous page's flash
             // vars.
-            paramCache = parseParams(decodedHtml2)
-            Vimedia(parseStreamUrl(url, decodedHtml2), url).toResult()
+            paramCache = parseParams(decodedHtml)
+            Vimedia(parseStreamUrl(url, decodedHtml), url).toResult()
         }
     }
 
