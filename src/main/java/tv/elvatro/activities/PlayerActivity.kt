@@ -57,7 +57,7 @@ class PlayerActivity : BasePlayerFlavorActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         R.id.itemInfo -> {
-            showAllowingStateLoss(VideoInfoDialog(), this)
+            VideoInfoDialog().showAllowingStateLoss(this)
             true
         }
         R.id.itemTimer -> {

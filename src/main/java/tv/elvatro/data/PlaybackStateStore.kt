@@ -2,7 +2,7 @@ package tv.elvatro.data
 
 import io.objectbox.query.Query
 import tv.elvatro.entities.PlaybackState
-import tv.elvatro.entities.PlaybackState_
+import tv.elvatro.entities.PlaybackStateEntityInfo
 
 object PlaybackStateStore {
 
@@ -14,7 +14,7 @@ object PlaybackStateStore {
 
     fun queryByUrl(url: String): Query<PlaybackState> {
         return BOX.query()
-                .equal(PlaybackState_.url, url)
+                .equal(PlaybackStateEntityInfo.urlProperty, url)
                 .build()
     }
 

@@ -23,7 +23,12 @@ public final class BookmarkCursor extends Cursor<Bookmark> {
      * Writes title, url and date, then stores the returned value in entity.id and returns it.
      */
     @Override
-    public final long a(Bookmark entity) {
+    protected final long getId(Bookmark entity) {
+        return entity.id;
+    }
+
+    @Override
+    public final long put(Bookmark entity) {
         String title = entity.title;
         // A null value gets 0 in place of its offset, the same as the unused slots below.
         int field1 = title != null ? titleOffset : 0;
@@ -34,7 +39,7 @@ public final class BookmarkCursor extends Cursor<Bookmark> {
         // only when the local is non-zero, so a null date is never dereferenced. The date is
         // passed as milliseconds since the epoch.
         int dateOffset = date != null ? BookmarkCursor.dateOffset : 0;
-        return entity.id = collect313311(b_3, entity.id, 3, field1, title, field2,
+        return entity.id = collect313311(cursor, entity.id, 3, field1, title, field2,
                 url, 0, null, 0, null,
                 dateOffset, dateOffset != 0 ? date.getTime() : 0L, 0, 0L,
                 0, 0L, 0, 0, 0,
@@ -44,17 +49,17 @@ public final class BookmarkCursor extends Cursor<Bookmark> {
 
     static {
         BookmarkEntityInfo.IdGetter getter = BookmarkEntityInfo.idGetter;
-        dateOffset = BookmarkEntityInfo.dateProperty.a;
-        titleOffset = BookmarkEntityInfo.titleProperty.a;
-        urlOffset = BookmarkEntityInfo.urlProperty.a;
+        dateOffset = BookmarkEntityInfo.dateProperty.id;
+        titleOffset = BookmarkEntityInfo.titleProperty.id;
+        urlOffset = BookmarkEntityInfo.urlProperty.id;
     }
 
     /**
      * Builds a new cursor on every call. BookmarkEntityInfo holds the single factory instance.
      */
-    static final class Factory implements io.objectbox.j.b<Bookmark> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<Bookmark> {
         @Override
-        public Cursor<Bookmark> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<Bookmark> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new BookmarkCursor(tx, cursor, boxStore);
         }
     }

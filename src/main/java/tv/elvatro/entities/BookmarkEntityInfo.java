@@ -1,23 +1,26 @@
 package tv.elvatro.entities;
 
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.Date;
 
 /**
  * Entity metadata for Bookmark.
  */
-public final class BookmarkEntityInfo implements io.objectbox.c_2<Bookmark> {
+public final class BookmarkEntityInfo implements EntityInfo<Bookmark> {
 
     public static final Class<Bookmark> entityClass = Bookmark.class;
 
-    public static final h_2<Bookmark> dateProperty;
-    public static final h_2<Bookmark> idProperty;
-    public static final h_2<Bookmark> titleProperty;
-    public static final h_2<Bookmark> urlProperty;
+    public static final Property<Bookmark> dateProperty;
+    public static final Property<Bookmark> idProperty;
+    public static final Property<Bookmark> titleProperty;
+    public static final Property<Bookmark> urlProperty;
 
-    public static final h_2<Bookmark>[] allProperties;
-    public static final io.objectbox.j.b<Bookmark> cursorFactory = new BookmarkCursor.Factory();
+    public static final Property<Bookmark>[] allProperties;
+    public static final CursorFactory<Bookmark> cursorFactory = new BookmarkCursor.Factory();
     static final IdGetter idGetter = new IdGetter();
     /**
      * Must stay before the static block. Static initializers run in textual order, and the block
@@ -26,50 +29,60 @@ public final class BookmarkEntityInfo implements io.objectbox.c_2<Bookmark> {
     public static final BookmarkEntityInfo instance = new BookmarkEntityInfo();
 
     @Override
-    public h_2<Bookmark>[] a() {
+    public Property<Bookmark>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public String f() {
+    public String getDbName() {
         return "Bookmark";
     }
 
     @Override
-    public int d() {
+    public Property<Bookmark> getIdProperty() {
+        return idProperty;
+    }
+
+    @Override
+    public String getEntityName() {
+        return "Bookmark";
+    }
+
+    @Override
+    public int getEntityId() {
         // Equals the number passed to entity.a in addBookmarkSchema. Keep the two equal.
         return 1;
     }
 
     @Override
-    public Class<Bookmark> b() {
+    public Class<Bookmark> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public io.objectbox.j.b<Bookmark> c() {
+    public CursorFactory<Bookmark> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public io.objectbox.j.c_2<Bookmark> e() {
+    public IdGetter<Bookmark> getIdGetter() {
         return idGetter;
     }
 
     static {
         // The second argument is the property's index in allProperties. The third is its number in
         // addBookmarkSchema, e.g. url is index 3 and number 4 in both places.
-        dateProperty = new h_2<>(instance, 0, 1, Date.class, "date");
-        idProperty = new h_2<>(instance, 1, 3, Long.TYPE, "id", true, "id");
-        titleProperty = new h_2<>(instance, 2, 2, String.class, "title");
-        urlProperty = new h_2<>(instance, 3, 4, String.class, "url");
-        allProperties = new h_2[]{dateProperty, idProperty, titleProperty, urlProperty};
+        dateProperty = new Property<>(instance, 0, 1, Date.class, "date");
+        idProperty = new Property<>(instance, 1, 3, Long.TYPE, "id", true, "id");
+        titleProperty = new Property<>(instance, 2, 2, String.class, "title");
+        urlProperty = new Property<>(instance, 3, 4, String.class, "url");
+        allProperties = new Property[]{dateProperty, idProperty, titleProperty, urlProperty};
     }
 
-    static final class IdGetter implements io.objectbox.j.c_2<Bookmark> {
+    static final class IdGetter implements IdGetter<Bookmark> {
 
         @Override
-        public long a(Bookmark object) {
+        public long getId(Bookmark object) {
             return object.id;
         }
     }

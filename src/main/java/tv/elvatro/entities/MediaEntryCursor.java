@@ -15,7 +15,12 @@ public final class MediaEntryCursor extends Cursor<MediaEntry> {
     }
 
     @Override
-    public final long a(MediaEntry entity) {
+    protected final long getId(MediaEntry entity) {
+        return entity.id;
+    }
+
+    @Override
+    public final long put(MediaEntry entity) {
         String path = entity.path;
         // A null string gets 0 in place of its offset, matching the unused slots.
         int field1 = path != null ? pathOffset : 0;
@@ -23,7 +28,7 @@ public final class MediaEntryCursor extends Cursor<MediaEntry> {
         int field2 = title != null ? titleOffset : 0;
         // duration and lastModified are primitives, so their offsets are always passed, and 0 is
         // written as a real value.
-        return entity.id = collect313311(b_3, entity.id, 3, field1, path,
+        return entity.id = collect313311(cursor, entity.id, 3, field1, path,
                 field2, title, 0, null, 0,
                 null, durationOffset, entity.duration, lastModifiedOffset,
                 entity.lastModified, 0, 0L,
@@ -32,9 +37,9 @@ public final class MediaEntryCursor extends Cursor<MediaEntry> {
                 0, 0.0);
     }
 
-    static final class Factory implements io.objectbox.j.b<MediaEntry> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<MediaEntry> {
         @Override
-        public Cursor<MediaEntry> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<MediaEntry> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new MediaEntryCursor(tx, cursor, boxStore);
         }
     }
@@ -42,9 +47,9 @@ public final class MediaEntryCursor extends Cursor<MediaEntry> {
     static {
         // Offsets are read from MediaEntryEntityInfo, so they follow its property definitions.
         MediaEntryEntityInfo.IdGetter getter = MediaEntryEntityInfo.idGetter;
-        durationOffset = MediaEntryEntityInfo.durationProperty.a;
-        lastModifiedOffset = MediaEntryEntityInfo.lastModifiedProperty.a;
-        pathOffset = MediaEntryEntityInfo.pathProperty.a;
-        titleOffset = MediaEntryEntityInfo.titleProperty.a;
+        durationOffset = MediaEntryEntityInfo.durationProperty.id;
+        lastModifiedOffset = MediaEntryEntityInfo.lastModifiedProperty.id;
+        pathOffset = MediaEntryEntityInfo.pathProperty.id;
+        titleOffset = MediaEntryEntityInfo.titleProperty.id;
     }
 }

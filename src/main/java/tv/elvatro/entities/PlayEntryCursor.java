@@ -17,7 +17,12 @@ public final class PlayEntryCursor extends Cursor<PlayEntry> {
     }
 
     @Override
-    public final long a(PlayEntry entry) {
+    protected final long getId(PlayEntry entry) {
+        return entry.id;
+    }
+
+    @Override
+    public final long put(PlayEntry entry) {
         int subtitleField;
         // Each nullable field gets 0 in place of its offset when it is null.
         String subtitle = entry.subtitle;
@@ -51,7 +56,7 @@ public final class PlayEntryCursor extends Cursor<PlayEntry> {
 
         // date.getTime() and isHost.booleanValue() run only behind a non-zero id, which is set
         // only for non-null values.
-        return entry.id = collect313311(b_3, entry.id, 3, subtitleField, subtitle,
+        return entry.id = collect313311(cursor, entry.id, 3, subtitleField, subtitle,
                 urlField, url, 0, null, 0,
                 null, dateField, dateField != 0 ? date.getTime() : 0L,
                 isHostField, isHostField != 0 && isHost.booleanValue() ? 1L : 0L,
@@ -62,15 +67,15 @@ public final class PlayEntryCursor extends Cursor<PlayEntry> {
 
     static {
         PlayEntryEntityInfo.IdGetter idGetter = PlayEntryEntityInfo.idGetter;
-        dateOffset = PlayEntryEntityInfo.dateProperty.a;
-        isHostOffset = PlayEntryEntityInfo.isHostProperty.a;
-        subtitleOffset = PlayEntryEntityInfo.subtitleProperty.a;
-        urlOffset = PlayEntryEntityInfo.urlProperty.a;
+        dateOffset = PlayEntryEntityInfo.dateProperty.id;
+        isHostOffset = PlayEntryEntityInfo.isHostProperty.id;
+        subtitleOffset = PlayEntryEntityInfo.subtitleProperty.id;
+        urlOffset = PlayEntryEntityInfo.urlProperty.id;
     }
 
-    static final class Factory implements io.objectbox.j.b<PlayEntry> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<PlayEntry> {
         @Override
-        public Cursor<PlayEntry> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<PlayEntry> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new PlayEntryCursor(tx, cursor, boxStore);
         }
     }

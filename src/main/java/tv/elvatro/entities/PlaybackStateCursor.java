@@ -16,10 +16,15 @@ public final class PlaybackStateCursor extends Cursor<PlaybackState> {
     }
 
     @Override
-    public final long a(PlaybackState entity) {
+    protected final long getId(PlaybackState entity) {
+        return entity.id;
+    }
+
+    @Override
+    public final long put(PlaybackState entity) {
         String url = entity.url;
         int field1 = url != null ? urlOffset : 0;
-        return entity.id = collect313311(b_3, entity.id, 3, field1, url, 0,
+        return entity.id = collect313311(cursor, entity.id, 3, field1, url, 0,
                 null, 0, null, 0,
                 null, positionOffset, entity.position, 0,
                 0L, 0, 0L, 0, 0,
@@ -27,9 +32,9 @@ public final class PlaybackStateCursor extends Cursor<PlaybackState> {
                 0.0F, 0, 0.0);
     }
 
-    static final class Factory implements io.objectbox.j.b<PlaybackState> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<PlaybackState> {
         @Override
-        public Cursor<PlaybackState> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<PlaybackState> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new PlaybackStateCursor(tx, cursor, boxStore);
         }
     }
@@ -37,7 +42,7 @@ public final class PlaybackStateCursor extends Cursor<PlaybackState> {
     static {
         // Offsets come from PlaybackStateEntityInfo and must follow its property definitions.
         PlaybackStateEntityInfo.IdGetter getter = PlaybackStateEntityInfo.idGetter;
-        positionOffset = PlaybackStateEntityInfo.positionProperty.a;
-        urlOffset = PlaybackStateEntityInfo.urlProperty.a;
+        positionOffset = PlaybackStateEntityInfo.positionProperty.id;
+        urlOffset = PlaybackStateEntityInfo.urlProperty.id;
     }
 }

@@ -1,17 +1,20 @@
 package tv.elvatro.entities;
 
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
-public final class PlaybackStateEntityInfo implements io.objectbox.c_2<PlaybackState> {
+public final class PlaybackStateEntityInfo implements EntityInfo<PlaybackState> {
 
     public static final Class<PlaybackState> entityClass = PlaybackState.class;
 
-    public static final h_2<PlaybackState> idProperty;
-    public static final h_2<PlaybackState> positionProperty;
-    public static final h_2<PlaybackState> urlProperty;
+    public static final Property<PlaybackState> idProperty;
+    public static final Property<PlaybackState> positionProperty;
+    public static final Property<PlaybackState> urlProperty;
 
-    public static final h_2<PlaybackState>[] allProperties;
-    public static final io.objectbox.j.b<PlaybackState> cursorFactory = new PlaybackStateCursor.Factory();
+    public static final Property<PlaybackState>[] allProperties;
+    public static final CursorFactory<PlaybackState> cursorFactory = new PlaybackStateCursor.Factory();
     static final IdGetter idGetter = new IdGetter();
     /**
      * Must stay above the static block, so instance is set before the properties are built.
@@ -19,48 +22,58 @@ public final class PlaybackStateEntityInfo implements io.objectbox.c_2<PlaybackS
     public static final PlaybackStateEntityInfo instance = new PlaybackStateEntityInfo();
 
     @Override
-    public h_2<PlaybackState>[] a() {
+    public Property<PlaybackState>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public String f() {
+    public String getDbName() {
         return "PlaybackState";
     }
 
     @Override
-    public int d() {
+    public Property<PlaybackState> getIdProperty() {
+        return idProperty;
+    }
+
+    @Override
+    public String getEntityName() {
+        return "PlaybackState";
+    }
+
+    @Override
+    public int getEntityId() {
         // Equals the number passed to entity.a in addPlaybackStateSchema.
         return 3;
     }
 
     @Override
-    public Class<PlaybackState> b() {
+    public Class<PlaybackState> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public io.objectbox.j.b<PlaybackState> c() {
+    public CursorFactory<PlaybackState> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public io.objectbox.j.c_2<PlaybackState> e() {
+    public IdGetter<PlaybackState> getIdGetter() {
         return idGetter;
     }
 
     static {
         // id comes first because allProperties is sorted by name. Its index is 0 and its schema
         // number is 2, as in addPlaybackStateSchema.
-        idProperty = new h_2<>(instance, 0, 2, Long.TYPE, "id", true, "id");
-        positionProperty = new h_2<>(instance, 1, 1, Integer.TYPE, "position");
-        urlProperty = new h_2<>(instance, 2, 3, String.class, "url");
-        allProperties = new h_2[]{idProperty, positionProperty, urlProperty};
+        idProperty = new Property<>(instance, 0, 2, Long.TYPE, "id", true, "id");
+        positionProperty = new Property<>(instance, 1, 1, Integer.TYPE, "position");
+        urlProperty = new Property<>(instance, 2, 3, String.class, "url");
+        allProperties = new Property[]{idProperty, positionProperty, urlProperty};
     }
 
-    static final class IdGetter implements io.objectbox.j.c_2<PlaybackState> {
+    static final class IdGetter implements IdGetter<PlaybackState> {
         @Override
-        public long a(PlaybackState object) {
+        public long getId(PlaybackState object) {
             return object.id;
         }
     }

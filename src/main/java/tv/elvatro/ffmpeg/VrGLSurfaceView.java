@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import com.asha.vrlib.k_2;
+import com.asha.vrlib.MDVRLibrary;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -27,9 +27,9 @@ import tv.danmaku.ijk.media.widget.IRenderView;
 @SuppressLint("ViewConstructor")
 public class VrGLSurfaceView extends GLSurfaceView implements IRenderView {
     private SurfaceCallback surfaceCallback;
-    private k_2 renderer;
+    private MDVRLibrary renderer;
 
-    public VrGLSurfaceView(Activity activity, k_2.d_2 builder) {
+    public VrGLSurfaceView(Activity activity, MDVRLibrary.Builder builder) {
         super(activity);
         setup(builder);
     }
@@ -38,10 +38,10 @@ public class VrGLSurfaceView extends GLSurfaceView implements IRenderView {
      * surfaceCallback is assigned before anything else, so addRenderCallback and
      * removeRenderCallback never see it null.
      */
-    private void setup(k_2.d_2 builder) {
+    private void setup(MDVRLibrary.Builder builder) {
         surfaceCallback = new SurfaceCallback(this);
-        builder.a(surfaceCallback);
-        renderer = builder.a(this);
+        builder.asVideo(surfaceCallback);
+        renderer = builder.build(this);
 
         SurfaceHolder surfaceHolder = getHolder();
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_NORMAL);
@@ -93,14 +93,14 @@ public class VrGLSurfaceView extends GLSurfaceView implements IRenderView {
     }
 
     public void destroy() {
-        renderer.b();
+        renderer.onDestroy();
     }
 
     public SurfaceCallback getSurfaceCallback() {
         return surfaceCallback;
     }
 
-    public k_2 getVRLibrary() {
+    public MDVRLibrary getVRLibrary() {
         return renderer;
     }
 
@@ -120,12 +120,12 @@ public class VrGLSurfaceView extends GLSurfaceView implements IRenderView {
 
     public void resume() {
 
-        renderer.b(getContext());
+        renderer.onResume(getContext());
     }
 
     public void pause() {
 
-        renderer.a(getContext());
+        renderer.onPause(getContext());
     }
 
     @Override
@@ -145,7 +145,7 @@ public class VrGLSurfaceView extends GLSurfaceView implements IRenderView {
 
 //<editor-fold desc="SurfaceCallback">
 
-    private static final class SurfaceCallback implements k_2.m_2, android.view.SurfaceHolder.Callback {
+    private static final class SurfaceCallback implements MDVRLibrary.IOnSurfaceReadyCallback, android.view.SurfaceHolder.Callback {
         /**
          * Used as a set, each key mapped to itself, so adding a duplicate keeps one entry. A null
          * callback throws, since ConcurrentHashMap rejects null keys. Iterating while callbacks
@@ -258,7 +258,7 @@ public class VrGLSurfaceView extends GLSurfaceView implements IRenderView {
         }
 
         @Override
-        public void a(Surface surface) {
+        public void onSurfaceReady(Surface surface) {
             this.surface = surface;
             handler.post(new Runnable() {
                 @Override

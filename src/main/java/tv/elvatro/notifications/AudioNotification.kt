@@ -58,7 +58,7 @@ class AudioNotification : BaseNotification {
         val intent = Intent(this, AudioService::class.java).setAction(action)
         // The request code is always 0, so the action string alone keeps the three PendingIntents
         // apart; intents with different actions do not match.
-        return PendingIntent.getService(this, 0, intent, 0)
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
     }
 
     companion object Factory {

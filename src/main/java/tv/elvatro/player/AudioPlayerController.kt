@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.core.j.a0
-import androidx.core.j.x
+import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import com.mikepenz.iconics.view.IconicsImageView
 import st.lowlevel.framework.extensions.dipsToFloatPixels
 import tv.elvatro.R
@@ -73,7 +73,7 @@ open class AudioPlayerController @JvmOverloads constructor(
     private fun setupListeners() {
         // 8dp converted to pixels
         val pixels = context.dipsToFloatPixels(8f)
-        x.a(this, pixels)
+        ViewCompat.setElevation(this, pixels)
 
         // Pause button
         buttonPause?.setOnClickListener(this)
@@ -190,8 +190,8 @@ open class AudioPlayerController @JvmOverloads constructor(
 
             textTitle?.text = title
             val viewIsPlaying = enabled && it.isPlaying
-            buttonPause?.let { view -> a0.c(view, viewIsPlaying) }
-            buttonPlay?.let { view -> a0.c(view, !viewIsPlaying) }
+            buttonPause?.let { view -> view.isVisible = viewIsPlaying }
+            buttonPlay?.let { view -> view.isVisible = !viewIsPlaying }
 
             return updateSlider(enabled)
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageButton
-import androidx.core.j.a0
+import androidx.core.view.isVisible
 import com.mikepenz.iconics.IconicsColor
 import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic
 import tv.elvatro.R
@@ -28,7 +28,7 @@ open class PlayerControls(private val activity: PlayerActivity) : ToolbarMediaCo
 
     fun destroy() {
         super.hide()
-        anchorView = null
+        setAnchorView(null)
         isDestroyed = true
     }
 
@@ -71,7 +71,7 @@ open class PlayerControls(private val activity: PlayerActivity) : ToolbarMediaCo
         activity.setStartPosition(0)
 
         // Show progress
-        activity.progressView?.let { a0.c(it, true) }
+        activity.progressView?.let { it.isVisible = true }
 
         // Perform replay
         super.replay()

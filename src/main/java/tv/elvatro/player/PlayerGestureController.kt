@@ -68,7 +68,7 @@ open class PlayerGestureController(private val activity: Activity,
         window.attributes = params
     }
 
-    protected fun scrollBrightness(value: Float, touchType: Int) {
+    protected open fun scrollBrightness(value: Float, touchType: Int) {
         if (savedBrightness < 0) {
             savedBrightness = screenBrightness
         }

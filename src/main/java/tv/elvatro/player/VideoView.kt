@@ -8,8 +8,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import tv.elvatro.ffmpeg.format.ExoMediaPlayer
 import tv.elvatro.vr.ijk.IjkPlayer
 import tv.elvatro.player.bases.BaseOptionsVideoView
-import tv.elvatro.urlparsing.options.setMediaOptions
-import tv.elvatro.urlparsing.options.setNumericOption
+import tv.elvatro.urlparsing.options.setOption
+import tv.elvatro.urlparsing.options.setOptions
 
 class VideoView : BaseOptionsVideoView {
 
@@ -31,16 +31,16 @@ class VideoView : BaseOptionsVideoView {
             setOnMediaCodecSelectListener(onMediaCodecSelectListener)
 
 
-            setNumericOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", if (mediaCodecEnabled) 1 else 0)
-            setNumericOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", if (openSlEnabled) 1 else 0)
-            setNumericOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32)
+            setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", if (mediaCodecEnabled) 1 else 0)
+            setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", if (openSlEnabled) 1 else 0)
+            setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32)
 
             setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1)
             setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0)
             setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "http-detect-range-support", 0)
             setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48)
 
-            media?.let { setMediaOptions(it) }
+            media?.let { setOptions(it) }
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.C.TYPE_DASH
 import com.google.android.exoplayer2.C.TYPE_HLS
 import com.google.android.exoplayer2.C.TYPE_SS
 import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory
-import com.google.android.exoplayer2.source.b0
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -39,14 +39,14 @@ object MediaSourceFactory {
         val httpFactory = DefaultHttpDataSourceFactory(userAgent, null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true).apply {
             // A null map adds no request properties. Otherwise the given headers go out with
             // requests from this factory.
-            headers?.let { defaultRequestProperties.a(it) }
+            headers?.let { defaultRequestProperties.set(it) }
         }
 
         // The HTTP factory is wrapped so that non-HTTP URIs, such as local files, can load too.
         return DefaultDataSourceFactory(context, httpFactory)
     }
 
-    fun createMediaSource(context: Context, uri: Uri, userAgent: String, headers: Map<String, String>?): tv.elvatro.player2.MediaSourceFactory {
+    fun createMediaSource(context: Context, uri: Uri, userAgent: String, headers: Map<String, String>?): com.google.android.exoplayer2.source.MediaSourceFactory {
         // A new data source factory is built on each call, so headers only reach this call's
         // sources.
         val mediaSourceFactory = createDataSourceFactory(context, userAgent, headers)
@@ -63,7 +63,7 @@ object MediaSourceFactory {
             }
             else -> {
                 // Every URI not detected as DASH, SmoothStreaming or HLS ends up here.
-                b0.a(mediaSourceFactory)
+                ProgressiveMediaSource.Factory(mediaSourceFactory)
             }
         }
     }

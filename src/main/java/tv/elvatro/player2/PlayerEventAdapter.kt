@@ -19,22 +19,22 @@ import java.io.IOException
  */
 open class PlayerEventAdapter : AnalyticsListener {
 
-    override fun a(eventTime: EventTime, playing: Boolean) {
+    override fun onIsPlayingChanged(eventTime: EventTime, playing: Boolean) {
     }
 
-    override fun a(eventTime: EventTime) {
+    override fun onSeekStarted(eventTime: EventTime) {
     }
 
-    override fun b(eventTime: EventTime, playWhenReady: Boolean) {
+    override fun onIsLoadingChanged(eventTime: EventTime, playWhenReady: Boolean) {
     }
 
-    override fun b(eventTime: EventTime) {
+    override fun onSeekProcessed(eventTime: EventTime) {
     }
 
-    override fun b(eventTime: EventTime, repeatMode: Int) {
+    override fun onRepeatModeChanged(eventTime: EventTime, repeatMode: Int) {
     }
 
-    override fun c(eventTime: EventTime) {
+    override fun onDrmKeysLoaded(eventTime: EventTime) {
     }
 
     /**
@@ -52,13 +52,13 @@ open class PlayerEventAdapter : AnalyticsListener {
     override fun onTracksChanged(eventTime: EventTime, trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
     }
 
-    override fun a(eventTime: EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+    override fun onLoadStarted(eventTime: EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
     }
 
-    override fun b(eventTime: EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+    override fun onLoadCompleted(eventTime: EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
     }
 
-    override fun c(eventTime: EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+    override fun onLoadCanceled(eventTime: EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
     }
 
     /**
@@ -68,31 +68,31 @@ open class PlayerEventAdapter : AnalyticsListener {
     override fun onLoadError(eventTime: EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
     }
 
-    override fun b(eventTime: EventTime, mediaLoadData: MediaLoadData) {
+    override fun onDownstreamFormatChanged(eventTime: EventTime, mediaLoadData: MediaLoadData) {
     }
 
-    override fun a(eventTime: EventTime, mediaLoadData: MediaLoadData) {
+    override fun onUpstreamDiscarded(eventTime: EventTime, mediaLoadData: MediaLoadData) {
     }
 
-    override fun d(eventTime: EventTime) {
+    override fun onDrmKeysRestored(eventTime: EventTime) {
     }
 
-    override fun f(eventTime: EventTime) {
+    override fun onDrmKeysRemoved(eventTime: EventTime) {
     }
 
-    override fun c(eventTime: EventTime, state: Int) {
+    override fun onPlaybackStateChanged(eventTime: EventTime, state: Int) {
     }
 
     override fun onMetadata(eventTime: EventTime, metadata: Metadata) {
     }
 
-    override fun d(eventTime: EventTime, input: Int) {
+    override fun onPositionDiscontinuity(eventTime: EventTime, input: Int) {
     }
 
-    override fun h(eventTime: EventTime) {
+    override fun onDrmSessionAcquired(eventTime: EventTime) {
     }
 
-    override fun e(eventTime: EventTime, input: Int) {
+    override fun onTimelineChanged(eventTime: EventTime, input: Int) {
     }
 
     /**
@@ -101,13 +101,13 @@ open class PlayerEventAdapter : AnalyticsListener {
     override fun onRenderedFirstFrame(eventTime: EventTime, surface: Surface?) {
     }
 
-    override fun a(eventTime: EventTime, input: Int, positionMs: Long, durationMs: Long) {
+    override fun onAudioUnderrun(eventTime: EventTime, input: Int, positionMs: Long, durationMs: Long) {
     }
 
-    override fun i(eventTime: EventTime) {
+    override fun onDrmSessionReleased(eventTime: EventTime) {
     }
 
-    override fun b(eventTime: EventTime, indexInQueue: Int, positionMs: Long, durationMs: Long) {
+    override fun onBandwidthEstimate(eventTime: EventTime, indexInQueue: Int, positionMs: Long, durationMs: Long) {
     }
 
     /**
@@ -124,10 +124,10 @@ open class PlayerEventAdapter : AnalyticsListener {
     override fun onDecoderInputFormatChanged(eventTime: EventTime, trackType: Int, format: Format) {
     }
 
-    override fun a(eventTime: EventTime, trackType: Int, decoderCounters: DecoderCounters) {
+    override fun onDecoderEnabled(eventTime: EventTime, trackType: Int, decoderCounters: DecoderCounters) {
     }
 
-    override fun b(eventTime: EventTime, trackType: Int, decoderCounters: DecoderCounters) {
+    override fun onDecoderDisabled(eventTime: EventTime, trackType: Int, decoderCounters: DecoderCounters) {
     }
 
     /**

@@ -20,7 +20,7 @@ object PlayerFactory {
      * scale of 2.0 gives 30000, 100000, 5000 and 10000 ms.
      */
     private fun createLoadControl(): LoadControl {
-        val seekParametersScale = PlayerPrefs.getBufferScale()
+        val seekParametersScale = PlayerPrefs.bufferRatio
         // Each value is rounded to the nearest millisecond. The four keep their ratios, so their
         // order holds for any positive scale, apart from rounding.
         val minBufferMs = round(15000 * seekParametersScale).toInt()

@@ -53,8 +53,8 @@ class AudioService : BaseForegroundService(),
         player.callback = null
 
         //Release
-        player.stop()
-        player.release()
+        player.stop2()
+        player.release2()
 
         //Remove handler updater
         handler.removeCallbacks(progressUpdater)
@@ -100,7 +100,7 @@ class AudioService : BaseForegroundService(),
     }
 
     fun stop() {
-        player.stop()
+        player.stop2()
     }
 
     //region Notification
@@ -115,7 +115,7 @@ class AudioService : BaseForegroundService(),
     //endregion
 
     //region Callbacks
-    override fun onPrepared(mp: PlayerWrapper) {
+    override fun onStarted(mp: PlayerWrapper) {
         Events.post(PlaybackAction.PLAY)
         // The first prepare enters foreground mode. Later prepares, and pauses while in the
         // foreground, only refresh the notification after a 100 ms delay.
@@ -123,13 +123,13 @@ class AudioService : BaseForegroundService(),
         else scheduleProgressUpdate()
     }
 
-    override fun onPause(mp: PlayerWrapper) {
+    override fun onPaused(mp: PlayerWrapper) {
         Events.post(PlaybackAction.PAUSE)
         if (isForeground) scheduleProgressUpdate()
     }
 
 
-    override fun onCompletion(mp: PlayerWrapper) {
+    override fun onStopped(mp: PlayerWrapper) {
         Events.post(PlaybackAction.STOP)
         stopForegroundMode()
     }

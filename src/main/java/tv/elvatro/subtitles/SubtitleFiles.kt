@@ -75,7 +75,7 @@ object SubtitleFiles {
      * @return The resulting file.
      */
     @JvmStatic
-    fun toFile(uri: Uri): File {
+    fun toFile(uri: Uri): File? {
         return uri.toFile()
     }
 

@@ -2,7 +2,6 @@ package tv.elvatro.subtitles
 
 import java.io.ByteArrayInputStream
 import java.nio.charset.Charset
-import kotlin.p0.d_2
 import kotlin.reflect.KClass
 import st.lowlevel.framework.extensions.mapTry
 import tv.elvatro.subtitles.caption.AssDecoder
@@ -54,7 +53,7 @@ object SubtitleParser {
     @JvmStatic
     fun parseBytes(bytes: ByteArray, charsetName: String?): SubtitleTrack? {
         // A null, unknown or malformed charset name throws here, and d_2.b is used instead.
-        val charset = try { Charset.forName(charsetName) } catch (e: Exception) { d_2.b }
+        val charset = try { Charset.forName(charsetName) } catch (e: Exception) { Charsets.UTF_8 }
         val text = try { String(bytes, charset) } catch (e: Exception) { bytes.toString() }
         return parseText(text)
     }
@@ -65,6 +64,6 @@ object SubtitleParser {
         val parse = decoder.java.newInstance()
         val subtitleTrack = parse.decode("", ByteArrayInputStream(bytes))
         // A track with no cues counts as a failure and yields null.
-        return subtitleTrack.takeIf { it.cues.isNotEmpty() }
+        return subtitleTrack.takeIf { it.captions.isNotEmpty() }
     }
 }

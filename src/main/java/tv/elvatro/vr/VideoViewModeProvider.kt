@@ -1,24 +1,25 @@
 package tv.elvatro.vr
 
-import com.asha.vrlib.l.c_2
-import com.asha.vrlib.p.e.d_2
+import com.asha.vrlib.common.MDDirection
+import com.asha.vrlib.strategy.projection.AbsProjectionStrategy
+import com.asha.vrlib.strategy.projection.IMDProjectionFactory
 import tv.elvatro.player.VideoView
 import tv.elvatro.vr.projection.DirectionalVrProjection
 import tv.elvatro.vr.projection.FlatVrProjection
 
-class VideoViewModeProvider(private val videoView: VideoView) : d_2 {
+class VideoViewModeProvider(private val videoView: VideoView) : IMDProjectionFactory {
 
     /**
      * Only ids 1000–1003 are handled here; the other VrConfig ids (201–213, -1) return null.
      */
-    override fun a(mode: Int): com.asha.vrlib.p.e.a? {
+    override fun createStrategy(mode: Int): AbsProjectionStrategy? {
         return when (mode) {
             // The aspect ratio is read when the mode is requested, not when this provider is
             // built.
             PROJECTION_MODE_CINEMA -> FlatVrProjection.create(videoView.aspectRatio, false)
             PROJECTION_MODE_CINEMA_FIXED -> FlatVrProjection.create(videoView.aspectRatio, true)
-            PROJECTION_MODE_SPHERE_STEREO_HORIZONTAL_180 -> DirectionalVrProjection(c_2.HORIZONTAL)
-            PROJECTION_MODE_SPHERE_STEREO_VERTICAL_180 -> DirectionalVrProjection(c_2.VERTICAL)
+            PROJECTION_MODE_SPHERE_STEREO_HORIZONTAL_180 -> DirectionalVrProjection(MDDirection.HORIZONTAL)
+            PROJECTION_MODE_SPHERE_STEREO_VERTICAL_180 -> DirectionalVrProjection(MDDirection.VERTICAL)
             else -> null
         }
     }

@@ -1,6 +1,9 @@
 package tv.elvatro.vr
 
-import com.asha.vrlib.k_2
+import com.asha.vrlib.MD360Director
+import com.asha.vrlib.MD360DirectorFactory
+import com.asha.vrlib.MDVRLibrary
+import com.asha.vrlib.model.BarrelDistortionConfig
 import tv.elvatro.R
 import tv.elvatro.activities.player.BasePlayerVrActivity
 import tv.elvatro.vr.VideoViewModeProvider.Companion.PROJECTION_MODE_CINEMA
@@ -27,31 +30,31 @@ object VrConfig {
             VrProjectionItem(PROJECTION_MODE_CINEMA_FIXED, title = R.string.cinema_mode_fixed, icon = R.drawable.ic_video_label_white_24dp)
     )
 
-    private val style = object : com.asha.vrlib.b() {
+    private val style = object : MD360DirectorFactory() {
         // The mode argument is ignored: every mode gets a new instance built with 0.75f.
-        override fun a(mode: Int): com.asha.vrlib.a {
-            return com.asha.vrlib.a.n().apply { a(0.75f) }.a()
+        override fun createDirector(mode: Int): MD360Director {
+            return MD360Director.builder().apply { setNearScale(0.75f) }.build()
         }
     }
 
-    fun createBuilder(activity: BasePlayerVrActivity): k_2.d_2 {
+    fun createBuilder(activity: BasePlayerVrActivity): MDVRLibrary.Builder {
         // requireNotNull throws IllegalArgumentException if the activity has no videoView yet, so
         // call this only after it is set.
         val view = requireNotNull(activity.videoView)
-        val renderParams = com.asha.vrlib.m.a()
-        renderParams.a(true)
-        renderParams.a(0.95f)
+        val renderParams = BarrelDistortionConfig()
+        renderParams.setDefaultEnabled(true)
+        renderParams.setScale(0.95f)
 
-        val builder = k_2.c(activity)
-        builder.a(renderParams)
-        builder.a(style)
-        builder.a(k_2.e_2())
-        builder.a(102)
-        builder.b(4)
-        builder.c(0)
+        val builder = MDVRLibrary.with(activity)
+        builder.barrelDistortionConfig(renderParams)
+        builder.directorFactory(style)
+        builder.directorFilter(MDVRLibrary.DirectorFilterAdatper())
+        builder.displayMode(102)
+        builder.interactiveMode(4)
+        builder.motionDelay(0)
         // Ids 1000–1003 resolve through this provider, which is bound to the view checked above.
-        builder.a(VideoViewModeProvider(view))
-        builder.a(activity)
+        builder.projectionFactory(VideoViewModeProvider(view))
+        builder.ifNotSupport(activity)
         return builder
     }
 }

@@ -1,8 +1,10 @@
 package tv.elvatro.vr
 
 import android.content.Context
-import com.asha.vrlib.m.g_2
-import com.asha.vrlib.m.k_2
+import com.asha.vrlib.model.MDHotspotBuilder
+import com.asha.vrlib.model.MDPosition
+import com.asha.vrlib.plugins.MDAbsPlugin
+import com.asha.vrlib.plugins.hotspot.MDSimpleHotspot
 import tv.elvatro.R
 import tv.elvatro.vr.bitmap.ContentBitmapLoader
 
@@ -12,24 +14,24 @@ object VrPresets {
      * Four presets, and createDisplays returns one display for each, in this order.
      */
     private val projections = listOf(
-            k_2.c().apply { e(-8f); f(-90f) },
-            k_2.c().apply { e(8f); f(90f) },
-            k_2.c().apply { d(-8f); b(90f) },
-            k_2.c().apply { d(8f); b(-90f) }
+            MDPosition.newInstance().apply { setX(-8f); setYaw(-90f) },
+            MDPosition.newInstance().apply { setX(8f); setYaw(90f) },
+            MDPosition.newInstance().apply { setY(-8f); setAngleX(90f) },
+            MDPosition.newInstance().apply { setY(8f); setAngleX(-90f) }
     )
 
     @JvmStatic
-    fun createDisplays(context: Context): List<com.asha.vrlib.o.b> {
+    fun createDisplays(context: Context): List<MDAbsPlugin> {
         return projections.map { buildDisplay(context, it) }
     }
 
     /**
      * Each display gets its own ContentBitmapLoader built on the given context.
      */
-    private fun buildDisplay(context: Context, projection: k_2): com.asha.vrlib.o.b {
-        val builder = g_2.a(ContentBitmapLoader(context))
-        builder.a(context, R.mipmap.ic_launcher)
-        builder.a(projection)
-        return com.asha.vrlib.o.i.c_2(builder)
+    private fun buildDisplay(context: Context, projection: MDPosition): MDAbsPlugin {
+        val builder = MDHotspotBuilder.create(ContentBitmapLoader(context))
+        builder.provider(context, R.mipmap.ic_launcher)
+        builder.position(projection)
+        return MDSimpleHotspot(builder)
     }
 }

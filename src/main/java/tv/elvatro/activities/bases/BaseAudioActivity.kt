@@ -2,7 +2,7 @@ package tv.elvatro.activities.bases
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.j.a0
+import androidx.core.view.isVisible
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.elvatro.R
@@ -28,8 +28,8 @@ abstract class BaseAudioActivity : BaseDlnaActivity(), AudioServiceManager.Liste
         // Play and pause pass true, stop passes false; other actions are ignored.
         when (action) {
             PlaybackAction.PLAY,
-            PlaybackAction.PAUSE -> audioController?.let { a0.c(it, true) }
-            PlaybackAction.STOP -> audioController?.let { a0.c(it, false) }
+            PlaybackAction.PAUSE -> audioController?.let { it.isVisible = true }
+            PlaybackAction.STOP -> audioController?.let { it.isVisible = false }
             else -> Unit
         }
     }

@@ -5,13 +5,16 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
+import com.f2prateek.dart.Dart
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.elvatro.activities.host.MediaPlayerHost
 import tv.elvatro.common.R
 import tv.elvatro.player.PlayerTypeResolver
 import tv.elvatro.player.VideoView
-import tv.elvatro.player.handler.MediaHandler
+import tv.elvatro.player.media.BasePlayer
 import tv.elvatro.preferences.PlayerPrefs
 import garnorix.models.Vimedia
 
@@ -20,7 +23,7 @@ import garnorix.models.Vimedia
  * closes with RESULT_CANCELED on a player error or cleared media.
  */
 abstract class BasePlayerActivity : FragmentActivity(),
-        MediaHandler.Listener,
+        BasePlayer.Listener,
         IMediaPlayer.OnCompletionListener,
         IMediaPlayer.OnErrorListener,
         IMediaPlayer.OnPreparedListener,
@@ -30,7 +33,7 @@ abstract class BasePlayerActivity : FragmentActivity(),
      * Read from preferences once at construction. Later values come only from setMediaCodecEnabled
      * or saved state.
      */
-    private var mediaCodecEnabled = !PlayerPrefs.isHwDisabled()
+    private var mediaCodecEnabled = !PlayerPrefs.isHwDisabled
     private var resumed = false
     private var completed = false
     private var destroyed = false
@@ -43,7 +46,7 @@ abstract class BasePlayerActivity : FragmentActivity(),
     /**
      * Unlike mediaCodecEnabled, this is read from preferences on every access.
      */
-    private val openSlEnabled get() = !PlayerPrefs.isSlDisabled()
+    private val openSlEnabled get() = !PlayerPrefs.isSlDisabled
 
 
     override val mediaPlayer: IMediaPlayer?
@@ -54,9 +57,11 @@ abstract class BasePlayerActivity : FragmentActivity(),
      * Lazy, so the subclass's createMediaHandler is not called during base construction. The
      * listener is attached before first use.
      */
-    protected val mediaHandler: MediaHandler by lazy {
+    private val mediaHandler: BasePlayer by lazy {
         createMediaHandler().also { it.setListener(this) }
     }
+
+    protected fun mediaHandler2() = mediaHandler
 
     val progressView get() = findViewById<View>(R.id.progressView)
 
@@ -96,10 +101,10 @@ abstract class BasePlayerActivity : FragmentActivity(),
     }
 
     protected fun getMediaTitle(): String? {
-        return mediaHandler.getMediaTitle()?.takeIf { it.isNotEmpty() }
+        return mediaHandler.mediaTitle?.takeIf { it.isNotEmpty() }
     }
 
-    protected abstract fun createMediaHandler(): MediaHandler
+    protected abstract fun createMediaHandler(): BasePlayer
 
 
     protected open fun prepareDestroy() {
@@ -109,13 +114,13 @@ abstract class BasePlayerActivity : FragmentActivity(),
 
     protected open fun startPlayback(videoView: VideoView, media: Vimedia) {
         // Media without a URI is ignored and nothing starts.
-        val uri = media.getUri() ?: return
+        val uri = media.uri ?: return
         // A backend that was set or restored wins over the one resolved from the URI.
         videoView.backend = backend ?: PlayerTypeResolver.resolvePlayerType(uri)
-        videoView.setMediaCodecEnabled(mediaCodecEnabled)
+        videoView.mediaCodecEnabled = mediaCodecEnabled
         videoView.media = media
 
-        progressView?.let { androidx.core.j.a0.c(it, true) }
+        progressView?.let { it.isVisible = true }
 
         // Falls back to the URI's last path segment when the title extra is missing or empty.
         val title = videoTitle?.takeIf(String::isNotEmpty)
@@ -146,7 +151,7 @@ abstract class BasePlayerActivity : FragmentActivity(),
     }
 
     protected fun openCurrentMedia() {
-        val media = mediaHandler.getMedia() ?: return
+        val media = mediaHandler.currentMedia ?: return
         playMedia(media)
     }
 
@@ -191,7 +196,7 @@ abstract class BasePlayerActivity : FragmentActivity(),
     protected open fun setupVideoView() {
         videoView?.apply {
             keepScreenOn = true
-            isOpenSlEnabled = openSlEnabled
+            openSlEnabled = this@BasePlayerActivity.openSlEnabled
             onCompletionListener = this@BasePlayerActivity
             onErrorListener = this@BasePlayerActivity
             onPreparedListener = this@BasePlayerActivity
@@ -229,7 +234,7 @@ abstract class BasePlayerActivity : FragmentActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e.c.a.a.a(this)
+        Dart.inject(this)
 
         // State is restored before loadInitialState and setupVideoView, so both see the restored
         // backend and codec flag.
@@ -271,13 +276,13 @@ abstract class BasePlayerActivity : FragmentActivity(),
     }
 
     override fun onPrepared(mp: IMediaPlayer) {
-        progressView?.let { androidx.core.j.a0.a(it, true) }
+        progressView?.let { it.isGone = true }
         videoView?.start()
     }
 
     override fun onResume() {
         super.onResume()
-        if (mediaHandler.hasMedia()) {
+        if (mediaHandler.ready) {
             openCurrentMedia()
         }
 

@@ -4,9 +4,9 @@ import android.util.Log
 
 object `BasePlayerActivity$$ExtraInjector` {
   @JvmStatic
-  fun inject(binder: e.c.a.a.b, target: BasePlayerActivity,
+  fun inject(binder: com.f2prateek.dart.Dart.Finder, target: BasePlayerActivity,
       source: Any?) {
-    val extra: Any? = binder.a(source, "title")
+    val extra: Any? = binder.getExtra(source, "title")
     // A missing extra leaves videoTitle as it was.
     if (extra != null) {
       try {

@@ -20,7 +20,7 @@ abstract class BasePlayerAudioActivity : BasePlayerResumeActivity() {
         }.orEmpty()
 
     private val preferredAudioLanguage: String?
-        get() = PlayerPrefs.getAudioLanguage()
+        get() = PlayerPrefs.audioLanguage
 
     /*
      * Utils
@@ -32,11 +32,13 @@ abstract class BasePlayerAudioActivity : BasePlayerResumeActivity() {
         val preferred = preferredAudioLanguage.takeUnless { it == "off" } ?: return
         if (audioTrackIndex >= 0) return
 
-        val index = audioTracks.indexOfFirst {
+        val track = audioTracks.firstOrNull {
             // Case-insensitive match. The first matching track wins, and no match leaves the index
             // at -1.
             preferred.equals(it.language, true)
         }
+        // The index is the track's position among all tracks, as selectTrack expects.
+        val index = mediaPlayer?.trackInfo?.indexOf(track) ?: -1
 
         if (index >= 0) {
             audioTrackIndex = index
@@ -59,7 +61,7 @@ abstract class BasePlayerAudioActivity : BasePlayerResumeActivity() {
     fun showAudioTracks() {
         val player = mediaPlayer ?: return
 
-        TrackSelectDialog.show(this, player) { track, index ->
+        TrackSelectDialog.createFromPlayer(this, player) { track, index ->
             selectAudioTrack(player, track, index)
         }
     }

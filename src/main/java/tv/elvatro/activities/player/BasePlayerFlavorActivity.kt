@@ -1,7 +1,7 @@
 package tv.elvatro.activities.player
 
 import android.os.Bundle
-import androidx.core.j.a0
+import androidx.core.view.isVisible
 import tv.elvatro.R
 import tv.elvatro.ads.InterstitialAds
 import tv.elvatro.ads.Purchases
@@ -114,7 +114,7 @@ abstract class BasePlayerFlavorActivity : BasePlayerPremiumActivity(),
      */
     override fun onHide() {
         val banner = findViewById<MoPubBanner>(R.id.banner) ?: return
-        a0.c(banner, false)
+        banner.isVisible = false
     }
 
     override fun onPause() {
@@ -129,12 +129,12 @@ abstract class BasePlayerFlavorActivity : BasePlayerPremiumActivity(),
 
     override fun onShow() {
         val banner = findViewById<MoPubBanner>(R.id.banner) ?: return
-        a0.c(banner, true)
+        banner.isVisible = true
     }
 
     override fun setupVideoView() {
         super.setupVideoView()
-        controller.setListener(this)
+        controller.listener = this
     }
 
     /*

@@ -5,14 +5,15 @@ import android.view.MotionEvent
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.j.a0
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import com.mikepenz.iconics.IconicsColor
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.IIcon
 import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic
 import com.mikepenz.iconics.view.IconicsImageView
 import tv.elvatro.R
-import tv.elvatro.extensions.percentage
+import tv.elvatro.extensions.percentageRound
 import tv.elvatro.player.PlayerGestureController
 import tv.elvatro.player.VideoView
 
@@ -33,7 +34,7 @@ abstract class BasePlayerGestureActivity : BasePlayerVrActivity() {
      */
 
     private val hideBoxTask = Runnable {
-        findViewById<LinearLayout>(R.id.boxContainer)?.let { a0.a(it, true) }
+        findViewById<LinearLayout>(R.id.boxContainer)?.let { it.isGone = true }
     }
 
     /*
@@ -51,7 +52,7 @@ abstract class BasePlayerGestureActivity : BasePlayerVrActivity() {
         )
 
         findViewById<TextView>(R.id.boxText)?.text = text
-        findViewById<LinearLayout>(R.id.boxContainer)?.let { a0.c(it, true) }
+        findViewById<LinearLayout>(R.id.boxContainer)?.let { it.isVisible = true }
     }
 
     private fun postHideBox(l: Long) {
@@ -97,7 +98,7 @@ abstract class BasePlayerGestureActivity : BasePlayerVrActivity() {
             // In cardboard mode the volume still changes, but no overlay box is shown.
             if (isCardboardMode) return
 
-            val percentage = currentVolume.percentage(max = maxVolume)
+            val percentage = currentVolume.percentageRound(max = maxVolume)
             showBoxContent(MaterialDesignIconic.Icon.gmi_volume_up, "$percentage%")
         }
 
@@ -114,19 +115,19 @@ abstract class BasePlayerGestureActivity : BasePlayerVrActivity() {
             postHideBox(3000)
         }
 
-        override fun scrollBrightness(distanceX: Float, area: Float) {
+        override fun scrollBrightness(distanceX: Float, area: Int) {
             super.scrollBrightness(distanceX, area)
             if (isCardboardMode) return
 
             // Brightness runs from 0 to 1, hence max = 1f.
-            val percentage = screenBrightness.percentage(max = 1f)
+            val percentage = screenBrightness.percentageRound(max = 1f)
             showBoxContent(MaterialDesignIconic.Icon.gmi_brightness_high, "$percentage%")
         }
 
         override fun scrollVolume(distanceX: Float, area: Int) {
             // In cardboard mode the right area adjusts brightness instead
             if (isCardboardMode && area == 3) {
-                scrollBrightness(distanceX, area.toFloat())
+                scrollBrightness(distanceX, area)
                 return
             }
 

@@ -26,7 +26,7 @@ abstract class BasePlayerHandlerActivity : BasePlayerSubtitleActivity() {
             return true
         } else if (player is ExoMediaPlayer) {
             // The backend is switched before reloading so the reload uses FFmpeg.
-            backend = VideoView.Backend.FFMPEG
+            setBackend(VideoView.Backend.FFMPEG)
             reloadMedia()
             return true
         }

@@ -10,7 +10,7 @@ import tv.elvatro.activities.task.TaskDescriptionHelper
 import tv.elvatro.args.position.MobileDataWarningDialog
 import tv.elvatro.player.PlayerControls
 import tv.elvatro.player.VideoView
-import tv.elvatro.ui.setFullscreen
+import tv.elvatro.ui.SystemUiVisibility
 import tv.elvatro.widgets.MaterialToolbar
 import garnorix.models.Vimedia
 
@@ -37,7 +37,7 @@ abstract class BasePlayerMobileActivity : BasePlayerAppCompatActivity() {
         menu.findItem(R.id.itemDecoder).apply {
             // Shown only for the FFmpeg backend. The title reflects the current decoding mode.
             isVisible = isBackend(VideoView.Backend.FFMPEG)
-            title = if (mediaCodecEnabled) "H/W" else "S/W"
+            title = if (isMediaCodecEnabled) "H/W" else "S/W"
         }
 
         return true
@@ -45,17 +45,17 @@ abstract class BasePlayerMobileActivity : BasePlayerAppCompatActivity() {
 
     override fun onMediaLoaded() {
         super.onMediaLoaded()
-        MobileDataWarningDialog.LAUNCHER.show(this, mediaHandler2.media)
+        MobileDataWarningDialog.showIfNeeded(this, getMediaUri())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> closePlayer()
             R.id.itemAudio -> showAudioTracks()
-            R.id.itemLoadSubtitle -> SubtitleBrowserPermissions.showSubtitleBrowser(this)
-            R.id.itemSubtitle -> isSubtitleEnabled = !isSubtitleEnabled
-            R.id.itemHw -> mediaCodecEnabled = true
-            R.id.itemSw -> mediaCodecEnabled = false
+            R.id.itemLoadSubtitle -> showSubtitleBrowserWithPermissionCheck()
+            R.id.itemSubtitle -> updateAudioTracks(!preferredAudioLanguage)
+            R.id.itemHw -> setMediaCodecEnabled(true)
+            R.id.itemSw -> setMediaCodecEnabled(false)
             else -> return super.onOptionsItemSelected(item)
         }
 
@@ -78,9 +78,9 @@ abstract class BasePlayerMobileActivity : BasePlayerAppCompatActivity() {
         }
 
         menu?.findItem(R.id.itemSubtitle)?.apply {
-            isVisible = hasSubtitles()
+            isVisible = hasSubtitle
             // The title shows the current subtitle state, not the action.
-            title = if (isSubtitleEnabled) "ON" else "OFF"
+            title = if (preferredAudioLanguage) "ON" else "OFF"
         }
 
         return super.onPrepareOptionsMenu(menu)
@@ -105,9 +105,9 @@ abstract class BasePlayerMobileActivity : BasePlayerAppCompatActivity() {
     }
 
     override fun setActionTitle(title: String?) {
-        supportActionBar?.apply {
-            d(true)
-            b(title)
+        getSupportActionBar()?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(title)
         }
     }
 
@@ -115,7 +115,7 @@ abstract class BasePlayerMobileActivity : BasePlayerAppCompatActivity() {
         super.setupVideoView()
         videoView?.setMediaController(controller)
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
-        window.setFullscreen(true)
+        SystemUiVisibility.setFullscreen(window, true)
     }
 
     override fun startPlayback(videoView: VideoView, media: Vimedia) {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import st.lowlevel.consent.extensions.showAllowingStateLoss
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.elvatro.data.PlaybackStateStore
-import tv.elvatro.args.position.ResumeListener
-import tv.elvatro.args.position.ResumePromptDialog
+import tv.elvatro.args.position.VideoResumePrompt
+import tv.elvatro.args.position.VideoResumePrompt.ResumeListener
 
 abstract class BasePlayerResumeActivity : BasePlayerActivity(), ResumeListener {
 
@@ -13,10 +13,10 @@ abstract class BasePlayerResumeActivity : BasePlayerActivity(), ResumeListener {
     private var startPosition: Long = 0
 
     protected open val isOpenSlDisabled: Boolean
-        get() = mediaHandler2().b() && isSeekable
+        get() = mediaHandler2().canPause && isSeekable
 
     protected open val isMediaCodecDisabled: Boolean
-        get() = mediaHandler2().a() && isSeekable
+        get() = mediaHandler2().canSeek && isSeekable
 
     /*
      * Metodos internos
@@ -27,21 +27,21 @@ abstract class BasePlayerResumeActivity : BasePlayerActivity(), ResumeListener {
      * reanudar desde la posición guardada
      */
     private fun promptResume() {
-        val id = mediaTitle2()
+        val id = getMediaTitle()
         val state = PlaybackStateStore.findByUrl(id)
 
         if (state != null) {
             val position = state.position
             if (position > 0) {
-                ResumePromptDialog
-                    .newInstance(position)
+                VideoResumePrompt
+                    .create(position)
                     .showAllowingStateLoss(this)
             }
         }
     }
 
     private fun savePlaybackState() {
-        val id = mediaTitle2()
+        val id = getMediaTitle()
         if (id != null) {
             // Completed media drops its saved entry so it opens from the start next time. A
             // position of 0 is never stored.
@@ -134,7 +134,7 @@ abstract class BasePlayerResumeActivity : BasePlayerActivity(), ResumeListener {
 
         // Reads the position only from an active, unreleased player. Otherwise startPosition and
         // the store are left untouched.
-        if (player != null && isPlaybackActive && !isPlayerReleased) {
+        if (player != null && isPlaybackActive && !isPlayerDestroyed) {
             startPosition = player.currentPosition
             if (completed) savePlaybackState()
         }

@@ -3,14 +3,14 @@ package tv.elvatro.activities.player
 import android.net.Uri
 import android.widget.TextView
 import androidx.core.view.isVisible
-import i.c.x.c_2
-import i.c.z.f_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.io.File
 import org.mozilla.universalchardet.UniversalDetector
 import st.lowlevel.framework.extensions.fromHtml
 import st.lowlevel.framework.extensions.subscribeOnIo
 import st.lowlevel.framework.extensions.toUri
-import tv.elvatro.browser.dialogs.SubtitleFileBrowserDialog
+import tv.elvatro.args.folder.SubtitleBrowseDialog
 import tv.elvatro.common.R
 import tv.elvatro.extensions.containsTime
 import tv.elvatro.loaders.FileCache
@@ -24,22 +24,22 @@ abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
     private var subtitles: SubtitleTrack? = null
     val textSubtitle: TextView? by lazy { findViewById<TextView?>(R.id.textSubtitle) }
     private var audioTracks: Boolean = true
-    private var mSubscription: c_2? = null
+    private var mSubscription: Disposable? = null
 
     val hasSubtitle: Boolean
-        get() = subtitleUri != null
+        get() = subtitles != null
 
     val subtitleUri: Uri?
-        get() = mediaHandler2().e()
+        get() = mediaHandler2().subtitleUri
 
     val subtitleUriString: String?
         get() = subtitleUri?.toString()
 
     private val subtitleFilePath: String?
         get() {
-            val uri = mediaUri
+            val uri = getMediaUri()
             if (uri != null) {
-                val path = SubtitleFiles.uriToFile(uri)
+                val path = SubtitleFiles.toFile(uri)?.path?.let(SubtitleFiles::findExistingSubtitle)
                 if (path != null) {
                     return path.path
                 }
@@ -90,9 +90,9 @@ abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
         // If the resolver returns null, nothing is loaded and mSubscription becomes null.
         mSubscription = MediaResolvers.resolveUrl(this, path)
             ?.readBytes()
-            ?.c()
+            ?.toMaybe()
             ?.subscribeOnIo()
-            ?.a(f_2<ByteArray> { parseSubtitles(it) })
+            ?.subscribe(Consumer<ByteArray> { parseSubtitles(it) })
     }
 
     private fun openSubtitleFile(path: String, compressed: Boolean) {
@@ -102,7 +102,7 @@ abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
     private fun openSubtitleFile(file: File, compressed: Boolean) {
         mSubscription = FileCache.loadBytes(file, compressed)
             .subscribeOnIo()
-            .a(f_2<ByteArray> { parseSubtitles(it) })
+            .subscribe(Consumer<ByteArray> { parseSubtitles(it) })
     }
 
     private fun parseSubtitles(bytes: ByteArray) {
@@ -136,15 +136,15 @@ abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
             ?.map { it.value }
             ?.firstOrNull { it.containsTime(position) }
             ?.let {
-                text = it.content.trim().fromHtml()
+                text = it.text.trim().fromHtml()
             }
 
         setCaptionText(text)
     }
 
     protected open fun setCaptionText(text: CharSequence?) {
-        // Visibility requires preferredAudioLanguage, so captions stay hidden whenever subtitleUri
-        // is null, even if a track is loaded from a file.
+        // Visibility requires preferredAudioLanguage, so captions stay hidden while subtitles are
+        // switched off.
         textSubtitle?.isVisible = preferredAudioLanguage && !text.isNullOrEmpty()
         textSubtitle?.text = text
     }
@@ -161,7 +161,7 @@ abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
     }
 
     fun showSubtitleBrowser() {
-        SubtitleFileBrowserDialog.show(this) {
+        SubtitleBrowseDialog.show(this) {
             openSubtitleFile(it, false)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
-import com.asha.vrlib.k_2
+import com.asha.vrlib.MDVRLibrary
 import tv.danmaku.ijk.media.widget.IRenderView
 import tv.elvatro.R
 import tv.elvatro.extensions.setOptionalIconsVisible
@@ -18,7 +18,7 @@ import garnorix.models.Vimedia
 
 abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
     MagnetSensor.VrListener,
-    k_2.l_2 {
+    MDVRLibrary.INotSupportCallback {
 
     private val magnetSensor by lazy {
         MagnetSensor(this)
@@ -35,8 +35,8 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
 
     // Helper properties
     private val activeRenderView: IRenderView? get() = videoView?.renderView
-    private val vrLibrary: k_2? get() = vrRenderer?.vrLibrary
-    private val currentVrMode: Int? get() = vrLibrary?.a()
+    private val vrLibrary: MDVRLibrary? get() = vrRenderer?.vrLibrary
+    private val currentVrMode: Int? get() = vrLibrary?.displayMode
 
     /**
      * Propiedad que comprueba si se encuentra
@@ -57,13 +57,13 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
      * Metodo que se encarga de añadir
      * los plugins del SDK VR
      */
-    private fun addVrPlugins() {
+    protected open fun addVrPlugins() {
         vrLibrary?.apply {
-            VrPresets.createDisplays(this@BasePlayerVrActivity).forEach { a(it) }
+            VrPresets.createDisplays(this@BasePlayerVrActivity).forEach { addPlugin(it) }
         }
     }
 
-    private fun createVrRenderer() {
+    protected open fun createVrRenderer() {
         // Reuses an existing renderer so repeated mode changes share one surface. A new renderer
         // is resumed as soon as it is created.
         val surfaceView = vrRenderer ?: VrGLSurfaceView(this, VrConfig.createBuilder(this)).apply {
@@ -96,28 +96,28 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
         createVrRenderer()
         videoView?.renderView = vrRenderer
 
-        vrLibrary?.c(this, mode)
-        vrLibrary?.c()
+        vrLibrary?.switchProjectionMode(this, mode)
+        vrLibrary?.notifyPlayerChanged()
 
         // Display plugins are added only for mode 1000.
         if (mode == 1000) {
             addVrPlugins()
         }
 
-        updateMenuVisibility(mediaHandler2().d())
+        updateMenuVisibility(mediaHandler2().currentMedia)
     }
 
     private fun resetRenderMode() {
         videoView?.setRender(1)
         destroyVrRenderer()
-        updateMenuVisibility(mediaHandler2().d())
+        updateMenuVisibility(mediaHandler2().currentMedia)
     }
 
     override fun onMediaLoaded() {
         super.onMediaLoaded()
 
         // Aplicamos el modo VR detectado
-        val vimedia = mediaHandler2().d()
+        val vimedia = mediaHandler2().currentMedia
         val vrMode = vimedia?.vrMode
 
         if (vrMode != null && vrMode != ProjectionType.NONE) {
@@ -151,10 +151,10 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
      * Callback del SDK VR: ante el modo 4
      * se aplica el modo 1
      */
-    override fun a(mode: Int) {
+    override fun onNotSupport(mode: Int) {
         // Any other mode reported by the library is ignored.
         if (mode != 4) return
-        vrLibrary?.b(this, 1)
+        vrLibrary?.switchInteractiveMode(this, 1)
     }
 
     /*
@@ -182,7 +182,7 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
     }
 
     private fun seekRelative(relative: Int) {
-        var position = currentPosition + relative
+        var position: Long = currentPosition + relative
         // Clamped at 0. For example, a position of 3000 with -5000 gives 0.
         if (position < 0) position = 0
         videoView?.seekTo(position)
@@ -229,7 +229,7 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        updateMenuVisibility(mediaHandler2().d())
+        updateMenuVisibility(mediaHandler2().currentMedia)
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -252,8 +252,8 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
         currentVrMode?.let {
             Choices.toggle(it, 101, 102)
         }?.let {
-            vrLibrary?.a(it == 102)
-            vrLibrary?.a(this, it)
+            vrLibrary?.setAntiDistortionEnabled(it == 102)
+            vrLibrary?.switchDisplayMode(this, it)
         }
     }
 

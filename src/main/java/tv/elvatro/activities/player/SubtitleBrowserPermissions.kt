@@ -8,7 +8,7 @@ private val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STOR
 
 fun BasePlayerSubtitleActivity.showSubtitleBrowserWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(this, *storagePermissions)) {
-        pickSubtitleFile()
+        showSubtitleBrowser()
     } else {
         // The picker is not opened here; request code 0 tags this permission request.
         ActivityCompat.requestPermissions(this, storagePermissions, 0)

@@ -47,7 +47,7 @@ open class SubtitleBrowseDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before onCreateDialog, so folder is filled in from the arguments by then.
-        SubtitleBrowseDialogBuilder.injectArguments(this)
+        FolderArgs.inject(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -77,10 +77,10 @@ open class SubtitleBrowseDialog : DialogFragment() {
             folder: String? = null,
             listener: (File) -> Unit
         ) {
-            val builder = SubtitleBrowseDialogBuilder()
+            val builder = FolderArgs()
 
             // A null folder leaves the argument unset, so the storage root is used.
-            folder?.let { builder.folder(it) }
+            folder?.let { builder.setFolder(it) }
 
             val f = builder.build()
             f.setFileSelectedListener(listener)

@@ -12,7 +12,7 @@ public final class PositionArgsBuilder {
   /**
    * Throws IllegalStateException when arguments were never set.
    */
-  public static final void inject(ResumePromptDialog target) {
+  public static final void inject(VideoResumePrompt target) {
     Bundle args = target.getArguments();
     if (args == null) {
       throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");
@@ -25,8 +25,8 @@ public final class PositionArgsBuilder {
     target.position = args.getLong("position");
   }
 
-  public ResumePromptDialog newFragment() {
-    ResumePromptDialog fragment = new ResumePromptDialog();
+  public VideoResumePrompt newFragment() {
+    VideoResumePrompt fragment = new VideoResumePrompt();
     fragment.setArguments(mArguments);
     return fragment;
   }

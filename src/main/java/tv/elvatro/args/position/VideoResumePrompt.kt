@@ -25,7 +25,7 @@ class VideoResumePrompt : MessageDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills position from the fragment arguments; without this it stays 0.
-        VideoResumePromptBuilder.injectArguments(this)
+        PositionArgsBuilder.inject(this)
     }
 
     override fun onPositiveClick(dialog: MaterialDialog) {
@@ -47,7 +47,7 @@ class VideoResumePrompt : MessageDialog() {
          * Accepts any Number and stores it as Long, e.g. 12.9 becomes 12.
          */
         fun create(position: Number): VideoResumePrompt {
-            return VideoResumePromptBuilder(position.toLong()).build()
+            return PositionArgsBuilder(position.toLong()).newFragment()
         }
     }
 }

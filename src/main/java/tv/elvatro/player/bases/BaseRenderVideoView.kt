@@ -128,7 +128,7 @@ abstract class BaseRenderVideoView : BaseVideoView {
             val hasValidSize = renderView?.shouldWaitForResize() == false ||
                     (videoWidth == width && videoHeight == height)
 
-            if (isValidState && !hasValidSize) {
+            if (isValidState && hasValidSize) {
                 if (seekWhenPrepared > 0) {
                     seekTo(seekWhenPrepared)
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.SeekBar
-import androidx.core.j.a0
+import androidx.core.view.isVisible
 import kotlinx.android.synthetic.main.media_controller.view.*
 import st.lowlevel.framework.extensions.removeFromParent
 import tv.elvatro.R
@@ -295,12 +295,12 @@ open class MediaController constructor(context: Context) : VideoControlView(cont
     override fun setPlayerState(state: Int) {
         when (state) {
             1 -> layoutComplete?.run {
-                a0.c(this, false)
+                isVisible = false
             }
 
             3, 4 -> {
                 layoutComplete?.run {
-                    a0.c(this, false)
+                    isVisible = false
                 }
 
                 if (isShowing()) {
@@ -309,7 +309,7 @@ open class MediaController constructor(context: Context) : VideoControlView(cont
             }
 
             5 -> layoutComplete?.run {
-                a0.c(this, true)
+                isVisible = true
             }
         }
     }
@@ -342,6 +342,6 @@ open class MediaController constructor(context: Context) : VideoControlView(cont
 
     override fun replay() {
         (mediaPlayer as? VideoView)?.replay()
-        layoutComplete?.run { a0.c(this, false) }
+        layoutComplete?.run { isVisible = false }
     }
 }

@@ -2,13 +2,14 @@ package tv.elvatro.player.bases
 
 import android.content.Context
 import android.view.View
-import androidx.core.j.a0
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
 
 open class ToolbarMediaController constructor(context: Context) : MediaController(context) {
     var toolbar: View? = null
         set(value) {
             field = value
-            value?.let { a0.b(it, !isShowing()) }
+            value?.let { it.isInvisible = !isShowing() }
         }
 
     /**
@@ -28,7 +29,7 @@ open class ToolbarMediaController constructor(context: Context) : MediaControlle
             return
         }
 
-        toolbar?.let { a0.b(it, true) }
+        toolbar?.let { it.isInvisible = true }
         toolbar?.startAnimation(animationHide)
     }
 
@@ -42,7 +43,7 @@ open class ToolbarMediaController constructor(context: Context) : MediaControlle
             return
         }
 
-        toolbar?.let { a0.c(it, true) }
+        toolbar?.let { it.isVisible = true }
         toolbar?.startAnimation(animationShow)
     }
 }

@@ -11,9 +11,9 @@ abstract class VideoControlView : FrameLayout {
 
     constructor(context: Context) : super(context)
 
-    abstract fun setMediaPlayer(player: MediaControl2)
+    abstract fun setMediaPlayer(player: MediaControl2?)
     abstract fun replay()
-    abstract fun setAnchorView(view: View)
+    abstract fun setAnchorView(view: View?)
 
     abstract fun update()
 

@@ -2,11 +2,11 @@ package tv.elvatro.services.binder
 
 import android.os.Binder
 import tv.elvatro.services.AudioService
-import tv.elvatro.vr.control.MediaControl
+import tv.elvatro.vr.control.MediaControl2
 
 class AudioBinder(private val service: AudioService)
     : Binder(),
-    MediaControl {
+    MediaControl2 {
 
     /**
      * Captured once, so the binder and the service share one player. Building the binder in
@@ -18,8 +18,8 @@ class AudioBinder(private val service: AudioService)
      */
     val title get() = service.title
 
-    val isPrepared get() = player.isPrepared
-    fun stop() = player.stop()
+    val isPrepared get() = player.isPrepared()
+    fun stop() = player.stop2()
 
     //region MediaController implementation
     override val bufferPercentage get() = player.bufferPercentage

@@ -4,17 +4,17 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 
-import com.asha.vrlib.k_2
-import com.asha.vrlib.q.a.c_2
+import com.asha.vrlib.MDVRLibrary
+import com.asha.vrlib.texture.MD360BitmapTexture
 
-class ContentBitmapLoader(private val context: Context) : k_2.k_3 {
+class ContentBitmapLoader(private val context: Context) : MDVRLibrary.IImageLoadProvider {
 
-    override fun a(uri: Uri, callback: c_2) {
+    override fun onProvideBitmap(uri: Uri, callback: MD360BitmapTexture.Callback) {
         // Any exception from opening or decoding is swallowed, so the callback then never runs.
         try {
             val inputStream = context.contentResolver.openInputStream(uri)
             val bitmap = BitmapFactory.decodeStream(inputStream)
-            callback.a(bitmap)
+            callback.texture(bitmap)
         } catch (e: Exception) {
             // Ignore error
         }

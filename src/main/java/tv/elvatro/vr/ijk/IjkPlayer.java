@@ -9,7 +9,7 @@ import java.util.Map;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.elvatro.vr.control.LiveChecker;
 import tv.elvatro.ijk.ContextLibLoader;
-import tv.elvatro.urlparsing.options.PlayerOptions;
+import tv.elvatro.urlparsing.options.PlayerOptionsKt;
 
 public final class IjkPlayer extends IjkMediaPlayer implements LiveChecker {
 
@@ -20,7 +20,7 @@ public final class IjkPlayer extends IjkMediaPlayer implements LiveChecker {
     @Override
     public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
         // Parse options from URI
-        Uri parsed = uri != null ? PlayerOptions.parseUri(this, uri) : null;
+        Uri parsed = uri != null ? PlayerOptionsKt.parse(this, uri) : null;
         // This method will call ijk's setDataSource(Context, Uri, Map)
         super.setDataSource(context, parsed, null);
     }

@@ -1,26 +1,27 @@
 package tv.elvatro.vr.projection
 
 import android.content.Context
-import com.asha.vrlib.l.c_2
-import com.asha.vrlib.m.k_2
-import com.asha.vrlib.n.d_2
-import com.asha.vrlib.p.e.j_2
+import com.asha.vrlib.common.MDDirection
+import com.asha.vrlib.model.MDPosition
+import com.asha.vrlib.objects.MDAbsObject3D
+import com.asha.vrlib.objects.MDObject3DHelper
+import com.asha.vrlib.strategy.projection.StereoSphereProjection
 import tv.elvatro.vr.sphere.SphereMesh
 
-class DirectionalVrProjection(private val direction: c_2) : j_2(direction) {
+class DirectionalVrProjection(private val direction: MDDirection) : StereoSphereProjection(direction) {
 
-    private var renderer: com.asha.vrlib.n.a? = null
+    private var renderer: MDAbsObject3D? = null
 
-    override fun c() = renderer
+    override fun getObject3D() = renderer
 
     // angleY = 180
-    override fun b() = k_2.c().apply { a(180f) }
+    override fun getModelPosition() = MDPosition.newInstance().apply { setAngleY(180f) }
 
     /**
      * Each call makes a new SphereMesh. Before the first call, c() returns null.
      */
-    override fun b(context: Context) {
+    override fun turnOnInGL(context: Context) {
         renderer = SphereMesh(direction)
-        d_2.a(context, renderer)
+        MDObject3DHelper.loadObj(context, renderer)
     }
 }

@@ -2,60 +2,62 @@ package tv.elvatro.vr.projection
 
 import android.content.Context
 import android.graphics.RectF
-import com.asha.vrlib.m.k_2
-import com.asha.vrlib.n.d_2
-import com.asha.vrlib.n.e_2
-import com.asha.vrlib.p.e.g_2
-import com.asha.vrlib.p.e.i_2
+import com.asha.vrlib.MD360Director
+import com.asha.vrlib.MD360DirectorFactory
+import com.asha.vrlib.model.MDPosition
+import com.asha.vrlib.objects.MDObject3DHelper
+import com.asha.vrlib.objects.MDPlane
+import com.asha.vrlib.strategy.projection.PlaneProjection
+import com.asha.vrlib.strategy.projection.SphereProjection
 import tv.elvatro.preferences.AppSettings
 
 class FlatVrProjection(
-        private val mPlaneScaleCalculator: g_2.d_2,
+        private val mPlaneScaleCalculator: PlaneProjection.PlaneScaleCalculator,
         distance: Float,
         private val fixed: Boolean
-) : i_2() {
+) : SphereProjection() {
 
     /**
      * Built once, so b() always returns this same instance.
      */
-    private val position = k_2.c().apply { g(-distance) }
-    private var renderer: e_2? = null
+    private val position = MDPosition.newInstance().apply { setZ(-distance) }
+    private var renderer: MDPlane? = null
 
-    override fun a(): com.asha.vrlib.b? {
+    override fun hijackDirectorFactory(): MD360DirectorFactory? {
         return if (fixed) FlatRendererProvider() else null
     }
 
-    override fun b() = position
+    override fun getModelPosition() = position
 
-    override fun c() = renderer
+    override fun getObject3D() = renderer
 
     /**
      * renderer stays null, and c() returns null, until this runs.
      */
-    override fun b(context: Context) {
-        renderer = e_2(mPlaneScaleCalculator)
-        d_2.a(context, renderer)
+    override fun turnOnInGL(context: Context) {
+        renderer = MDPlane(mPlaneScaleCalculator)
+        MDObject3DHelper.loadObj(context, renderer)
     }
 
-    override fun c(context: Context) = true
+    override fun isSupport(context: Context) = true
 
-    private inner class FlatRendererProvider : com.asha.vrlib.b() {
+    private inner class FlatRendererProvider : MD360DirectorFactory() {
 
-        override fun a(mode: Int): FlatRenderer {
-            return FlatRenderer(com.asha.vrlib.a.a_2())
+        override fun createDirector(mode: Int): FlatRenderer {
+            return FlatRenderer(MD360Director.Builder())
         }
     }
 
     /**
      * All three overrides do nothing.
      */
-    private inner class FlatRenderer(builder: com.asha.vrlib.a.a_2) : com.asha.vrlib.a(builder) {
+    private inner class FlatRenderer(builder: MD360Director.Builder) : MD360Director(builder) {
 
-        override fun a(value: Float) = Unit
+        override fun setDeltaX(value: Float) = Unit
 
-        override fun b(value: Float) = Unit
+        override fun setDeltaY(value: Float) = Unit
 
-        override fun a(values: FloatArray) = Unit
+        override fun updateSensorMatrix(values: FloatArray) = Unit
     }
 
     companion object Factory {
@@ -67,7 +69,7 @@ class FlatVrProjection(
             // height of 9/16. At ratio 1 the bounds are the full 0..1. Below 1, heightScale goes
             // negative and the bounds reach past 0..1.
             val bounds = RectF(0f, heightScale, 1f, 1f - heightScale)
-            val calculator = g_2.d_2(207, bounds)
+            val calculator = PlaneProjection.PlaneScaleCalculator(207, bounds)
             // Half of AppSettings.screenDistance is passed, and position stores it negated.
             return FlatVrProjection(calculator, AppSettings.screenDistance / 2f, fixed)
         }

@@ -2,27 +2,28 @@ package tv.elvatro.vr.sphere;
 
 import android.content.Context;
 
-import com.asha.vrlib.l.c_2;
+import com.asha.vrlib.common.MDDirection;
+import com.asha.vrlib.objects.MDAbsObject3D;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-public class SphereMesh extends com.asha.vrlib.n.a {
+public class SphereMesh extends MDAbsObject3D {
 
-    private c_2 projection = c_2.HORIZONTAL;
+    private MDDirection projection = MDDirection.HORIZONTAL;
 
-    public SphereMesh(c_2 projection) {
+    public SphereMesh(MDDirection projection) {
         this.projection = projection;
     }
 
     @Override
-    protected void a(Context context) {
+    protected void executeLoad(Context context) {
         buildDefault(this, projection);
     }
 
-    private static void buildDefault(com.asha.vrlib.n.a mesh, c_2 projection) {
+    private static void buildDefault(MDAbsObject3D mesh, MDDirection projection) {
         float radius = 18.0f;
         int widthSegments = 150;
         int heightSegments = 75;
@@ -35,7 +36,7 @@ public class SphereMesh extends com.asha.vrlib.n.a {
      * giving a half sphere.
      */
     private static void buildSphere(float radius, int heightSegments, int widthSegments,
-                                    com.asha.vrlib.n.a interleavedMesh, c_2 projection) {
+                                    MDAbsObject3D interleavedMesh, MDDirection projection) {
 
         float phiRange = (float) Math.PI;
         float halfPi = (float) (Math.PI / 2);
@@ -75,7 +76,7 @@ public class SphereMesh extends com.asha.vrlib.n.a {
                 // uv1 and uv2 sample two halves of the frame. In VERTICAL mode the second
                 // coordinate differs by 0.5; otherwise the first is shifted by 0.5, as 0..0.5 and
                 // 0.5..1.
-                if (c_2.VERTICAL == projection) {
+                if (MDDirection.VERTICAL == projection) {
                     uv2[uvIndex] = uv1[uvIndex] = v;
                     uvIndex++;
                     uv1[uvIndex] = 1 - u;
@@ -139,12 +140,12 @@ public class SphereMesh extends com.asha.vrlib.n.a {
         icBuffer.put(indices);
         icBuffer.position(0);
 
-        interleavedMesh.a(icBuffer);
-        interleavedMesh.a(0, uvBuffer);
-        interleavedMesh.a(1, uvBuffer2);
+        interleavedMesh.setIndicesBuffer(icBuffer);
+        interleavedMesh.setTexCoordinateBuffer(0, uvBuffer);
+        interleavedMesh.setTexCoordinateBuffer(1, uvBuffer2);
         // Slots 0 and 1 share one position buffer; only the UVs differ between them.
-        interleavedMesh.b(0, fb);
-        interleavedMesh.b(1, fb);
-        interleavedMesh.c(indices.length);
+        interleavedMesh.setVerticesBuffer(0, fb);
+        interleavedMesh.setVerticesBuffer(1, fb);
+        interleavedMesh.setNumIndices(indices.length);
     }
 }

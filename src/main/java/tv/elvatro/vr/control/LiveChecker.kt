@@ -1,8 +1,8 @@
-package tv.elvatro.vr.control;
+package tv.elvatro.vr.control
 
 /**
  * Tells whether the current source is live rather than of fixed length.
  */
-public interface LiveChecker {
-    boolean isLive();
+interface LiveChecker {
+    val isLive: Boolean
 }

@@ -1,0 +1,11 @@
+// Stand-in for MD360Player4Android (com.asha.vrlib, not served): a plain renderer that draws
+// nothing; it keeps the modes and settings it is given.
+package com.asha.vrlib.objects;
+
+import android.content.Context;
+
+public class MDObject3DHelper {
+    public static void loadObj(Context context, MDAbsObject3D object3D) {
+        object3D.executeLoad(context);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for MD360Player4Android (com.asha.vrlib, not served): a plain renderer that draws
+// nothing; it keeps the modes and settings it is given.
+package com.asha.vrlib.texture;
+
+import android.graphics.Bitmap;
+
+public class MD360BitmapTexture {
+    public interface Callback {
+        void texture(Bitmap bitmap);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for ExoPlayer 2.12 (com.google.android.exoplayer2, not served): estimates bandwidth.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public final class DefaultBandwidthMeter implements BandwidthMeter {
+    public static final class Builder {
+        public Builder(Context context) {
+        }
+
+        public DefaultBandwidthMeter build() {
+            return new DefaultBandwidthMeter();
+        }
+    }
+}

@@ -1,0 +1,237 @@
+// Stand-in for ijkplayer-java's IjkMediaPlayer (not served; its FFmpeg engine is native). A plain
+// engine: it decodes nothing. prepareAsync reports prepared on the main looper, or an I/O error
+// when a local file is missing; positions follow the clock while started, at the set speed, over a
+// fixed nominal duration, and completion fires at its end. It offers one video and one audio track.
+package tv.danmaku.ijk.media.player;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.util.HashMap;
+import java.util.Map;
+
+import tv.danmaku.ijk.media.player.misc.IMediaFormat;
+import tv.danmaku.ijk.media.player.misc.ITrackInfo;
+
+public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions {
+    public static final int OPT_CATEGORY_FORMAT = 1;
+    public static final int OPT_CATEGORY_CODEC = 2;
+    public static final int OPT_CATEGORY_SWS = 3;
+    public static final int OPT_CATEGORY_PLAYER = 4;
+    public static final int SDL_FCC_RV32 = 0x32335652;
+
+    /** The nominal length of every source, in ms. */
+    public static final long DURATION = 600_000L;
+
+    public interface OnMediaCodecSelectListener {
+        String onMediaCodecSelect(IMediaPlayer mp, String mimeType, int profile, int level);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, String> options = new HashMap<>();
+    private final Runnable completion = new Runnable() {
+        @Override
+        public void run() {
+            position = DURATION;
+            playing = false;
+            notifyOnCompletion();
+        }
+    };
+    private String dataSource;
+    private boolean prepared;
+    private boolean playing;
+    private boolean looping;
+    private long position;
+    private long startedAt;
+    private float speed = 1f;
+    private int selectedAudio = 1;
+
+    public IjkMediaPlayer() {
+    }
+
+    public IjkMediaPlayer(IjkLibLoader libLoader) {
+    }
+
+    public void setOnMediaCodecSelectListener(OnMediaCodecSelectListener listener) {
+    }
+
+    @Override
+    public void setOption(int category, String name, String value) {
+        options.put(category + ":" + name, value);
+    }
+
+    @Override
+    public void setOption(int category, String name, long value) {
+        options.put(category + ":" + name, String.valueOf(value));
+    }
+
+    @Override public void setDisplay(SurfaceHolder sh) { }
+    @Override public void setSurface(Surface surface) { }
+
+    @Override
+    public void setDataSource(Context context, Uri uri) {
+        setDataSource(context, uri, null);
+    }
+
+    @Override
+    public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
+        dataSource = uri.toString();
+    }
+
+    @Override
+    public void setDataSource(FileDescriptor fd) {
+        dataSource = fd.toString();
+    }
+
+    @Override
+    public void setDataSource(String path) {
+        dataSource = path;
+    }
+
+    public void setDataSource(String path, Map<String, String> headers) {
+        dataSource = path;
+    }
+
+    @Override public String getDataSource() { return dataSource; }
+
+    @Override
+    public void prepareAsync() {
+        if (dataSource == null) throw new IllegalStateException("no data source");
+        final Uri uri = Uri.parse(dataSource);
+        final boolean local = uri.getScheme() == null || "file".equals(uri.getScheme());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (local && !new File(uri.getPath()).exists()) {
+                    notifyOnError(MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
+                    return;
+                }
+                prepared = true;
+                notifyOnPrepared();
+            }
+        });
+    }
+
+    @Override
+    public void start() {
+        if (!prepared || playing) return;
+        if (position >= DURATION) position = 0;
+        startedAt = SystemClock.uptimeMillis();
+        playing = true;
+        scheduleCompletion();
+    }
+
+    @Override
+    public void pause() {
+        position = getCurrentPosition();
+        playing = false;
+        handler.removeCallbacks(completion);
+    }
+
+    @Override
+    public void stop() {
+        pause();
+        prepared = false;
+    }
+
+    @Override public void setScreenOnWhilePlaying(boolean screenOn) { }
+    @Override public int getVideoWidth() { return 0; }
+    @Override public int getVideoHeight() { return 0; }
+    @Override public boolean isPlaying() { return playing; }
+
+    @Override
+    public void seekTo(long msec) {
+        position = Math.max(0, Math.min(msec, DURATION));
+        startedAt = SystemClock.uptimeMillis();
+        if (playing) scheduleCompletion();
+        notifyOnSeekComplete();
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        if (!playing) return position;
+        long elapsed = (long) ((SystemClock.uptimeMillis() - startedAt) * speed);
+        return Math.min(position + elapsed, DURATION);
+    }
+
+    @Override public long getDuration() { return prepared ? DURATION : 0; }
+
+    @Override
+    public void release() {
+        reset();
+        resetListeners();
+    }
+
+    @Override
+    public void reset() {
+        stop();
+        position = 0;
+        dataSource = null;
+    }
+
+    @Override public void setVolume(float leftVolume, float rightVolume) { }
+    @Override public int getAudioSessionId() { return 0; }
+    @Override public MediaInfo getMediaInfo() { return null; }
+    @Override public void setLogEnabled(boolean enable) { }
+    @Override public boolean isPlayable() { return true; }
+    @Override public void setAudioStreamType(int streamType) { }
+    @Override public void setKeepInBackground(boolean keepInBackground) { }
+    @Override public int getVideoSarNum() { return 0; }
+    @Override public int getVideoSarDen() { return 0; }
+    @Override public void setWakeMode(Context context, int mode) { }
+    @Override public void setLooping(boolean looping) { this.looping = looping; }
+    @Override public boolean isLooping() { return looping; }
+    @Override public float getSpeed() { return speed; }
+
+    @Override
+    public void setSpeed(float speed) {
+        position = getCurrentPosition();
+        startedAt = SystemClock.uptimeMillis();
+        this.speed = speed;
+        if (playing) scheduleCompletion();
+    }
+
+    @Override
+    public ITrackInfo[] getTrackInfo() {
+        return new ITrackInfo[]{new TrackInfo(ITrackInfo.MEDIA_TRACK_TYPE_VIDEO), new TrackInfo(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO)};
+    }
+
+    @Override
+    public int getSelectedTrack(int trackType) {
+        return trackType == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO ? selectedAudio : trackType == ITrackInfo.MEDIA_TRACK_TYPE_VIDEO ? 0 : -1;
+    }
+
+    @Override
+    public void selectTrack(int index) {
+        if (index == 1) selectedAudio = index;
+    }
+
+    @Override public void deselectTrack(int index) { }
+
+    private void scheduleCompletion() {
+        handler.removeCallbacks(completion);
+        handler.postDelayed(completion, (long) ((DURATION - getCurrentPosition()) / speed));
+    }
+
+    private static final class TrackInfo implements ITrackInfo, IMediaFormat {
+        private final int type;
+
+        TrackInfo(int type) {
+            this.type = type;
+        }
+
+        @Override public IMediaFormat getFormat() { return this; }
+        @Override public String getLanguage() { return "und"; }
+        @Override public int getTrackType() { return type; }
+        @Override public String getInfoInline() { return type == MEDIA_TRACK_TYPE_VIDEO ? "VIDEO" : "AUDIO"; }
+        @Override public String getString(String name) { return "N/A"; }
+        @Override public int getInteger(String name) { return 0; }
+    }
+}

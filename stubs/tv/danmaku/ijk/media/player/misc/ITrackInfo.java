@@ -1,0 +1,16 @@
+// Stand-in for ijkplayer-java's ITrackInfo (not served).
+package tv.danmaku.ijk.media.player.misc;
+
+public interface ITrackInfo {
+    int MEDIA_TRACK_TYPE_UNKNOWN = 0;
+    int MEDIA_TRACK_TYPE_VIDEO = 1;
+    int MEDIA_TRACK_TYPE_AUDIO = 2;
+    int MEDIA_TRACK_TYPE_TIMEDTEXT = 3;
+    int MEDIA_TRACK_TYPE_SUBTITLE = 4;
+    int MEDIA_TRACK_TYPE_METADATA = 5;
+
+    IMediaFormat getFormat();
+    String getLanguage();
+    int getTrackType();
+    String getInfoInline();
+}
