@@ -9,7 +9,7 @@ class EmbedActivity : BaseEmbedActivity() {
         super.finishEmbed()
 
         if (!isInitialized) {
-            InterstitialAds.showInterstitial(checkTime = false)
+            InterstitialAds.showInterstitial(useRequests = false)
         }
     }
 

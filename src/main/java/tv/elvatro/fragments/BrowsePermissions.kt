@@ -52,4 +52,7 @@ private class WeakPermissionRequest(target: BrowseFragment) : PermissionRequest 
         val target = targetRef.get() ?: return
         target.requestPermissions(PERMISSIONS, 1)
     }
+
+    override fun cancel() {
+    }
 }

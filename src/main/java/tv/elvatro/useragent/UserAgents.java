@@ -2,12 +2,12 @@ package tv.elvatro.useragent;
 
 import android.os.Build;
 
-import com.google.firebase.remoteconfig.e_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.List;
 
-import kotlin.o0.h_2;
-import kotlin.o0.k_2;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import org.json.JSONArray;
 
@@ -16,7 +16,7 @@ import app.useragent.firefox.WebViewCompatUserAgent;
 import app.useragent.source.UserAgentGenerator;
 import app.useragent.platform.Platform;
 
-import st.lowlevel.framework.extensions.JsonArrayKt;
+import st.lowlevel.framework.extensions.JsonArrayKtKt;
 
 import tv.elvatro.extensions.RemoteConfigExtensionsKt;
 import tv.elvatro.remote.RemoteConfigProvider;
@@ -32,13 +32,13 @@ public final class UserAgents {
      * key or converted list falls back to the built-in default versions.
      */
     private final List<String> loadAgentVersions() {
-        e_2 remoteConfig = RemoteConfigProvider.getRemoteConfig();
+        FirebaseRemoteConfig remoteConfig = RemoteConfigProvider.getRemoteConfig();
         if (remoteConfig != null) {
             JSONArray versions = RemoteConfigExtensionsKt.getJsonArray(remoteConfig, "chrome_agent_versions");
             if (versions != null) {
-                h_2 versionSequence = JsonArrayKt.asSequence(versions);
+                Sequence<String> versionSequence = JsonArrayKtKt.asSequence(versions);
                 if (versionSequence != null) {
-                    List versionList = k_2.i(versionSequence);
+                    List<String> versionList = SequencesKt.toList(versionSequence);
                     if (versionList != null) {
                         return versionList;
                     }
@@ -52,7 +52,7 @@ public final class UserAgents {
     private final UserAgentGenerator createAgentProvider() {
         // From API 21 the WebView-based agent is used and remote versions are never loaded; older
         // devices build a Chrome agent from the loaded version list.
-        return Build.VERSION.SDK_INT >= 21 ? new WebViewCompatUserAgent() : new ChromeUserAgent(0, 0, this.loadAgentVersions(), 3, null);
+        return Build.VERSION.SDK_INT >= 21 ? new WebViewCompatUserAgent() : new ChromeUserAgent(0, Integer.MAX_VALUE, this.loadAgentVersions());
     }
 
     /**

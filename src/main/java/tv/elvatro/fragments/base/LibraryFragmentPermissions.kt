@@ -47,4 +47,7 @@ private class WeakPermissionRequest(
     override fun proceed() {
         targetRef.get()?.requestPermissions(storagePermissions, 0)
     }
+
+    override fun cancel() {
+    }
 }

@@ -174,7 +174,7 @@ class WebBrowserFragment : WebPlayerFragment() {
 
         override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
             // Only the GO action, or its matching key event, submits the URL.
-            if (!isEditorAction(event, EditorInfo.IME_ACTION_GO, actionId)) {
+            if (!event.isEditorAction(actionId, EditorInfo.IME_ACTION_GO)) {
                 return false
             }
             // Blank or whitespace-only input returns false, so the key event is not consumed and

@@ -115,7 +115,7 @@ abstract class BrowserWebFragment : SettingsWebFragment(), DownloadListener {
         pageUrl = url
     }
 
-    protected open fun isAllowedUrl(url: String) = canParseUrl(ApplicationHolder.instance, url)
+    protected open fun isAllowedUrl(url: String) = ApplicationHolder.canParseUrl(url)
 
     /**
      * True only when the app can parse the URL and it is not the same URI as currentUrl; then it

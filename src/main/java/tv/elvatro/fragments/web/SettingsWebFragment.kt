@@ -13,8 +13,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import app.useragent.UserAgentProvider
 import tv.elvatro.common.R
-import tv.elvatro.extensions.UserAgent
 import tv.elvatro.useragent.UserAgents
 
 abstract class SettingsWebFragment : AbstractWebFragment() {
@@ -58,7 +58,7 @@ abstract class SettingsWebFragment : AbstractWebFragment() {
             javaScriptEnabled = true
             // Replaces any agent set by super; initWebView then records this one as
             // weViewUserAgent.
-            userAgentString = UserAgent.getDeviceUserAgent()
+            userAgentString = UserAgentProvider.getUserAgent()
             useWideViewPort = true
             // With multiple windows on, window.open and target links reach
             // WebChromeClient.onCreateWindow.

@@ -4,7 +4,7 @@ import android.os.Build
 import tv.elvatro.playlist3.PageSource
 import tv.elvatro.provider.Scraper
 import tv.elvatro.useragent.UserAgents
-import garnorix.extensions.wwwPattern
+import app.extensions.wwwPattern
 
 class FacebookResolver : Scraper {
 

@@ -3,8 +3,8 @@ package tv.elvatro.resolver.hosts
 import st.lowlevel.framework.extensions.group
 import tv.elvatro.playlist3.PageSource
 import tv.elvatro.provider.Scraper
-import garnorix.extensions.wwwPattern
-import garnorix.web.WebClient
+import app.extensions.wwwPattern
+import app.web.HttpClient as WebClient
 import java.io.IOException
 
 class OpenloadResolver : Scraper {

@@ -4,7 +4,7 @@ import st.lowlevel.framework.extensions.group
 import st.lowlevel.framework.extensions.toUri
 import tv.elvatro.playlist3.PageSource
 import tv.elvatro.provider.Scraper
-import garnorix.extensions.wwwPattern
+import app.extensions.wwwPattern
 
 class PovwideoResolver : Scraper {
 

@@ -4,8 +4,8 @@ import st.lowlevel.framework.extensions.matches
 import st.lowlevel.framework.extensions.toUri
 import tv.elvatro.playlist3.PageSource
 import tv.elvatro.provider.Scraper
-import garnorix.extensions.httpPattern
-import garnorix.extensions.wwwPattern
+import app.extensions.httpPattern
+import app.extensions.wwwPattern
 
 class TwitchResolver : Scraper {
 

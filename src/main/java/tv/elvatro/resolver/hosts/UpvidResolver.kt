@@ -5,7 +5,7 @@ import st.lowlevel.framework.extensions.group
 import st.lowlevel.framework.extensions.matches
 import tv.elvatro.playlist3.PageSource
 import tv.elvatro.provider.Scraper
-import garnorix.extensions.wwwPattern
+import app.extensions.wwwPattern
 
 class UpvidResolver : Scraper {
 
