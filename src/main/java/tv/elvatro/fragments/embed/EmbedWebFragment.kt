@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.extensions.add
-import com.hannesdorfmann.fragmentargs.FragmentArgs
 import com.hannesdorfmann.fragmentargs.annotation.Arg
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
 import io.reactivex.disposables.Disposable
@@ -41,7 +40,7 @@ class EmbedWebFragment : WebPlayerFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments must be injected before enableFullscreen reads media.
-        FragmentArgs.inject(this)
+        StationMediaFragmentBuilder.inject(this)
         toast(R.string.video_externally)
         // The embed load starts in onCreate, before any view exists.
         enableFullscreen()
