@@ -3,13 +3,13 @@ package tv.elvatro.pager
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j_2
-import tv.elvatro.extensions.instantiateFragment
+import androidx.fragment.app.FragmentPagerAdapter
+import tv.elvatro.extensions.instantiate
 
 /**
  * Pages are built on demand from the TabItem list; the order of addItem calls is the page order.
  */
-class TabAdapter private constructor(private val context: Context, private val fragmentManager: FragmentManager) : j_2(fragmentManager, 1) {
+class TabAdapter private constructor(private val context: Context, private val fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager, 1) {
     private val items = ArrayList<TabItem>()
 
     /**
@@ -19,19 +19,19 @@ class TabAdapter private constructor(private val context: Context, private val f
     constructor(fragment: Fragment) : this(fragment.requireContext(), fragment.childFragmentManager)
 
     // Number of pages
-    override fun a(): Int {
+    override fun getCount(): Int {
         return items.size
     }
 
     // Fragment shown on the given page
-    override fun c(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // An out-of-range position throws here, unlike the title lookup below.
         val item = items[position]
-        return fragmentManager.instantiateFragment(context, item.className, item.args)
+        return fragmentManager.instantiate(context, item.className, item.args)
     }
 
     // Title of the given page
-    override fun a(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         // A position outside the list gives a null title instead of throwing.
         val item = items.getOrNull(position)
         return item?.let { context.getText(it.titleRes) }
