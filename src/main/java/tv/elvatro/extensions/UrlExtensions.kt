@@ -7,10 +7,10 @@ fun ApplicationHolder.canParseUrl(url: String) = when {
     // The ".m3u" match is case-sensitive.
     url.endsWith(".m3u") -> false
     // Directly playable URLs are not parsed.
-    MediaChecker.instance.isPlayable(url) -> false
+    MediaChecker.isPlayable(url) -> false
     else -> try {
         // Any exception thrown by parse means the URL cannot be parsed.
-        ApplicationHolder.parse(url)
+        ApplicationHolder.parseUrl(url)
         true
     } catch (ex: Exception) {
         false
