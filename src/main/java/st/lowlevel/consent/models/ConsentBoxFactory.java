@@ -6,6 +6,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
 import io.objectbox.ModelBuilder.EntityBuilder;
+import io.objectbox.model.EntityFlags;
 import io.objectbox.model.PropertyFlags;
 import io.objectbox.model.PropertyType;
 
@@ -27,6 +28,7 @@ public class ConsentBoxFactory {
 
         entityBuilder = modelBuilder.entity("ConsentInfo");
         entityBuilder.id(1, 4917311460581364512L).lastPropertyId(4, 6081516911339316287L);
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
         entityBuilder.property("date", PropertyType.Date).id(1, 3171478930390342659L);
         entityBuilder.property("isGranted", PropertyType.Bool).id(2, 1426853316209848436L)
             .flags(PropertyFlags.NOT_NULL);

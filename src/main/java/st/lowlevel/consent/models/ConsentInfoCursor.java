@@ -43,7 +43,7 @@ public final class ConsentInfoCursor extends Cursor<ConsentInfo> {
                 __id1, __id1 != 0 ? date.getTime() : 0, 0, 0,
                 0, 0, __ID_isGranted, entity.isGranted() ? 1 : 0,
                 0, 0, 0, 0,
-                0, 0);
+                0, 0, 0, 0);
 
         entity.setId(__assignedId);
 
