@@ -5,7 +5,7 @@ import tv.elvatro.analytics.Analytics
 /**
  * Forwards the key and values unchanged to the Analytics singleton.
  */
-fun sendEvent(key: String, values: Map<String, String>) {
+fun logEvent(key: String, values: Map<String, String>) {
     val analytics = Analytics
     analytics.logEvent(key, values)
 }
