@@ -2,6 +2,7 @@ package tv.elvatro.cast.connect.widgets;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,7 +18,6 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.IconicsSize;
 import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic;
 
-import st.lowlevel.framework.extensions.ContextKt;
 
 import tv.elvatro.R;
 import tv.elvatro.cast.connect.ConnectFacade;
@@ -174,7 +174,12 @@ public class ConnectButton extends View {
 
     private FragmentActivity getActivity() {
         // A context that does not lead to an activity ends in IllegalStateException.
-        FragmentActivity activity = (FragmentActivity) ContextKt.getActivity(getContext());
+        // The reified ContextKt.getActivity cannot run from Java: unwrap the context here.
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        FragmentActivity activity = context instanceof FragmentActivity ? (FragmentActivity) context : null;
         if (activity == null) {
             throw new IllegalStateException("The MediaRouteButton's Context is not an Activity.");
         }
