@@ -16,13 +16,13 @@ class ListActivity : BaseListActivity() {
         }
     }
 
-    override fun onListStart() {
-        super.onListStart()
+    override fun onBackStackChanged() {
+        super.onBackStackChanged()
         InterstitialAds.showInterstitial(useRequests = true)
     }
 
-    override fun onContentLoaded() {
-        super.onContentLoaded()
+    override fun closeActivity() {
+        super.closeActivity()
         InterstitialAds.showInterstitial(useRequests = true)
     }
 

@@ -10,10 +10,10 @@ import st.lowlevel.framework.extensions.toUri
 import tv.elvatro.resolver2.MediaResolvers
 import tv.elvatro.datasource.handler.Base64DataSource
 import tv.elvatro.importer2.ImportPresenter
-import tv.elvatro.importer2.bases.BaseImportPresenter
 import tv.elvatro.models.Wiselists
+import tv.elvatro.sharing.ListImporter
 
-class ScannerActivity : FragmentActivity(), ZXingScannerView.ResultHandler, BaseImportPresenter.Callback {
+class ScannerActivity : FragmentActivity(), ZXingScannerView.ResultHandler, ImportPresenter.Callback {
 
     /**
      * Each decoded code starts a new import.
@@ -24,14 +24,14 @@ class ScannerActivity : FragmentActivity(), ZXingScannerView.ResultHandler, Base
         // imported as base64 data.
         val parent = MediaResolvers.resolveUrl(this, result) ?: createResultFromRaw(rawResult)
         // Kept so onDestroy can dispose it.
-        resultHandler = ImportPresenter(this).apply {
+        resultHandler = ListImporter(this).apply {
             setCallback(this@ScannerActivity)
             load(parent)
         }
     }
 
     private fun createResultFromRaw(rawResult: Result): Base64DataSource {
-        val encodedString = encodeBase64String(rawResult.rawBytes)
+        val encodedString = rawResult.rawBytes.encodeBase64String()
         return Base64DataSource(this, "base64:$encodedString".toUri())
     }
 
@@ -48,7 +48,7 @@ class ScannerActivity : FragmentActivity(), ZXingScannerView.ResultHandler, Base
      * Scanning resumes only after an import is dismissed or loaded, so codes are handled one at a
      * time.
      */
-    override fun onDismissed() {
+    override fun onError() {
         scannerView.resumeCameraPreview(this)
     }
 

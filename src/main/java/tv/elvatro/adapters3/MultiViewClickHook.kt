@@ -2,19 +2,19 @@ package tv.elvatro.adapters3
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.mikepenz.fastadapter.b
-import com.mikepenz.fastadapter.m_2
-import com.mikepenz.fastadapter.x.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 
-class MultiViewClickHook<Item : m_2<*>>(
+class MultiViewClickHook<Item : IItem<*>>(
     private val views: IntArray,
-    private val listener: (View, Int, b<Item>, Item) -> Unit
-) : a<Item>() {
+    private val listener: (View, Int, FastAdapter<Item>, Item) -> Unit
+) : ClickEventHook<Item>() {
 
     /**
      * Every view in the list reports to the same listener.
      */
-    override fun a(view: View, position: Int, fastAdapter: b<Item>, item: Item) {
+    override fun onClick(view: View, position: Int, fastAdapter: FastAdapter<Item>, item: Item) {
         listener(view, position, fastAdapter, item)
     }
 
@@ -22,7 +22,7 @@ class MultiViewClickHook<Item : m_2<*>>(
      * Ids missing from a row's layout are skipped, so the list can be shorter than views, or
      * empty.
      */
-    override fun b(viewHolder: RecyclerView.ViewHolder): List<View> {
+    override fun onBindMany(viewHolder: RecyclerView.ViewHolder): List<View> {
         val list = mutableListOf<View>()
         views.forEach {
             val view = viewHolder.itemView.findViewById<View>(it)

@@ -2,26 +2,26 @@ package tv.elvatro.adapters3
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.mikepenz.fastadapter.b
-import com.mikepenz.fastadapter.m_2
-import com.mikepenz.fastadapter.x.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 
-class ViewClickHook<Item : m_2<*>>(
+class ViewClickHook<Item : IItem<*>>(
     private val viewId: Int,
-    private val listener: (View, Int, b<Item>, Item) -> Unit
-) : a<Item>() {
+    private val listener: (View, Int, FastAdapter<Item>, Item) -> Unit
+) : ClickEventHook<Item>() {
 
     /**
      * Returns null when the row layout has no view with viewId.
      */
-    override fun a(viewHolder: RecyclerView.ViewHolder): View? {
+    override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
         return viewHolder.itemView.findViewById(viewId)
     }
 
     /**
      * Clicks go straight to the listener given in the constructor.
      */
-    override fun a(view: View, position: Int, fastAdapter: b<Item>, item: Item) {
+    override fun onClick(view: View, position: Int, fastAdapter: FastAdapter<Item>, item: Item) {
         return listener(view, position, fastAdapter, item)
     }
 }

@@ -66,7 +66,7 @@ class Playlist : ArrayList<Vimedia>() {
      * the stored entry is replaced in place or the call returns false.
      */
     override fun add(element: Vimedia): Boolean {
-        if (element.hasUrl) {
+        if (element.hasUrl()) {
             val existing = indexOfUrl(element.url)
             if (existing >= 0) {
                 val stored = this[existing]

@@ -21,7 +21,7 @@ class Playlist : ArrayList<StorageVolume>() {
                     device.device,
                     device.path,
                     device.fsType,
-                    device.flags.joinToString(","),
+                    device.options.joinToString(","),
                     device.removable)
         }
     }

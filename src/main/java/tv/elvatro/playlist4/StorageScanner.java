@@ -49,7 +49,7 @@ public class StorageScanner {
             storage.options.addAll(options);
             // A path already in the playlist, such as the primary volume, is not added a second
             // time.
-            if (!playlist.containsItem(storage) && isUsableVolume(storage)) {
+            if (!playlist.contains(storage) && isUsableVolume(storage)) {
                 playlist.add(storage);
             }
         }

@@ -18,7 +18,8 @@ import tv.elvatro.extensions.startTelegram
 import tv.elvatro.models.Wiselist
 import tv.elvatro.ui.sheet.BottomSheetListDialog
 import tv.elvatro.ui.sheet.item.SheetItem
-import tv.elvatro.util.isTelegramInstalled
+import tv.elvatro.util.TelegramIntents
+import tv.elvatro.args.media.WiselistDetailArgsBuilder
 
 @FragmentWithArgs
 class ListBottomSheet : BottomSheetListDialog() {
@@ -28,39 +29,39 @@ class ListBottomSheet : BottomSheetListDialog() {
 
     // The Telegram contact is offered only when Telegram is installed and the list has a Telegram contact
     private fun isEditable(): Boolean = context?.let {
-        it.isTelegramInstalled() && list.hasTelegram()
+        TelegramIntents.isTelegramInstalled(it) && list.hasTelegram
     } ?: false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ListBottomSheetBuilder.injectArguments(this)
+        WiselistDetailArgsBuilder.inject(this)
 
         addItem(R.id.itemDelete, MaterialDesignIconic.Icon.gmi_delete, R.string.delete)
         addItem(R.id.itemRename, MaterialDesignIconic.Icon.gmi_edit, R.string.rename,
             displayIf = { list.isM3u() }
         )
         addItem(R.id.itemInfo, MaterialDesignIconic.Icon.gmi_info, R.string.information,
-            displayIf = { list.hasInfo() }
+            displayIf = { list.hasInfo }
         )
         addItem(R.id.itemContact, MaterialDesignIconic.Icon.gmi_email, R.string.contact_author,
-            displayIf = { list.hasContact() }
+            displayIf = { list.hasContact }
         )
         addItem(R.id.itemTelegram, FontAwesome.Icon.faw_telegram, R.string.contact_author_telegram,
             displayIf = { isEditable() }
         )
         addItem(R.id.itemShare, MaterialDesignIconic.Icon.gmi_share, R.string.share)
         addItem(R.id.itemShareUrl, MaterialDesignIconic.Icon.gmi_link, R.string.share_list_url,
-            displayIf = { list.hasUrl() }
+            displayIf = { list.hasUrl }
         )
         addItem(R.id.itemQr, FontAwesome.Icon.faw_qrcode, R.string.show_qr,
-            displayIf = { list.hasUrl() }
+            displayIf = { list.hasUrl }
         )
     }
 
     override fun shouldDismiss(item: SheetItem, position: Int): Boolean {
         val context = context ?: return true
 
-        when (item.itemId.toInt()) {
+        when (item.identifier.toInt()) {
             R.id.itemShare -> list.share(context)
             R.id.itemShareUrl -> list.shareUrl(context)
             R.id.itemQr -> QrDialog.newInstanceFromList(list)?.showAllowingStateLoss(this)
@@ -75,10 +76,10 @@ class ListBottomSheet : BottomSheetListDialog() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?) = super.onCreateDialog(savedInstanceState)
-        .title(text = list.getNonEmptyName())
+        .title(text = list.nonEmptyName)
 
     companion object Factory {
-        fun create(list: Wiselist): ListBottomSheet = ListBottomSheetBuilder(list)
-            .build()
+        fun create(list: Wiselist): ListBottomSheet = WiselistDetailArgsBuilder(list)
+            .newFragment()
     }
 }

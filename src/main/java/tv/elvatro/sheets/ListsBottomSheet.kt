@@ -9,15 +9,16 @@ import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.hannesdorfmann.fragmentargs.annotation.Arg
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
 import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic
-import st.lowlevel.framework.extensions.show
+import st.lowlevel.framework.extensions.showDialog
 import tv.elvatro.R
 import tv.elvatro.activities.ScannerActivity
-import tv.elvatro.dialogs.ImportUrlDialog
+import tv.elvatro.dialogs.ImportDialog
 import tv.elvatro.dialogs.ShareDialog
-import tv.elvatro.extensions.canStartActivity
+import tv.elvatro.extensions.startActivity
 import tv.elvatro.storage.migration.FolderMigration
 import tv.elvatro.models.Wiselist
 import tv.elvatro.models.Wiselists
+import tv.elvatro.args.media.WiselistListArgsBuilder
 import tv.elvatro.ui.sheet.BottomSheetListDialog
 import tv.elvatro.ui.sheet.item.SheetItem
 import tv.elvatro.util.PermissionHelper
@@ -45,19 +46,19 @@ class ListsBottomSheet : BottomSheetListDialog() {
         lists?.let {
             ShareDialog
                 .newInstance(it)
-                .show(this)
+                .showDialog(this)
         }
     }
 
     private fun openScanner() {
-        context?.canStartActivity(ScannerActivity::class)
+        context?.startActivity(ScannerActivity::class)
     }
 
-    override fun getDialogDefaults(): DialogBehavior = BottomSheet(LayoutMode.WRAP_CONTENT)
+    override val dialogDefaults: DialogBehavior get() = BottomSheet(LayoutMode.WRAP_CONTENT)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ListsBottomSheetBuilder.injectArguments(this)
+        WiselistListArgsBuilder.inject(this)
 
         addItem(R.id.itemImport, MaterialDesignIconic.Icon.gmi_plus, R.string.import_label)
         addItem(R.id.itemCamera, MaterialDesignIconic.Icon.gmi_camera, R.string.scan_qr,
@@ -70,8 +71,8 @@ class ListsBottomSheet : BottomSheetListDialog() {
     }
 
     override fun shouldDismiss(item: SheetItem, position: Int): Boolean {
-        when (item.itemId.toInt()) {
-            R.id.itemImport -> ImportUrlDialog().show(this)
+        when (item.identifier.toInt()) {
+            R.id.itemImport -> ImportDialog().showDialog(this)
             R.id.itemCamera -> openScanner()
             R.id.itemMigrate -> requestMigrate()
             R.id.itemShare -> shareLists()
@@ -84,10 +85,10 @@ class ListsBottomSheet : BottomSheetListDialog() {
         .title(R.string.select_option)
 
     companion object Factory {
-        fun create(wiselists: Wiselists?): ListsBottomSheet = ListsBottomSheetBuilder()
+        fun create(wiselists: Wiselists?): ListsBottomSheet = WiselistListArgsBuilder()
             .apply {
-                wiselists?.let { lists(it) }
+                wiselists?.let { withLists(it) }
             }
-            .build()
+            .newFragment()
     }
 }

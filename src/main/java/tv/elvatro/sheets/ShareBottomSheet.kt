@@ -11,6 +11,7 @@ import tv.elvatro.args.content.QrDialog
 import tv.elvatro.extensions.share
 import tv.elvatro.extensions.shareUrl
 import tv.elvatro.models.Wiselist
+import tv.elvatro.args.media.WiselistEditArgsBuilder
 import tv.elvatro.ui.sheet.BottomSheetListDialog
 import tv.elvatro.ui.sheet.item.SheetItem
 
@@ -22,21 +23,21 @@ class ShareBottomSheet : BottomSheetListDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ShareBottomSheetBuilder.injectArguments(this)
+        WiselistEditArgsBuilder.inject(this)
 
         addItem(R.id.itemShare, MaterialDesignIconic.Icon.gmi_share, R.string.share_list)
         addItem(R.id.itemShareUrl, MaterialDesignIconic.Icon.gmi_link, R.string.share_list_url,
-            displayIf = { list.hasUrl() }
+            displayIf = { list.hasUrl }
         )
         addItem(R.id.itemQr, FontAwesome.Icon.faw_qrcode, R.string.show_qr,
-            displayIf = { list.hasUrl() }
+            displayIf = { list.hasUrl }
         )
     }
 
     override fun shouldDismiss(item: SheetItem, position: Int): Boolean {
         val context = context ?: return true
 
-        when (item.itemId.toInt()) {
+        when (item.identifier.toInt()) {
             R.id.itemShare -> list.share(context)
             R.id.itemShareUrl -> list.shareUrl(context)
             R.id.itemQr -> QrDialog.newInstanceFromList(list)?.showAllowingStateLoss(this)
@@ -49,7 +50,7 @@ class ShareBottomSheet : BottomSheetListDialog() {
         .title(R.string.share)
 
     companion object Factory {
-        fun create(list: Wiselist): ShareBottomSheet = ShareBottomSheetBuilder(list)
-            .build()
+        fun create(list: Wiselist): ShareBottomSheet = WiselistEditArgsBuilder(list)
+            .newFragment()
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import st.lowlevel.framework.extensions.showDialogFragment
 import tv.elvatro.R
-import tv.elvatro.args.media.ShareSheet
-import tv.elvatro.extensions.addFragment
+import tv.elvatro.sheets.ShareBottomSheet
+import tv.elvatro.extensions.add
 import tv.elvatro.fragments.browse.RootFragmentBuilder
 import tv.elvatro.models.Wiselist
 import tv.elvatro.widgets.FloatingActionButton
@@ -23,8 +23,8 @@ abstract class BaseListActivity : BasePlayUpdateActivity() {
     lateinit var list: Wiselist
 
     private fun setupActionBar() {
-        supportActionBar?.d(true)
-        supportActionBar?.b(null)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = null
     }
 
     override fun getThemeId(dark: Boolean) = when {
@@ -50,14 +50,14 @@ abstract class BaseListActivity : BasePlayUpdateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // fills list from the intent extras
-        e.c.a.a.a(this)
+        com.f2prateek.dart.Dart.inject(this)
         setupActionBar()
 
         // On recreation the fragment manager restores the root fragment itself, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
             val fragment = RootFragmentBuilder(list).build()
-            addFragment(supportFragmentManager, fragment)
+            supportFragmentManager.add(fragment, false)
         }
     }
 
@@ -75,7 +75,7 @@ abstract class BaseListActivity : BasePlayUpdateActivity() {
      * Shows a share sheet for the current list, so list must already be set.
      */
     fun unbindPlayerService() {
-        val sheet = ShareSheet.Factory.create(list)
+        val sheet = ShareBottomSheet.Factory.create(list)
         sheet.showDialogFragment(this)
     }
 

@@ -17,7 +17,7 @@ class DeleteListDialog : tv.elvatro.args.base.MessageDialog() {
     lateinit var list: Wiselist
 
     private val listFile: File?
-        get() = list.file
+        get() = list.getFile()
 
     private var onConfirm: (() -> Unit)? = null
 
@@ -34,23 +34,21 @@ class DeleteListDialog : tv.elvatro.args.base.MessageDialog() {
     }
 
     //Buttons
-    override val positiveText: CharSequence
-        get() {
-            return getText(tv.elvatro.common.R.string.yes)
-        }
+    override fun getPositiveText(): CharSequence {
+        return getText(tv.elvatro.common.R.string.yes)
+    }
 
-    override val negativeText: CharSequence
-        get() {
-            return getText(tv.elvatro.common.R.string.no)
-        }
+    override fun getNegativeText(): CharSequence {
+        return getText(tv.elvatro.common.R.string.no)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments must be injected before list is read by any getter.
-        DeleteListDialogBuilder.injectArguments(this)
+        WiselistArgsBuilder.inject(this)
     }
 
-    override fun onPositiveClick(dialog: MaterialDialog) {
+    override fun onPositive(dialog: MaterialDialog) {
         // A list with no backing file counts as a failed delete.
         val deleted = listFile?.deleteOrNotExists() ?: false
 
@@ -65,8 +63,8 @@ class DeleteListDialog : tv.elvatro.args.base.MessageDialog() {
     companion object {
 
         fun newInstance(list: Wiselist): DeleteListDialog {
-            return DeleteListDialogBuilder(list)
-                .build()
+            return WiselistArgsBuilder(list)
+                .newFragment()
         }
     }
 }

@@ -7,7 +7,7 @@ import tv.elvatro.importer2.ImportPresenter
 
 class ImportListDialog(
     private val uri: Uri,
-    override val title: String? = null
+    private val title: String? = null
 ) : tv.elvatro.args.base.MessageDialog() {
 
     private var importCallback: ImportPresenter.Callback? = null
@@ -16,28 +16,28 @@ class ImportListDialog(
         this.importCallback = importCallback
     }
 
+    override fun getTitle() = title
+
     //Message
     override fun getMessage(): CharSequence {
         return getText(tv.elvatro.common.R.string.prompt_import_list)
     }
 
     //Buttons
-    override val positiveText: CharSequence
-        get() {
-            return getText(tv.elvatro.common.R.string.yes)
-        }
+    override fun getPositiveText(): CharSequence {
+        return getText(tv.elvatro.common.R.string.yes)
+    }
 
-    override val negativeText: CharSequence
-        get() {
-            return getText(tv.elvatro.common.R.string.no)
-        }
+    override fun getNegativeText(): CharSequence {
+        return getText(tv.elvatro.common.R.string.no)
+    }
 
-    override fun onPositiveClick(dialog: MaterialDialog) {
+    override fun onPositive(dialog: MaterialDialog) {
         // If the dialog is no longer attached to an activity, nothing is imported.
         activity?.let {
             val importer: ImportPresenter = ListImporter(it)
             // The callback is set before loadUri so the importer has it when loading begins.
-            importer.callback = importCallback
+            importer.setCallback(importCallback)
             importer.loadUri(uri)
         }
     }

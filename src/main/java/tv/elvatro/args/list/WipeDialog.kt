@@ -14,17 +14,15 @@ class WipeDialog : tv.elvatro.args.base.MessageDialog() {
     }
 
     //Buttons
-    override val positiveText: CharSequence
-        get() {
-            return getText(tv.elvatro.common.R.string.ok)
-        }
+    override fun getPositiveText(): CharSequence {
+        return getText(tv.elvatro.common.R.string.ok)
+    }
 
-    override val negativeText: CharSequence
-        get() {
-            return getText(tv.elvatro.common.R.string.cancel)
-        }
+    override fun getNegativeText(): CharSequence {
+        return getText(tv.elvatro.common.R.string.cancel)
+    }
 
-    override fun onPositiveClick(dialog: MaterialDialog) {
+    override fun onPositive(dialog: MaterialDialog) {
         val listsFolder = AppFolders.lists
         // Only files with a playlist extension are removed; anything else in the lists folder is
         // kept.

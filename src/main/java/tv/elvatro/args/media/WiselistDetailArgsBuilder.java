@@ -3,6 +3,7 @@ package tv.elvatro.args.media;
 import android.os.Bundle;
 
 import tv.elvatro.models.Wiselist;
+import tv.elvatro.sheets.ListBottomSheet;
 
 public final class WiselistDetailArgsBuilder {
   private final Bundle mArguments = new Bundle();
@@ -15,7 +16,7 @@ public final class WiselistDetailArgsBuilder {
    * Fills wiselist from "list"; throws IllegalStateException if arguments are absent or the key is
    * missing.
    */
-  public static final void inject(ListSheet target) {
+  public static final void inject(ListBottomSheet target) {
     Bundle args = target.getArguments();
     if (args == null) {
       throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");
@@ -23,14 +24,14 @@ public final class WiselistDetailArgsBuilder {
     if (!args.containsKey("list")) {
       throw new IllegalStateException("required argument list is not set");
     }
-    target.wiselist = args.getParcelable("list");
+    target.list = args.getParcelable("list");
   }
 
   /**
    * Passes this builder's own Bundle, not a new one.
    */
-  public ListSheet newFragment() {
-    ListSheet fragment = new ListSheet();
+  public ListBottomSheet newFragment() {
+    ListBottomSheet fragment = new ListBottomSheet();
     fragment.setArguments(mArguments);
     return fragment;
   }

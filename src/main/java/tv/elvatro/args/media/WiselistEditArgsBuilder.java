@@ -3,6 +3,7 @@ package tv.elvatro.args.media;
 import android.os.Bundle;
 
 import tv.elvatro.models.Wiselist;
+import tv.elvatro.sheets.ShareBottomSheet;
 
 public final class WiselistEditArgsBuilder {
   private final Bundle mArguments = new Bundle();
@@ -15,7 +16,7 @@ public final class WiselistEditArgsBuilder {
    * Requires "list"; throws IllegalStateException when arguments are missing or the key was never
    * written.
    */
-  public static final void inject(ShareSheet target) {
+  public static final void inject(ShareBottomSheet target) {
     Bundle args = target.getArguments();
     if (args == null) {
       throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");
@@ -29,8 +30,8 @@ public final class WiselistEditArgsBuilder {
   /**
    * Each call shares this builder's single Bundle instance.
    */
-  public ShareSheet newFragment() {
-    ShareSheet fragment = new ShareSheet();
+  public ShareBottomSheet newFragment() {
+    ShareBottomSheet fragment = new ShareBottomSheet();
     fragment.setArguments(mArguments);
     return fragment;
   }

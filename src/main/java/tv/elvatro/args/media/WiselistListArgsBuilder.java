@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import tv.elvatro.models.Wiselist;
+import tv.elvatro.sheets.ListsBottomSheet;
 
 public final class WiselistListArgsBuilder {
   private final Bundle mArguments = new Bundle();
@@ -12,13 +13,13 @@ public final class WiselistListArgsBuilder {
   /**
    * Lists are optional: with no arguments or no "lists" key, target.lists is left unchanged.
    */
-  public static final void inject(ListsSheet target) {
+  public static final void inject(ListsBottomSheet target) {
     Bundle args = target.getArguments();
     if (args == null) {
       return;
     }
     if (args.containsKey("lists")) {
-      target.lists = args.getParcelableArrayList("lists");
+      target.setLists(args.<Wiselist>getParcelableArrayList("lists"));
     }
   }
 
@@ -31,8 +32,8 @@ public final class WiselistListArgsBuilder {
     return this;
   }
 
-  public ListsSheet newFragment() {
-    ListsSheet fragment = new ListsSheet();
+  public ListsBottomSheet newFragment() {
+    ListsBottomSheet fragment = new ListsBottomSheet();
     fragment.setArguments(mArguments);
     return fragment;
   }

@@ -15,15 +15,15 @@ abstract class BottomSheetListDialog : FastItemDialog<SheetItem>() {
     /**
      * Bottom sheet sized to wrap its content rather than expand to full height.
      */
-    override fun getDialogDefaults(): DialogBehavior = BottomSheet(LayoutMode.WRAP_CONTENT)
+    override val dialogDefaults: DialogBehavior get() = BottomSheet(LayoutMode.WRAP_CONTENT)
 
     /**
      * Final so subclasses decide dismissal only through shouldDismiss.
      */
-    final override fun onItemClick(v: View?, adapter: IAdapter<SheetItem>, item: SheetItem, position: Int): Boolean {
+    final override fun onClick(v: View?, adapter: IAdapter<SheetItem>, item: SheetItem, position: Int): Boolean {
         // Dismiss runs before the base click handling.
         if (shouldDismiss(item, position)) dialog?.dismiss()
-        return super.onItemClick(v, adapter, item, position)
+        return super.onClick(v, adapter, item, position)
     }
 
     protected abstract fun shouldDismiss(item: SheetItem, position: Int): Boolean
@@ -31,8 +31,8 @@ abstract class BottomSheetListDialog : FastItemDialog<SheetItem>() {
     /**
      * A null enabled always adds the item; a false result skips it.
      */
-    fun add(id: Int, icon: IIcon, @StringRes text: Int, enabled: (() -> Boolean)? = null) {
-        if (enabled != null && !enabled()) return
+    fun addItem(id: Int, icon: IIcon, @StringRes text: Int, displayIf: (() -> Boolean)? = null) {
+        if (displayIf != null && !displayIf()) return
         selectItem(SheetItem(icon, text, id))
     }
 }
