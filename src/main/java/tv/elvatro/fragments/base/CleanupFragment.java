@@ -8,9 +8,8 @@ import androidx.fragment.app.Fragment;
  */
 public class CleanupFragment extends Fragment {
 
-    // Has no implementation here; subclasses must override it.
+    // Does nothing here; subclasses override it to release their views.
     public void release() {
-        throw null;
     }
 
     @Override

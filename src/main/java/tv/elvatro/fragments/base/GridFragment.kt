@@ -2,7 +2,7 @@ package tv.elvatro.fragments.base
 
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import com.mikepenz.fastadapter.w.a
+import com.mikepenz.fastadapter.items.AbstractItem
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.elvatro.event.Events
@@ -12,7 +12,7 @@ import tv.elvatro.preferences.AppSettings
  * The layout manager follows the grid-layout setting and is rebuilt when a GRID_CHANGED event
  * arrives.
  */
-abstract class GridFragment<Item : a<*>> : RecyclerFragment<Item>() {
+abstract class GridFragment<Item : AbstractItem<*>> : RecyclerFragment<Item>() {
 
     final override fun createLayoutManager() = buildLayoutManager(isGridMode)
 
@@ -28,7 +28,7 @@ abstract class GridFragment<Item : a<*>> : RecyclerFragment<Item>() {
 
     fun toggleGridMode() {
         // Only flips the setting. The layout is rebuilt by onEvent, not here.
-        AppSettings.useGridLayout = !isGridMode
+        AppSettings.setUseGridLayout(!isGridMode)
     }
 
     /** endregion **/

@@ -11,6 +11,7 @@ import com.lowlevel.lrecyclerview.LRecyclerView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import tv.elvatro.common.R
 import tv.elvatro.extensions.getPosition
 
@@ -23,7 +24,7 @@ abstract class RecyclerFragment<Item : IItem<*>> : CleanupFragment() {
     var adapter: FastAdapter<Item>? = null
         private set
 
-    var itemAdapter: com.mikepenz.fastadapter.u.b<Item>? = null
+    var itemAdapter: ItemAdapter<Item>? = null
         private set
 
     private var loadingText: String? = null
@@ -77,8 +78,8 @@ abstract class RecyclerFragment<Item : IItem<*>> : CleanupFragment() {
 
     /** region RecyclerView Properties **/
 
-    protected open fun createItemAdapter(): com.mikepenz.fastadapter.u.b<Item> {
-        return com.mikepenz.fastadapter.u.b<Item>()
+    protected open fun createItemAdapter(): ItemAdapter<Item> {
+        return ItemAdapter<Item>()
     }
 
     protected open fun createLayoutManager(): RecyclerView.LayoutManager {
@@ -97,14 +98,14 @@ abstract class RecyclerFragment<Item : IItem<*>> : CleanupFragment() {
     /** region Adapter Methods **/
 
     protected open fun wrapAdapter(
-        itemAdapter: com.mikepenz.fastadapter.u.b<Item>
+        itemAdapter: ItemAdapter<Item>
     ): FastAdapter<Item> {
         return FastAdapter.with(itemAdapter)
     }
 
     protected open fun onAdapterReady(
         adapter: FastAdapter<Item>,
-        itemAdapter: com.mikepenz.fastadapter.u.b<Item>
+        itemAdapter: ItemAdapter<Item>
     ) {
     }
 
@@ -128,7 +129,7 @@ abstract class RecyclerFragment<Item : IItem<*>> : CleanupFragment() {
     }
 
     private fun createAdapter(
-        itemAdapter: com.mikepenz.fastadapter.u.b<Item>,
+        itemAdapter: ItemAdapter<Item>,
         savedState: Bundle?
     ): FastAdapter<Item> = wrapAdapter(itemAdapter).apply {
         onClickListener = { v, source, item, position ->

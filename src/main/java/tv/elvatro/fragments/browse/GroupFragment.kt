@@ -17,7 +17,7 @@ class GroupFragment : WiselistFragment<Group>() {
 
     companion object {
         fun newInstance(group: Group) = GroupFragment().apply {
-            this.wiselist = group
+            setWiselist(group)
         }
 
     }
@@ -26,7 +26,7 @@ class GroupFragment : WiselistFragment<Group>() {
      * Opens a text dialog only when the wiselist has info. Otherwise the button does nothing.
      */
     fun createAdsAdapter() {
-        wiselist?.info?.let {
+        getWiselist()?.info?.let {
             TextDialog.newInstance(it)?.showDialog(this)
         }
     }
@@ -41,7 +41,7 @@ class GroupFragment : WiselistFragment<Group>() {
             return
         }
 
-        getFastAdapter()?.addClickHook(R.id.buttonAds) { _, _, _, _ ->
+        adapter?.addClickHook(R.id.buttonInfo) { _, _, _, _ ->
             createAdsAdapter()
         }
     }
@@ -55,7 +55,7 @@ class GroupFragment : WiselistFragment<Group>() {
     override fun buildItems(
         group: Group,
         includeCategory: Boolean
-    ): MutableList<com.mikepenz.fastadapter.w.a<*>> {
+    ): MutableList<com.mikepenz.fastadapter.items.AbstractItem<*>> {
         val items = super.buildItems(group, includeCategory)
         // Index 0 puts the header before every item from super, shifting their positions by one.
         items.add(0, GroupHeaderItem(group))

@@ -12,11 +12,11 @@ import st.lowlevel.framework.extensions.showDialog
 import tv.elvatro.R
 import tv.elvatro.args.content.WarningDialog
 import tv.elvatro.fragments.wiselist.RootWiselistFragment
-import tv.elvatro.preferences.autoSyncDisabled
+import tv.elvatro.preferences.PlayerPrefs
 import tv.elvatro.preferences.getAge
 
 @FragmentWithArgs
-class RootFileFragment : RootWiselistFragment(), FastScroller.h_2 {
+class RootFileFragment : RootWiselistFragment(), FastScroller.FastScrollListener {
 
     companion object {
         /**
@@ -26,7 +26,7 @@ class RootFileFragment : RootWiselistFragment(), FastScroller.h_2 {
         private val syncIntervalMinutes = TimeUnit.HOURS.toMinutes(24)
     }
 
-    private fun shouldAutoSync() = !isSynchronizing() && isRootEmpty && !autoSyncDisabled
+    private fun shouldAutoSync() = !isSynchronizing() && isRootEmpty() && !PlayerPrefs.isAutoSyncDisabled
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
@@ -44,8 +44,8 @@ class RootFileFragment : RootWiselistFragment(), FastScroller.h_2 {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        // Manual sync is offered only while the root is empty.
-        menu.findItem(R.id.itemSync)?.isVisible = isRootEmpty
+        // Manual sync is offered only for a root backed by a URL.
+        menu.findItem(R.id.itemSync)?.isVisible = isRootEmpty()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

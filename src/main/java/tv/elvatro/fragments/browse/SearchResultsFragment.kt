@@ -50,7 +50,7 @@ class SearchResultsFragment : SearchListFragment<BaseWiselist>() {
     }
 
     private fun updateAdapter(list: List<Item>) {
-        val items = ArrayList<BaseImageViewItem>()
+        val items = ArrayList<BaseImageViewItem<*, *>>()
 
         for (item in list) {
             val viewItem = ItemViewFactory.createItem(item, isGridMode)
@@ -61,10 +61,10 @@ class SearchResultsFragment : SearchListFragment<BaseWiselist>() {
         }
 
         itemAdapter?.apply {
-            d(items)
+            set(items)
         }
 
-        showContent(useFastAdd = true, fadeIn = true)
+        showContent(shown = true, animate = true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,7 +36,7 @@ class UrlImportFragment : LoadableFragment() {
         // reaches onLoadError through map.
         return try {
             val format = PlaylistFormats.detectFormat(file)
-            val wiselist = WiselistFactory.load(file, format = format, remote = true)
+            val wiselist = WiselistFactory.create(file, ext = format, load = true)
             // Fall back to the group name when the list has no name of its own
             wiselist.name = wiselist.name?.takeIf { it.isNotEmpty() } ?: groupName
             wiselist
@@ -51,7 +51,7 @@ class UrlImportFragment : LoadableFragment() {
         // error.
         getWiselist()?.let { wiselist ->
             val url = url.toUri()
-            val name = wiselist.getNonEmptyName()
+            val name = wiselist.nonEmptyName
             ImportListDialog(url, name).showDialog(this)
         }
     }
@@ -102,8 +102,8 @@ class UrlImportFragment : LoadableFragment() {
          */
         fun fromGroup(group: Group): UrlImportFragment? {
             return group.url?.takeIf { it.isNotEmpty() }?.let {
-                UrlImportFragmentBuilder(it).apply {
-                    group.name?.let { name -> groupName(name) }
+                UrlFragmentBuilder(it).apply {
+                    group.name?.let { name -> setName(name) }
                 }.build()
             }
         }

@@ -7,17 +7,17 @@ import com.github.florent37.viewtooltip.ViewTooltip
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import st.lowlevel.framework.extensions.ioToMain
+import st.lowlevel.framework.extensions.applySchedulers
 import st.lowlevel.framework.extensions.showDialog
 import tv.elvatro.R
 import tv.elvatro.adapters.WiselistItem
-import tv.elvatro.actions2.EventType
-import tv.elvatro.actions2.FileEvent
+import tv.elvatro.actions2.ListFileObserver.EventType
+import tv.elvatro.actions2.ListFileObserver.Event as FileEvent
 import tv.elvatro.extensions.getItem
 import tv.elvatro.fragments.lists.base.SearchListsFragment
 import tv.elvatro.loaders.FileScanner
 import tv.elvatro.models.Wiselist
-import tv.elvatro.args.media.ListsSheet
+import tv.elvatro.sheets.ListsBottomSheet
 import tv.elvatro.tooltip.ListsTooltip
 import tv.elvatro.widgets.FloatingActionButton
 import java.io.File
@@ -84,15 +84,15 @@ class ListsFragment : SearchListsFragment() {
 
         // Scan results go through the same onEvent path as bus events.
         disposable = FileScanner.observeFiles()
-            .ioToMain()
+            .applySchedulers()
             .doOnComplete { reload() }
             .subscribe { forwardEvent(it) }
     }
 
     fun startNewListActivity() {
         val wiselists = getSelectedLists()
-        val args = ListsSheet.create(wiselists)
-        showDialog(args, this)
+        val args = ListsBottomSheet.create(wiselists)
+        args.showDialog(this)
     }
 
     private fun forwardEvent(it: FileEvent) {
@@ -133,12 +133,12 @@ class ListsFragment : SearchListsFragment() {
     private fun getFastAdapter() = itemAdapter?.itemFilter
 
     fun indexOfFile(file: File): Int? {
-        val hash = Wiselist.fileHashOf(file)
-        return indexOfHash(hash)
+        val hash = Wiselist.hashFile(file)
+        return getPosition(hash)
     }
 
     fun indexOfList(list: Wiselist): Int? {
-        return indexOfHash(list.fileHash())
+        return getPosition(list.fileHash)
     }
 
     fun getItemAt(position: Int): WiselistItem? {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.hannesdorfmann.fragmentargs.FragmentArgs
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import com.l4digital.fastscroll.FastScroller
 import tv.elvatro.R
@@ -12,6 +12,10 @@ import tv.elvatro.adapteritems.WiselistHeaderItem
 import tv.elvatro.extensions.addManyClickHook
 import tv.elvatro.extensions.startEmail
 import tv.elvatro.extensions.startTelegram
+import tv.elvatro.fragments.browse.RootFileFragment
+import tv.elvatro.fragments.browse.RootFragmentBuilder
+import tv.elvatro.fragments.browse.UrlFragmentBuilder
+import tv.elvatro.fragments.browse.UrlImportFragment
 import tv.elvatro.fragments.list.purchase.WiselistFragment
 import tv.elvatro.models.Wiselist
 
@@ -31,7 +35,10 @@ abstract class FastScrollListFragment : WiselistFragment<Wiselist>(),
         super.onCreate(savedInstanceState)
         // Injects @Arg fields such as root. LoadableFragment.onCreate calls loadContent only after
         // this super chain returns, so root is set by then.
-        FragmentArgs.inject(this)
+        when (this) {
+            is RootFileFragment -> RootFragmentBuilder.inject(this)
+            is UrlImportFragment -> UrlFragmentBuilder.inject(this)
+        }
         adapter?.addManyClickHook(actionButtonIds) { v, _, _, _ -> onActionClicked(v) }
     }
 
@@ -52,13 +59,13 @@ abstract class FastScrollListFragment : WiselistFragment<Wiselist>(),
         // A click needs both an attached activity and a loaded wiselist. Otherwise it is ignored.
         activity?.let {
             when (view.id) {
-                R.id.buttonInstagram -> wiselist?.let { list -> list.startTelegram(it) }
-                R.id.buttonEmail -> wiselist?.let { list -> list.startEmail(it) }
+                R.id.buttonTelegram -> getWiselist()?.let { list -> list.startTelegram(it) }
+                R.id.buttonEmail -> getWiselist()?.let { list -> list.startEmail(it) }
             }
         }
     }
 
-    override fun buildItems(list: Wiselist, checkNsfw: Boolean): MutableList<com.mikepenz.fastadapter.w.a<*>> {
+    override fun buildItems(list: Wiselist, checkNsfw: Boolean): MutableList<AbstractItem<*>> {
         return super.buildItems(list, checkNsfw).apply {
             // Index 0 keeps the header above every item from super.buildItems.
             add(0, WiselistHeaderItem(list))
@@ -69,7 +76,7 @@ abstract class FastScrollListFragment : WiselistFragment<Wiselist>(),
         // Header buttons that get a click hook
         private val actionButtonIds = intArrayOf(
             R.id.buttonEmail,
-            R.id.buttonInstagram
+            R.id.buttonTelegram
         )
     }
 

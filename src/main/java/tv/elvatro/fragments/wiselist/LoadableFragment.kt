@@ -38,7 +38,7 @@ abstract class LoadableFragment : SwipeRefreshFragment() {
     protected open fun onLoadFinished(list: Wiselist) {
         loadFailed = true
         showContent(true)
-        showList(list)
+        setWiselist(list)
     }
 
     protected open fun onLoadError(ignored: Throwable? = null) {

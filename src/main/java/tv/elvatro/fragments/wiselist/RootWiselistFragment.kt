@@ -5,19 +5,19 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.hannesdorfmann.fragmentargs.annotation.Arg
 import io.reactivex.functions.Consumer
-import st.lowlevel.framework.extensions.toSingle
+import st.lowlevel.framework.extensions.applySchedulers
 import tv.elvatro.R
 import tv.elvatro.models.Wiselist
 import tv.elvatro.models.Wiselists
 import tv.elvatro.models.factories.WiselistFactory
 import tv.elvatro.sharing.ListSyncer
-import tv.elvatro.importer2.Callback
+import tv.elvatro.importer2.ImportPresenter
 
 /**
  * Root-based list screen: content comes from WiselistFactory or from a ListSyncer run, always
  * starting from getCurrentRoot().
  */
-abstract class RootWiselistFragment : LoadableFragment(), Callback {
+abstract class RootWiselistFragment : LoadableFragment(), ImportPresenter.Callback {
 
     @Arg(key = "root")
     lateinit var root: Wiselist
@@ -42,14 +42,14 @@ abstract class RootWiselistFragment : LoadableFragment(), Callback {
     /**
      * Uses the loaded wiselist once there is one, and the root argument until then.
      */
-    fun getCurrentRoot() = wiselist ?: root
+    fun getCurrentRoot() = getWiselist() ?: root
 
-    fun isRootEmpty() = getCurrentRoot().hasUrl()
+    fun isRootEmpty() = getCurrentRoot().hasUrl
 
     fun loadWiselist() {
         // Disposes any load still running before starting a new one.
         showAds()
-        val single = WiselistFactory.loadFor(getCurrentRoot(), true).toSingle()
+        val single = WiselistFactory.single(getCurrentRoot(), true).applySchedulers()
         val consumer = Consumer<Wiselist> { onLoadFinished(it) }
         val error = Consumer<Throwable> { onLoadError(it) }
         subscription = single.subscribe(consumer, error)
@@ -61,20 +61,20 @@ abstract class RootWiselistFragment : LoadableFragment(), Callback {
             showProgress(R.string.synchronizing)
             val syncer = ListSyncer(it, getCurrentRoot())
             syncer.setCallback(this)
-            syncer.start()
+            syncer.load()
         }
     }
 
     override fun onLoaded(lists: Wiselists) {
         setRefreshing(false)
         // If no lists come back, hideProgressDialog reloads the current root instead.
-        lists.firstOrNull()?.let { onLoadFinished(it) } ?: hideProgressDialog()
+        lists.firstOrNull()?.let { onLoadFinished(it) } ?: onError()
     }
 
     /**
      * Always reloads the current root, so closing the dialog also refreshes the list.
      */
-    override fun hideProgressDialog() {
+    override fun onError() {
         setRefreshing(false)
         loadWiselist()
     }

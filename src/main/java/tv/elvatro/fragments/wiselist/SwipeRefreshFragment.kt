@@ -20,6 +20,8 @@ abstract class SwipeRefreshFragment : FastScrollListFragment() {
         view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = refreshing
     }
 
+    fun isSynchronizing() = view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing ?: false
+
     fun setRefreshEnabled(enabled: Boolean) {
         view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isEnabled = enabled
     }

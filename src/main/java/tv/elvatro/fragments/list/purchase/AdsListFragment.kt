@@ -2,8 +2,7 @@ package tv.elvatro.fragments.list.purchase
 
 import android.os.Bundle
 import com.mikepenz.fastadapter.items.AbstractItem
-import com.mikepenz.fastadapter.u.b
-import kotlinx.android.synthetic.main.fragment_recycler.*
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.elvatro.adapters2.AdAwareFastAdapter
@@ -17,7 +16,7 @@ abstract class AdsListFragment<T : BaseWiselist> : BaseWiselistFragment<T>() {
     private var adsAdapter: MoPubNativeAds? = null
 
     private fun createAdsAdapter(): MoPubNativeAds {
-        val adapter = fastAdapter as AdAwareFastAdapter<AbstractItem<*>>
+        val adapter = adapter as AdAwareFastAdapter<AbstractItem<*>>
         // Ads load only while nothing is purchased; the adapter takes the current layout mode, so
         // it must be rebuilt when the mode changes.
         return MoPubNativeAds(this, adapter, !isGridMode).apply {
@@ -38,7 +37,7 @@ abstract class AdsListFragment<T : BaseWiselist> : BaseWiselistFragment<T>() {
     override fun bindAdapter() {
         // The ad wrapper takes precedence; the plain fastAdapter is bound only while no ads
         // adapter exists.
-        recyclerView?.adapter = adsAdapter?.adapter ?: fastAdapter
+        recyclerView?.adapter = adsAdapter?.adapter2 ?: adapter
     }
 
     override fun updateLayoutManager() {
@@ -80,7 +79,7 @@ abstract class AdsListFragment<T : BaseWiselist> : BaseWiselistFragment<T>() {
      * createAdsAdapter casts fastAdapter to AdAwareFastAdapter, so this must keep returning that
      * type.
      */
-    override fun wrapAdapter(items: b<AbstractItem<*>>): AdAwareFastAdapter<AbstractItem<*>> {
-        return AdAwareFastAdapter.with(items)
+    override fun wrapAdapter(items: ItemAdapter<AbstractItem<*>>): AdAwareFastAdapter<AbstractItem<*>> {
+        return AdAwareFastAdapter.create(items)
     }
 }

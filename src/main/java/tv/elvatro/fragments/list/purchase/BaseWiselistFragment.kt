@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.mikepenz.fastadapter.c_2
+import android.widget.TextView
+import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
-import kotlinx.android.synthetic.main.fragment_recycler.*
 import st.lowlevel.framework.extensions.toast
 import tv.elvatro.R
 import tv.elvatro.actions2.StationFragmentHelper
@@ -82,14 +82,14 @@ abstract class BaseWiselistFragment<T : BaseWiselist> : GridFragment<AbstractIte
         super.onViewCreated(view, savedInstanceState)
 
         //Change message
-        empty?.setText(R.string.no_stations)
+        view.findViewById<TextView>(android.R.id.empty)?.setText(R.string.no_stations)
     }
 
     /**
      * Always returns true, so the click is consumed even for items that are neither groups nor
      * stations.
      */
-    override fun onItemClick(v: View?, adapter: c_2<AbstractItem<*>>, item: AbstractItem<*>, position: Int): Boolean {
+    override fun onClick(v: View?, adapter: IAdapter<AbstractItem<*>>, item: AbstractItem<*>, position: Int): Boolean {
         when (item) {
             is GroupItem -> {
                 item.item.let { group ->
@@ -111,13 +111,13 @@ abstract class BaseWiselistFragment<T : BaseWiselist> : GridFragment<AbstractIte
         when {
             // Parental control is checked first, so a blocked group never opens, even one with a
             // URL.
-            !ParentalControl.isAllowed(group) -> {
+            !ParentalControl.isListAccessible(group) -> {
                 toast(R.string.parental_open_list)
             }
 
-            group.hasUrl() -> {
+            group.hasUrl -> {
                 // newInstance may return null; then nothing opens.
-                UrlImportFragment.newInstance(group)?.let { child ->
+                UrlImportFragment.fromGroup(group)?.let { child ->
                     addFragment(child)
                 }
             }
@@ -132,7 +132,7 @@ abstract class BaseWiselistFragment<T : BaseWiselist> : GridFragment<AbstractIte
     protected fun openStation(station: Station) {
         when {
             // A blocked station only shows a toast and is never passed to the helper.
-            !ParentalControl.isAllowed(station) -> {
+            !ParentalControl.isStationAccessible(station) -> {
                 toast(R.string.parental_open_station)
             }
 

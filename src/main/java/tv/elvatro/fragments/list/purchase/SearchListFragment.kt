@@ -8,12 +8,12 @@ import tv.elvatro.fragments.browse.SearchResultsFragment
 import tv.elvatro.models.bases.BaseWiselist
 import tv.elvatro.widgets.SearchActionView
 
-abstract class SearchListFragment<T : BaseWiselist> : AdsListFragment<T>(), SearchView.m_2 {
+abstract class SearchListFragment<T : BaseWiselist> : AdsListFragment<T>(), SearchView.OnQueryTextListener {
 
     /**
      * Returns false when no wiselist is set, leaving the query unhandled.
      */
-    override fun b(query: String): Boolean {
+    override fun onQueryTextSubmit(query: String): Boolean {
         getWiselist()?.let { wiselist ->
             addFragment(SearchResultsFragment.newInstance(wiselist, query))
             return true
@@ -22,7 +22,7 @@ abstract class SearchListFragment<T : BaseWiselist> : AdsListFragment<T>(), Sear
         return false
     }
 
-    override fun a(newText: String) = false
+    override fun onQueryTextChange(newText: String) = false
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)

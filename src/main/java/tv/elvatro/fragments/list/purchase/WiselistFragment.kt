@@ -2,7 +2,6 @@ package tv.elvatro.fragments.list.purchase
 
 import android.os.Bundle
 import com.mikepenz.fastadapter.items.AbstractItem
-import tv.elvatro.fragments.base.showContent
 import tv.elvatro.items.factory.ItemViewFactory
 import tv.elvatro.models.bases.BaseWiselist
 
@@ -25,7 +24,7 @@ abstract class WiselistFragment<T : BaseWiselist> : SearchListFragment<T>() {
         // Without an item adapter nothing is built and the content stays hidden.
         itemAdapter?.let { adapter ->
             val items = buildItems(wiselist, isGridMode)
-            adapter.d(items)
+            adapter.set(items)
             showContent(true)
         }
     }
@@ -46,7 +45,7 @@ abstract class WiselistFragment<T : BaseWiselist> : SearchListFragment<T>() {
         }
     }
 
-    protected open fun buildItems(wiselist: T, isGridMode: Boolean): List<AbstractItem<*>> {
+    protected open fun buildItems(wiselist: T, isGridMode: Boolean): MutableList<AbstractItem<*>> {
         return ItemViewFactory.createItems(wiselist, isGridMode).toMutableList()
     }
 }

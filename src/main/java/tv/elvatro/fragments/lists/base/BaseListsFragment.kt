@@ -24,7 +24,7 @@ import tv.elvatro.fragments.base.GridFragment
 import tv.elvatro.models.Wiselist
 import tv.elvatro.models.Wiselists
 import tv.elvatro.recycler.StaggeredGridAutofitLayoutManager
-import tv.elvatro.args.media.ListSheet
+import tv.elvatro.sheets.ListBottomSheet
 import st.lowlevel.framework.extensions.showDialog
 
 abstract class BaseListsFragment : GridFragment<WiselistItem>() {
@@ -66,7 +66,7 @@ abstract class BaseListsFragment : GridFragment<WiselistItem>() {
         adapter?.let { adapter ->
             adapter.addClickHook(
                 viewId = R.id.buttonMore,
-                onClick = { _, _, _, item ->
+                listener = { _, _, _, item ->
                     showListInfo(item)
                 }
             )
@@ -97,11 +97,11 @@ abstract class BaseListsFragment : GridFragment<WiselistItem>() {
         }
     }
 
-    override fun onItemClick(v: View?, adapter: IAdapter<WiselistItem>, item: WiselistItem, position: Int): Boolean {
+    override fun onClick(v: View?, adapter: IAdapter<WiselistItem>, item: WiselistItem, position: Int): Boolean {
         return openList(item.list)
     }
 
-    override fun onItemLongClick(v: View, adapter: IAdapter<WiselistItem>, item: WiselistItem, position: Int): Boolean {
+    override fun onLongClick(v: View, adapter: IAdapter<WiselistItem>, item: WiselistItem, position: Int): Boolean {
         showListInfo(item)
         // Consumes the long click.
         return true
@@ -114,7 +114,7 @@ abstract class BaseListsFragment : GridFragment<WiselistItem>() {
     protected fun openList(list: Wiselist): Boolean {
         context?.let {
             if (!ParentalControl.isListAccessible(list)) {
-                toast(this, R.string.parental_open_list)
+                toast(R.string.parental_open_list)
                 return false
             }
 
@@ -133,8 +133,8 @@ abstract class BaseListsFragment : GridFragment<WiselistItem>() {
     }
 
     protected fun showListInfo(item: WiselistItem) {
-        val args = ListSheet.create(item.list)
-        showDialog(args, this)
+        val args = ListBottomSheet.create(item.list)
+        args.showDialog(this)
     }
 
 }

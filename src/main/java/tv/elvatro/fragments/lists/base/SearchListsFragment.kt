@@ -19,7 +19,7 @@ abstract class SearchListsFragment : BaseListsFragment(), SearchView.OnQueryText
     ) {
         super.onAdapterReady(adapter, itemAdapter)
         // Installs the predicate that filter(query) uses to match lists.
-        itemAdapter.itemFilter.withFilterPredicate(WiselistSearchFilter())
+        itemAdapter.itemFilter.filterPredicate = WiselistSearchFilter()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
