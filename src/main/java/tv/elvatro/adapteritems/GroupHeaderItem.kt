@@ -14,20 +14,20 @@ import tv.elvatro.widgets.IconicsImageButton
  */
 class GroupHeaderItem(list: BaseWiselist) : BaseListItem<BaseWiselist, GroupHeaderHolder>(list) {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_group_header
 
     override fun bindView(holder: GroupHeaderHolder, payloads: MutableList<Any>) {
         super.bindView(holder, payloads)
         holder.itemView.run {
             // GONE rather than INVISIBLE, so a list without info leaves no empty gap.
-            findViewById<IconicsImageButton>(R.id.buttonInfo).visibility = if (list.hasInfo()) View.VISIBLE else View.GONE
+            findViewById<IconicsImageButton>(R.id.buttonInfo).visibility = if (list.hasInfo) View.VISIBLE else View.GONE
             findViewById<TextView>(R.id.textName).text = list.name
             findViewById<ImageView>(R.id.imageView).bindImage()
         }
     }
 
-    override fun createViewHolder(view: View): GroupHeaderHolder {
+    override fun getViewHolder(view: View): GroupHeaderHolder {
         return GroupHeaderHolder(view)
     }
 

@@ -23,7 +23,7 @@ import tv.elvatro.models.Group
  */
 open class GroupItem(group: Group) : BaseImageViewItem<Group, GroupHolder>(group) {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_group
 
     override val type: Int
@@ -36,14 +36,14 @@ open class GroupItem(group: Group) : BaseImageViewItem<Group, GroupHolder>(group
             // no icon.
             val drawable = context.buildIconDrawable()
             findViewById<TextView>(R.id.textTitle).setCompoundDrawables(null, null, drawable, null)
-            findViewById<TextView>(R.id.textTitle).text = item.getNonEmptyName()
+            findViewById<TextView>(R.id.textTitle).text = item.nonEmptyName
             findViewById<TextView>(R.id.groupCount).bindGroupCount()
             findViewById<TextView>(R.id.stationCount).bindStationCount()
-            findViewById<ImageView>(R.id.imageView).loadImage(item.image, item.referer)
+            findViewById<ImageView>(R.id.imageView).loadImage(item.image, item.imageScale)
         }
     }
 
-    override fun createViewHolder(view: View): GroupHolder {
+    override fun getViewHolder(view: View): GroupHolder {
         return GroupHolder(view)
     }
 
@@ -51,7 +51,7 @@ open class GroupItem(group: Group) : BaseImageViewItem<Group, GroupHolder>(group
      * A grey 64dp list icon is shown whenever the group image fails to load.
      */
     override fun createRequestManager(context: Context): ImageLoader {
-        return ImageLoader.factory.create(context).apply {
+        return ImageLoader.create(context).apply {
             val drawable = IconicsDrawable(context, FontAwesome.Icon.faw_list_alt)
                 .color(IconicsColor.colorRes(R.color.md_grey_500))
                 .size(IconicsSize.dp(64))
@@ -69,7 +69,7 @@ open class GroupItem(group: Group) : BaseImageViewItem<Group, GroupHolder>(group
 
     private fun resolveIcon(): IIcon? {
         return when {
-            item.hasUrl() -> MaterialDesignIconic.Icon.gmi_link
+            item.hasUrl -> MaterialDesignIconic.Icon.gmi_link
             else -> null
         }
     }
@@ -78,7 +78,7 @@ open class GroupItem(group: Group) : BaseImageViewItem<Group, GroupHolder>(group
         val groupCount = item.groups.size
         // URL groups hide both counts. The group count shows only when there is at least one
         // subgroup.
-        val visible = !item.hasUrl() && groupCount > 0
+        val visible = !item.hasUrl && groupCount > 0
 
         if (visible) {
             visibility = View.VISIBLE
@@ -95,7 +95,7 @@ open class GroupItem(group: Group) : BaseImageViewItem<Group, GroupHolder>(group
         // An empty group still shows its station count, so it reads as zero stations instead of
         // showing no count. For example, 0 subgroups and 0 stations shows "0"; 3 subgroups and 0
         // stations hides the count.
-        val visible = !item.hasUrl() && (stationCount > 0 || item.groups.isEmpty())
+        val visible = !item.hasUrl && (stationCount > 0 || item.groups.isEmpty())
 
         if (visible) {
             visibility = View.VISIBLE

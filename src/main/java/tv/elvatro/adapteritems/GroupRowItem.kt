@@ -9,7 +9,7 @@ import tv.elvatro.models.Group
  */
 class GroupRowItem(group: Group) : GroupItem(group) {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_group_row
 
     /**
@@ -18,8 +18,7 @@ class GroupRowItem(group: Group) : GroupItem(group) {
     override val type: Int
         get() = R.id.itemGroupRow
 
-    override fun getGravity(): RoundedCornersTransform.CornerType {
-        return RoundedCornersTransform.CornerType.LEFT
-    }
+    override val gravity: RoundedCornersTransform.CornerType
+        get() = RoundedCornersTransform.CornerType.LEFT
 
 }

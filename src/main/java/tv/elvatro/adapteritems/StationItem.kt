@@ -25,7 +25,7 @@ import tv.elvatro.models.Station
  */
 open class StationItem(station: Station) : BaseImageViewItem<Station, StationHolder>(station) {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_station
 
     override val type: Int
@@ -40,11 +40,11 @@ open class StationItem(station: Station) : BaseImageViewItem<Station, StationHol
             // drawable is simply omitted.
             findViewById<TextView>(R.id.textTitle).setCompoundDrawables(statusDrawable, null, iconDrawable, null)
             findViewById<TextView>(R.id.textTitle).text = item.name
-            findViewById<ImageView>(R.id.imageView).loadImage(item.image, item.referer)
+            findViewById<ImageView>(R.id.imageView).loadImage(item.image, item.imageScale)
         }
     }
 
-    override fun createViewHolder(view: View): StationHolder {
+    override fun getViewHolder(view: View): StationHolder {
         return StationHolder(view)
     }
 
@@ -52,7 +52,7 @@ open class StationItem(station: Station) : BaseImageViewItem<Station, StationHol
      * A grey 64dp video-file icon is shown whenever the station image fails to load.
      */
     override fun createRequestManager(context: Context): ImageLoader {
-        return ImageLoader.factory.create(context).apply {
+        return ImageLoader.create(context).apply {
             val drawable = IconicsDrawable(context, FontAwesome.Icon.faw_file_video)
                 .color(IconicsColor.colorRes(R.color.md_grey_500))
                 .size(IconicsSize.dp(64))
@@ -63,7 +63,7 @@ open class StationItem(station: Station) : BaseImageViewItem<Station, StationHol
 
     private fun Context.buildStatusDrawable(): Drawable? {
         // Null availability means unknown, so no dot is drawn, as opposed to red for false.
-        val available = item.available ?: return null
+        val available = item.online ?: return null
         return IconicsDrawable(this)
             .color(IconicsColor.colorRes(resolveAvailabilityColor(available)))
             .icon(MaterialDesignIconic.Icon.gmi_circle)
@@ -83,9 +83,9 @@ open class StationItem(station: Station) : BaseImageViewItem<Station, StationHol
      */
     private fun resolveIcon(): IIcon? {
         return when {
-            item.isAudio() -> MaterialDesignIconic.Icon.gmi_volume_up
+            item.isAudio -> MaterialDesignIconic.Icon.gmi_volume_up
             item.importEnabled -> MaterialDesignIconic.Icon.gmi_plus_circle_o
-            item.hasVr() -> CommunityMaterial.Icon.cmd_google_cardboard
+            item.hasVr -> CommunityMaterial.Icon.cmd_google_cardboard
             item.isEmbed(item.url) -> MaterialDesignIconic.Icon.gmi_open_in_new
             else -> null
         }

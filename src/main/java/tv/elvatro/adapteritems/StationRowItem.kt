@@ -9,7 +9,7 @@ import tv.elvatro.models.Station
  */
 class StationRowItem(station: Station) : StationItem(station) {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_station_row
 
     /**
@@ -18,8 +18,7 @@ class StationRowItem(station: Station) : StationItem(station) {
     override val type: Int
         get() = R.id.itemStationRow
 
-    override fun getGravity(): RoundedCornersTransform.CornerType {
-        return RoundedCornersTransform.CornerType.LEFT
-    }
+    override val gravity: RoundedCornersTransform.CornerType
+        get() = RoundedCornersTransform.CornerType.LEFT
 
 }

@@ -15,23 +15,23 @@ import tv.elvatro.widgets.IconicsImageButton
  */
 class WiselistHeaderItem(list: Wiselist) : BaseListItem<Wiselist, WiselistHeaderHolder>(list) {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_list_header
 
     override fun bindView(holder: WiselistHeaderHolder, payloads: MutableList<Any>) {
         super.bindView(holder, payloads)
         holder.itemView.run {
             findViewById<TextView>(R.id.textAuthor).text = context.resolveAuthor()
-            findViewById<TextView>(R.id.textName).text = list.getNonEmptyName()
+            findViewById<TextView>(R.id.textName).text = list.nonEmptyName
             // Contact buttons are GONE unless the list has that contact, so missing ones take no
             // space.
-            findViewById<IconicsImageButton>(R.id.buttonEmail).visibility = if (list.hasContact()) View.VISIBLE else View.GONE
-            findViewById<IconicsImageButton>(R.id.buttonTelegram).visibility = if (list.hasTelegram()) View.VISIBLE else View.GONE
+            findViewById<IconicsImageButton>(R.id.buttonEmail).visibility = if (list.hasContact) View.VISIBLE else View.GONE
+            findViewById<IconicsImageButton>(R.id.buttonTelegram).visibility = if (list.hasTelegram) View.VISIBLE else View.GONE
             findViewById<ImageView>(R.id.imageView).bindImage()
         }
     }
 
-    override fun createViewHolder(view: View): WiselistHeaderHolder {
+    override fun getViewHolder(view: View): WiselistHeaderHolder {
         return WiselistHeaderHolder(view)
     }
 

@@ -29,7 +29,7 @@ class WiselistItem(
     override val type = R.id.itemWiselist
 
     init {
-        identifier = list.fileHash().toLong()
+        identifier = list.fileHash.toLong()
     }
 
     // Less than an hour old
