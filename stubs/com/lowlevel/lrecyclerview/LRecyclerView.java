@@ -1,5 +1,6 @@
 // Stand-in for com.lowlevel:lrecyclerview (not served): a RecyclerView with a progress state and
-// an empty view. A RecyclerView declared as a child in the layout is used, else a plain one.
+// an empty view. A RecyclerView (and an android:id/empty TextView) declared as children in the
+// layout are used, else plain ones are made.
 package com.lowlevel.lrecyclerview;
 
 import android.content.Context;
@@ -56,17 +57,21 @@ public class LRecyclerView extends FrameLayout {
     private void ensureViews() {
         if (recyclerView != null) return;
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof RecyclerView) recyclerView = (RecyclerView) getChildAt(i);
+            View child = getChildAt(i);
+            if (child instanceof RecyclerView) recyclerView = (RecyclerView) child;
+            if (child instanceof TextView && child.getId() == android.R.id.empty) emptyView = (TextView) child;
         }
         if (recyclerView == null) {
             recyclerView = new RecyclerView(getContext());
             addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        emptyView = new TextView(getContext());
-        emptyView.setId(android.R.id.empty);
-        emptyView.setGravity(Gravity.CENTER);
+        if (emptyView == null) {
+            emptyView = new TextView(getContext());
+            emptyView.setId(android.R.id.empty);
+            emptyView.setGravity(Gravity.CENTER);
+            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
         emptyView.setVisibility(GONE);
-        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         LinearLayout progress = new LinearLayout(getContext());
         progress.setOrientation(LinearLayout.VERTICAL);
