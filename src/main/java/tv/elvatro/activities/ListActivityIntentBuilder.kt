@@ -9,16 +9,16 @@ import tv.elvatro.models.Wiselist
  */
 class `ListActivity$$IntentBuilder`(context: Context?) {
     private val intent = Intent(context, ListActivity::class.java)
-    private val bundler = e.c.a.b.a.b()
+    private val bundler = com.f2prateek.dart.henson.Bundler.create()
 
     fun list(list: Wiselist?): ListBuildStep {
-        bundler.a("list", list)
+        bundler.put("list", list)
         return ListBuildStep()
     }
 
     inner class ListBuildStep {
         fun build(): Intent {
-            intent.putExtras(bundler.a())
+            intent.putExtras(bundler.get())
             return intent
         }
     }

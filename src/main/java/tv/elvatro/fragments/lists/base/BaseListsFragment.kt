@@ -119,7 +119,7 @@ abstract class BaseListsFragment : GridFragment<WiselistItem>() {
             }
 
             val intent = Henson.with(it)
-                .gotoListActivity()
+                .openList()
                 .list(list)
                 .build()
 
