@@ -3,13 +3,13 @@ package tv.elvatro.dialogs
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.InputType
-import clipboard.Clipboard
-import fragments.show
-import k.input
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.input.input
+import st.lowlevel.framework.extensions.toUri
 import tv.elvatro.R
 import tv.elvatro.dialogs.bases.BaseInputDialog
-import tv.elvatro.extensions.toUri
-import tv.elvatro.tasks.ImportDialogTask
+import tv.elvatro.sharing.ListImporter
+import tv.elvatro.util.ClipboardReader
 
 class ImportDialog : BaseInputDialog() {
 
@@ -17,7 +17,7 @@ class ImportDialog : BaseInputDialog() {
      * Null when detached or when the clipboard text is empty, so paste leaves the field unchanged.
      */
     private val clipboard
-        get() = context?.let { Clipboard.getText(it) }?.ifEmpty { null }
+        get() = context?.let { ClipboardReader.readText(it) }?.ifEmpty { null }
 
     private fun paste() {
         clipboard?.let { editText?.setText(it) }
@@ -26,13 +26,13 @@ class ImportDialog : BaseInputDialog() {
     private fun start(url: String) {
         // Whitespace around pasted text is trimmed before parsing.
         val uri = url.trim().toUri()
-        ImportDialogTask.create(uri).show(this)
+        activity?.let { ListImporter(it).loadUri(uri) }
         dismissAllowingStateLoss()
     }
 
     @SuppressLint("CheckResult")
-    override fun onCreateDialog(savedInstanceState: Bundle?): f.c {
-        return f.c(requireContext()).apply {
+    override fun onCreateDialog(savedInstanceState: Bundle?): MaterialDialog {
+        return MaterialDialog(requireContext()).apply {
             // Buttons no longer close the dialog themselves, so paste keeps it open and each other
             // handler dismisses on its own.
             noAutoDismiss()

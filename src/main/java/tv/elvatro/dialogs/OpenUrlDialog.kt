@@ -3,12 +3,13 @@ package tv.elvatro.dialogs
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.InputType
-import clipboard.Clipboard
-import k.input
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.input.input
+import st.lowlevel.framework.extensions.toUri
 import tv.elvatro.R
 import tv.elvatro.dialogs.bases.BaseInputDialog
-import tv.elvatro.extensions.startStation
-import tv.elvatro.extensions.toUri
+import tv.elvatro.actions2.StationFragmentHelper
+import tv.elvatro.util.ClipboardReader
 import tv.elvatro.models.Station
 
 class OpenUrlDialog : BaseInputDialog() {
@@ -17,7 +18,7 @@ class OpenUrlDialog : BaseInputDialog() {
      * An empty clipboard maps to null, so paste never clears typed text.
      */
     private val clipboard
-        get() = context?.let { Clipboard.getText(it) }?.ifEmpty { null }
+        get() = context?.let { ClipboardReader.readText(it) }?.ifEmpty { null }
 
     private fun paste() {
         clipboard?.let { editText?.setText(it) }
@@ -27,14 +28,14 @@ class OpenUrlDialog : BaseInputDialog() {
         // The normalized URI string is both the name and the URL, since a typed address has no
         // title.
         val uri = url.trim().toUri().toString()
-        val station = Station(name = uri, url = uri)
-        station.startStation(this)
+        val station = Station().apply { name = uri; url = uri }
+        StationFragmentHelper(this).showStation(station)
         dismissAllowingStateLoss()
     }
 
     @SuppressLint("CheckResult")
-    override fun onCreateDialog(savedInstanceState: Bundle?): f.c {
-        return f.c(requireContext())
+    override fun onCreateDialog(savedInstanceState: Bundle?): MaterialDialog {
+        return MaterialDialog(requireContext())
                 .apply {
                     // Paste must not close the dialog, so cancel and open dismiss it explicitly.
                     noAutoDismiss()

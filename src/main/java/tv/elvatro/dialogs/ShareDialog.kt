@@ -14,21 +14,21 @@ import tv.elvatro.sharing.ListSharer
 @FragmentWithArgs
 class ShareDialog : WiselistPickerDialog() {
 
-    @get:StringRes
-    override val titleRes = R.string.select_lists
+    @StringRes
+    override fun getTitleRes() = R.string.select_lists
 
     @StringRes
-    override val positiveButtonRes = R.string.send
+    override fun getPositiveButtonRes() = R.string.send
 
     companion object {
         fun newInstance(lists: ArrayList<Wiselist>): ShareDialog {
-            return ShareDialogBuilder(lists).build()
+            return WiselistsArgs(lists).build()
         }
     }
 
     override fun onListsSelected(lists: Wiselists) {
         // The dialog closes right after handing the lists to the sharer.
-        ListSharer.factory.share(this, lists)
+        ListSharer.create(this, lists)
         dismissAllowingStateLoss()
     }
 }

@@ -29,7 +29,7 @@ abstract class BaseFastAdapterDialog<Item : IItem<*>> : BaseMaterialDialog() {
         super.onCreate(savedInstanceState)
         // Set before onCreateDialog, so clicks on the first shown list already reach onClick and
         // onLongClick.
-        adapter.onClickListener = ::onClick
+        adapter.onClickListener = { v, adapter, item, position -> v != null && onClick(v, adapter, item, position) }
         adapter.onLongClickListener = ::onLongClick
     }
 
@@ -37,11 +37,11 @@ abstract class BaseFastAdapterDialog<Item : IItem<*>> : BaseMaterialDialog() {
         return super.onCreateDialog(savedInstanceState).customListAdapter(this.adapter, this.layoutManager)
     }
 
-    fun add(vararg items: Item): IItemAdapter<Item, Item> = adapter.add(*items)
+    fun add(vararg items: Item): FastItemAdapter<Item> = adapter.add(*items)
 
-    fun add(items: List<Item>): IItemAdapter<Item, Item> = adapter.add(items)
+    fun add(items: List<Item>): FastItemAdapter<Item> = adapter.add(items)
 
-    fun add(item: Item): IItemAdapter<Item, Item> = adapter.add(item)
+    fun add(item: Item): FastItemAdapter<Item> = adapter.add(item)
 
     /**
      * Returning false leaves the click unconsumed.

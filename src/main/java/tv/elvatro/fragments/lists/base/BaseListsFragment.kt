@@ -125,7 +125,7 @@ abstract class BaseListsFragment : GridFragment<WiselistItem>() {
 
             startActivityFromFragment(intent, this)
             // Tracked only after a successful start.
-            EventTracker.instance.trackList(list)
+            EventTracker.trackList(list)
             return true
         }
 
