@@ -31,6 +31,8 @@ public class ConnectableDevice {
 
     public String getFriendlyName() { return friendlyName; }
 
+    public String getModelName() { return friendlyName; }
+
     public Collection<DeviceService> getServices() { return services; }
 
     public boolean isConnected() { return connected; }

@@ -14,7 +14,7 @@ import tv.elvatro.activities.Henson
 import tv.elvatro.extensions.isEmbed
 import tv.elvatro.models.Station
 import tv.elvatro.models.bases.BaseMedia
-import tv.elvatro.util.isVideoUrlFlagged
+import tv.elvatro.util.YoutubeUtils
 
 import garnorix.models.Vimedia
 
@@ -30,7 +30,7 @@ class EmbedPlayer : BaseAction() {
         with(media.url) {
             return when {
                 item !is Station -> false
-                isVideoUrlFlagged() -> false
+                YoutubeUtils.isVideoUrlFlagged(this) -> false
                 else -> item.isEmbed(media.url)
             }
         }
@@ -41,7 +41,7 @@ class EmbedPlayer : BaseAction() {
 
         override fun play() {
             (item as? Station)?.let {
-                startActivity(Henson.with(this).b()
+                startActivity(Henson.with(this).openEmbed()
                         .media(media)
                         .station(it)
                         .build())

@@ -37,10 +37,10 @@ class IjkPlayer : BaseAction() {
         : BaseLauncher(activity, item, media) {
 
         override fun play() {
-            val intent = Henson.with(this).gotoPlayerActivity()
+            val intent = Henson.with(this).openPlayer()
                     .media(media)
                     .apply {
-                        slug(item.name)
+                        item.name?.let { title(it) }
                     }
                     .build()
 

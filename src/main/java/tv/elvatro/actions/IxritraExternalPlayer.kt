@@ -19,8 +19,8 @@ class IxritraExternalPlayer : BaseIntentAction() {
     override val iconRes = R.drawable.ic_ixritra
     override val titleRes = R.string.ixritra
 
-    override fun createIntent(context: Context, media: Vimedia): Intent {
-        return IxritraHelper.createIxritraIntent(context, media.url)
+    override fun createIntent(context: Context, media: Vimedia): Intent? {
+        return IxritraHelper.createViewIntent(context, media.url)
     }
 
     override fun launch(activity: FragmentActivity) {
@@ -28,6 +28,6 @@ class IxritraExternalPlayer : BaseIntentAction() {
     }
 
     override fun isAvailable(context: Context, item: BaseMedia, media: Vimedia): Boolean {
-        return PlayerPrefs.isIxritraExternal() && IxritraHelper.isIxritraLink(media.url)
+        return PlayerPrefs.isIxritraExternal && IxritraHelper.isIxritraLink(media.url)
     }
 }

@@ -21,7 +21,7 @@ class IxritraPlayer : BaseAction() {
     override val actionClass = IxritraLauncher::class
 
     override fun isAvailable(context: Context, item: BaseMedia, media: Vimedia): Boolean {
-        return !PlayerPrefs.isIxritraExternal() && IxritraHelper.isIxritraLink(media.url)
+        return !PlayerPrefs.isIxritraExternal && IxritraHelper.isIxritraLink(media.url)
     }
 
     inner class IxritraLauncher(activity: FragmentActivity, item: BaseMedia, media: Vimedia)
@@ -32,9 +32,9 @@ class IxritraPlayer : BaseAction() {
 
         override fun play() {
             if (isPlayable) {
-                startActivity(Henson.with(this).a()
+                startActivity(Henson.with(this).openIxritra()
                         .media(media)
-                        .item(item)
+                        .station(item)
                         .build())
             } else {
                 launchExternal()

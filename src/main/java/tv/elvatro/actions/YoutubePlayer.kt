@@ -13,11 +13,7 @@ import tv.elvatro.common.R
 import tv.elvatro.actions.bases.BaseAction
 import tv.elvatro.actions.filter.ActionIcon
 import tv.elvatro.models.bases.BaseMedia
-import tv.elvatro.util.createViewIntent
-import tv.elvatro.util.createYoutubeIntent
-import tv.elvatro.util.isShortLink
-import tv.elvatro.util.isVideoUrl
-import tv.elvatro.util.isYoutubeInstalled
+import tv.elvatro.util.YoutubeUtils
 
 import garnorix.models.Vimedia
 
@@ -31,7 +27,7 @@ open class YoutubePlayer : BaseAction() {
 
     override fun isAvailable(context: Context, item: BaseMedia, media: Vimedia): Boolean {
         return with(media) {
-            url.isVideoUrl() || url.isShortLink()
+            YoutubeUtils.isVideoUrl(url) || YoutubeUtils.isShortLink(url)
         }
     }
 
@@ -41,8 +37,8 @@ open class YoutubePlayer : BaseAction() {
         override fun play() {
             with(media) {
                 val intent = when {
-                    this@YoutubeLauncher.isYoutubeInstalled -> url.createYoutubeIntent()
-                    else -> url.createViewIntent()
+                    YoutubeUtils.isYoutubeInstalled(this@YoutubeLauncher) -> YoutubeUtils.createYoutubeIntent(url)
+                    else -> YoutubeUtils.createViewIntent(url)
                 }
 
                 startIntent(intent)

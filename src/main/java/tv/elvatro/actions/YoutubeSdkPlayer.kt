@@ -5,8 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 
 import tv.elvatro.models.bases.BaseMedia
-import tv.elvatro.util.createIntentForUrl
-import tv.elvatro.util.isPlayerAvailable
+import tv.elvatro.util.YouTubeIntents
 
 import garnorix.models.Vimedia
 
@@ -20,7 +19,7 @@ class YoutubeSdkPlayer : YoutubePlayer() {
         override fun play() {
             val intent = createSdkIntent()
 
-            if (isPlayerAvailable && intent != null) {
+            if (YouTubeIntents.isPlayerAvailable(this) && intent != null) {
                 startIntent(intent)
             } else {
                 super.play()
@@ -28,7 +27,7 @@ class YoutubeSdkPlayer : YoutubePlayer() {
         }
 
         private fun createSdkIntent(): Intent? {
-            return activity?.createIntentForUrl(media.url)
+            return activity?.let { YouTubeIntents.createIntentForUrl(it, media.url) }
         }
     }
 }

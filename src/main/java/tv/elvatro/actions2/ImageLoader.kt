@@ -19,7 +19,7 @@ import java.io.File
 import st.lowlevel.framework.extensions.toFile
 import st.lowlevel.framework.extensions.toUri
 import tv.elvatro.extensions.decodeDataUrl
-import tv.elvatro.extensions.getDeviceUserAgent2
+import tv.elvatro.extensions.deviceUserAgent
 
 /**
  * Chainable image loader. Error drawable, paddings and extra options are set first and apply to
@@ -90,7 +90,7 @@ open class ImageLoader(val context: Context) {
             } else {
                 // A missing scheme or the "file" scheme means a local path
                 if (it.toUri().scheme == null || it.toUri().scheme == "file") {
-                    loadFile(view, it.toFile())
+                    it.toFile()?.let { file -> loadFile(view, file) }
                 } else {
                     loadFallback(view, it)
                 }
@@ -120,7 +120,7 @@ open class ImageLoader(val context: Context) {
      */
     protected open fun createGlideUrl(url: String) =
         LazyHeaders.Builder()
-            .a("User-Agent", getDeviceUserAgent2())
+            .addHeader("User-Agent", deviceUserAgent)
             .build()
             .let { GlideUrl(url, it) }
 
@@ -128,7 +128,7 @@ open class ImageLoader(val context: Context) {
         // The caller's options are applied after the format, so they can override RGB_565.
         request
             .apply(RequestOptions().format(DecodeFormat.PREFER_RGB_565).apply(options))
-            .b(CallbackListener { showPlaceholder(view) })
+            .listener(CallbackListener { showPlaceholder(view) })
             .into(view)
     }
 
@@ -139,10 +139,10 @@ open class ImageLoader(val context: Context) {
         if (padding >= 0) {
             view.setPadding(padding, padding, padding, padding)
         }
-        if (options.g() != 0) {
-            view.setImageResource(options.g())
+        if (options.errorId != 0) {
+            view.setImageResource(options.errorId)
         } else {
-            options.h()?.let { view.setImageDrawable(it) }
+            options.errorPlaceholder?.let { view.setImageDrawable(it) }
         }
     }
 

@@ -22,7 +22,7 @@ open class ListFileObserver : FileWatcher(directory, FileObserver.CLOSE_WRITE or
          * Kept in the companion because the superclass constructor needs it before the instance
          * exists.
          */
-        private val directory = AppFolders.lists2.path2
+        private val directory = AppFolders.lists.path
     }
 
     private val disposables = arrayListOf<Disposable>()
@@ -37,10 +37,10 @@ open class ListFileObserver : FileWatcher(directory, FileObserver.CLOSE_WRITE or
         // An empty path names no file inside the watched directory.
         if (path.isEmpty()) return
         val file = File(directory, path)
-        val flowable = Flowable.just(file).a(Function<File, Maybe<Event>> { createEventMaybe(event, it) })
+        val flowable = Flowable.just(file).flatMapMaybe(Function<File, Maybe<Event>> { createEventMaybe(event, it) })
         val disposable = flowable
             .applySchedulers()
-            .a(ConsumerAdapter(::onEvent))
+            .subscribe(ConsumerAdapter(::onEvent))
         // Kept so they can be disposed when watching stops
         disposables.add(disposable)
     }
@@ -66,7 +66,7 @@ open class ListFileObserver : FileWatcher(directory, FileObserver.CLOSE_WRITE or
          */
         init {
             if (type == EventType.ADDED) {
-                wiselist = WiselistFactory.load(file, notify = false)
+                wiselist = WiselistFactory.create(file, load = false)
             }
         }
     }

@@ -2,6 +2,7 @@ package tv.elvatro.activities
 
 import android.content.Context
 import android.content.Intent
+import com.f2prateek.dart.henson.Bundler
 import tv.elvatro.models.bases.BaseMedia
 import garnorix.models.Vimedia
 
@@ -11,23 +12,23 @@ import garnorix.models.Vimedia
  */
 class `IxritraActivity$$IntentBuilder`(context: Context?) {
     private val intent = Intent(context, IxritraActivity::class.java)
-    private val bundler = e.c.a.b.a.b()
+    private val bundler = Bundler.create()
 
     fun media(media: Vimedia?): IxritraStationStep {
-        bundler.a("media", media)
+        bundler.put("media", media)
         return IxritraStationStep()
     }
 
     inner class IxritraStationStep {
         fun station(station: BaseMedia?): IxritraBuildStep {
-            bundler.a("station", station)
+            bundler.put("station", station)
             return IxritraBuildStep()
         }
     }
 
     inner class IxritraBuildStep {
         fun build(): Intent {
-            intent.putExtras(bundler.a())
+            intent.putExtras(bundler.get())
             return intent
         }
     }

@@ -6,11 +6,14 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import args.argument
+import com.afollestad.materialdialogs.DialogBehavior
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.mikepenz.fastadapter.IAdapter
-import f.f_2
-import items.ActionItem
-import playback.MediaActions
+import tv.elvatro.actions.filter.MediaActions
+import tv.elvatro.adapters.ActionItem
 import tv.elvatro.common.R
 import tv.elvatro.dialogs.bases.BaseFastAdapterDialog
 import tv.elvatro.models.bases.BaseMedia
@@ -28,12 +31,12 @@ class ActionsDialog : BaseFastAdapterDialog<ActionItem>() {
     internal var item: BaseMedia by argument()
     internal var media: Vimedia by argument()
 
-    override fun getBehavior(): f.a_2 {
+    override val behavior: DialogBehavior get() {
         // Plain modal dialog on TV devices, bottom sheet everywhere else
         val uiModeManager = context?.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
         // A missing UiModeManager compares null with the constant, so it counts as not television.
         val isTelevision = uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
-        return if (isTelevision) f_2 else BottomSheet(f.b_2.WRAP_CONTENT)
+        return if (isTelevision) ModalDialog else BottomSheet(LayoutMode.WRAP_CONTENT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +46,7 @@ class ActionsDialog : BaseFastAdapterDialog<ActionItem>() {
         MediaActions.getActions(requireContext(), item, media).map(::ActionItem).forEach { adapter.add(it) }
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): f.c {
+    override fun onCreateDialog(savedInstanceState: Bundle?): MaterialDialog {
         return super.onCreateDialog(savedInstanceState).apply {
             title(R.string.select_action)
         }
@@ -53,7 +56,7 @@ class ActionsDialog : BaseFastAdapterDialog<ActionItem>() {
         // Without an activity the click is reported unhandled and nothing runs.
         val activity = activity ?: return false
         // this.item is the media argument; the item parameter is the clicked row.
-        if (item.execute(activity, this.item, media)) {
+        if (item.performAction(activity, this.item, media)) {
             dismissAllowingStateLoss()
         }
         // The dialog window is closed even when execute returns false.

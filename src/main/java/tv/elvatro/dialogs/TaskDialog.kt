@@ -23,7 +23,7 @@ class TaskDialog : TitledContentFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Arguments are injected before super.onCreate, so title and content are set before
         // onCreateDialog reads them.
-        TaskDialogBuilder.injectArguments(this)
+        TitledContentArgs.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -31,7 +31,7 @@ class TaskDialog : TitledContentFragment() {
         val context = requireContext()
         val builder = MaterialDialog(context)
         title?.let { builder.title(text = it) }
-        builder.progressIndeterminate(content = content)
+        builder.progressIndeterminate(message = content)
         return builder
     }
 
@@ -42,6 +42,8 @@ class TaskDialog : TitledContentFragment() {
         super.onCancel(dialog)
         cancelListener?.invoke(this)
     }
+
+    override fun releaseViews() {}
 
     fun setCancelListener(listener: ((TaskDialog) -> Unit)?) {
         cancelListener = listener
@@ -65,10 +67,10 @@ class TaskDialog : TitledContentFragment() {
             content: String?,
             listener: ((TaskDialog) -> Unit)?
         ): TaskDialog {
-            return TaskDialogBuilder().apply {
+            return TitledContentArgs().apply {
                 // Null values are skipped, so the matching argument stays absent.
-                content?.let { this.content(it) }
-                title?.let { this.title(it) }
+                content?.let { this.setContent(it) }
+                title?.let { this.setTitle(it) }
             }.build().apply {
                 setCancelListener(listener)
             }

@@ -1,29 +1,33 @@
 package tv.elvatro.dialogs
 
 import android.app.UiModeManager
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import args.argument
-import clipboard.Clipboard
+import com.afollestad.materialdialogs.DialogBehavior
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.mikepenz.fastadapter.IAdapter
-import f.f_2
-import fragments.show
-import fragments.toast
-import items.VimediaItem
-import playback.PlayerLauncher
+import st.lowlevel.framework.extensions.show
+import st.lowlevel.framework.extensions.toast
+import tv.elvatro.actions.filter.MediaActions
+import tv.elvatro.adapters.MediaItem as VimediaItem
 import tv.elvatro.common.R
 import tv.elvatro.dialogs.bases.BaseFastAdapterDialog
 import tv.elvatro.models.Station
 import garnorix.models.Vimedia
 
-class VimediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
+class MediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
 
     companion object {
-        fun newInstance(station: Station, list: List<Vimedia>) = VimediaListDialog().apply {
+        fun newInstance(station: Station, list: List<Vimedia>) = MediaListDialog().apply {
             // Copied into an ArrayList because the argument property is declared as ArrayList.
             this.list = ArrayList(list)
             this.station = station
@@ -38,7 +42,7 @@ class VimediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
             // more open the dialog.
             if (list.isEmpty()) return
             if (list.size == 1) list.first().let {
-                PlayerLauncher.start(activity, station, it)
+                MediaActions.openMedia(activity, station, it)
             } else {
                 show(activity, station, list)
             }
@@ -51,11 +55,11 @@ class VimediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
     private val items: List<VimediaItem>
         get() = list.mapIndexed { index, vimedia -> VimediaItem(vimedia, index) }
 
-    override fun getBehavior(): f.a_2 {
+    override val behavior: DialogBehavior get() {
         // Plain modal dialog on TV devices, bottom sheet everywhere else
         val uiModeManager = context?.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
         val isTelevision = uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
-        return if (isTelevision) f_2 else BottomSheet(f.b_2.WRAP_CONTENT)
+        return if (isTelevision) ModalDialog else BottomSheet(LayoutMode.WRAP_CONTENT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +68,7 @@ class VimediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
         add(items)
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): f.c {
+    override fun onCreateDialog(savedInstanceState: Bundle?): MaterialDialog {
         return super.onCreateDialog(savedInstanceState).apply {
             title(R.string.select_video)
         }
@@ -72,7 +76,7 @@ class VimediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
 
     override fun onClick(v: View, adapter: IAdapter<VimediaItem>, item: VimediaItem, position: Int): Boolean {
         activity?.let {
-            PlayerLauncher.start(it, station, item.vimedia)
+            MediaActions.openMedia(it, station, item.media)
         }
         // Dismissed even without an activity, so a tap never leaves the dialog open.
         dismissAllowingStateLoss()
@@ -83,7 +87,7 @@ class VimediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
         // When detached the long press is reported unhandled; otherwise the URL is copied under
         // the label "URL".
         context?.let {
-            Clipboard.copy(it, "URL", item.vimedia.url)
+            (it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("URL", item.media.url))
             toast(R.string.url_copied_clipboard)
         } ?: return false
         return true

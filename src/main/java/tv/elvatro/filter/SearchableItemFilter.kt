@@ -1,9 +1,9 @@
 package tv.elvatro.filter
 
-import com.mikepenz.fastadapter.m_2
+import com.mikepenz.fastadapter.IItem
 import org.apache.commons.lang3.StringUtils
 
-abstract class SearchableItemFilter<Item : m_2<*>> : (Item, CharSequence?) -> Boolean {
+abstract class SearchableItemFilter<Item : IItem<*>> : (Item, CharSequence?) -> Boolean {
 
     override fun invoke(item: Item, constraint: CharSequence?): Boolean {
         // A null or empty constraint means no filtering, so every item passes.
@@ -11,10 +11,10 @@ abstract class SearchableItemFilter<Item : m_2<*>> : (Item, CharSequence?) -> Bo
 
         if (query != null) {
             // Both sides are accent-stripped and lowercased, so the query "cafe" matches "Café".
-            val searchQuery = StringUtils.stripAccents(query.toString()).toLowerCase()
+            val searchQuery = StringUtils.stripAccents(query.toString()).lowercase()
 
             return getSearchTexts(item)
-                .map { StringUtils.stripAccents(it).toLowerCase() }
+                .map { StringUtils.stripAccents(it).lowercase() }
                 .let { texts ->
                     if (texts.isNotEmpty()) {
                         texts.any { it.contains(searchQuery, false) }

@@ -1,12 +1,12 @@
 package tv.elvatro.loaders
 
-import i.c.f_2
+import io.reactivex.Flowable
 import io.reactivex.Maybe
 import java.io.File
 import java.io.FileFilter
-import tv.elvatro.actions2.EventType
-import tv.elvatro.actions2.FileEvent
-import tv.elvatro.storage.files.hasPlaylistExtension
+import tv.elvatro.actions2.ListFileObserver.Event as FileEvent
+import tv.elvatro.actions2.ListFileObserver.EventType
+import tv.elvatro.playlist.file.PlaylistFormats
 import tv.elvatro.storage.folders.AppFolders
 
 object FileScanner {
@@ -14,10 +14,10 @@ object FileScanner {
     /**
      * Only files with a playlist extension are listed.
      */
-    private val mediaFilter = FileFilter(::hasPlaylistExtension)
+    private val mediaFilter = FileFilter(PlaylistFormats::hasPlaylistExtension)
 
     @JvmStatic
-    fun listMediaFiles(): List<File> = AppFolders.lists.listFiles(mediaFilter)
+    fun listMediaFiles(): List<File> = AppFolders.lists.directory.listFiles(mediaFilter)?.toList().orEmpty()
 
     // Files that cannot be read as an event are skipped
     private fun fileEvent(file: File): Maybe<FileEvent> = try {
@@ -28,10 +28,10 @@ object FileScanner {
     }
 
     @JvmStatic
-    fun observeFiles(): f_2<FileEvent> {
-        return f_2.a(listMediaFiles())
-                .a()
-                .a(::fileEvent)
-                .a { it.list?.isValid == true }
+    fun observeFiles(): Flowable<FileEvent> {
+        return Flowable.fromIterable(listMediaFiles())
+                .distinct()
+                .flatMapMaybe(::fileEvent)
+                .filter { it.wiselist?.hasChildren == true }
     }
 }

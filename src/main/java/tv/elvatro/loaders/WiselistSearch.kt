@@ -24,7 +24,7 @@ class WiselistSearch(private val list: BaseWiselist, query: String) {
     }
 
     private fun matchesQuery(item: Item): Boolean {
-        val sequence = item.normalizedName
+        val sequence = item.normalizedName()
         // Items with a null or empty name never match, even for an empty query.
         if (sequence.isNullOrEmpty()) return false
 

@@ -1,7 +1,7 @@
 package tv.elvatro.media
 
 import st.lowlevel.framework.extensions.putIfAbsent
-import tv.elvatro.extensions.UserAgent
+import tv.elvatro.extensions.deviceUserAgent
 import tv.elvatro.useragent.UserAgents
 import garnorix.models.Vimedia
 
@@ -11,7 +11,7 @@ object UserAgentHelper {
         // With a null viewer the device agent only fills a missing User-Agent. true and false
         // overwrite any existing value.
         if (viewer == null) {
-            headers.putIfAbsent("User-Agent", UserAgent.getDeviceUserAgent(), false)
+            headers.putIfAbsent("User-Agent", deviceUserAgent, false)
             return
         }
         headers["User-Agent"] = getUserAgent(viewer)
@@ -25,7 +25,7 @@ object UserAgentHelper {
     /**
      * Only viewer == true uses UserAgents. Anything else gets the device agent.
      */
-    private fun getUserAgent(viewer: Boolean?) = if (viewer == true) UserAgents.getUserAgent() else UserAgent.getDeviceUserAgent()
+    private fun getUserAgent(viewer: Boolean?) = if (viewer == true) UserAgents.getUserAgent() else deviceUserAgent
 
     @JvmStatic
     fun getUserAgent(headers: Map<String, String>?) = headers?.get("User-Agent")

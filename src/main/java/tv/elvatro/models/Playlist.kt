@@ -3,7 +3,7 @@ package tv.elvatro.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import extensions.isLocalFile
+import tv.elvatro.storage.folders.AppFolders
 import tv.elvatro.models.interfaces.IPlaylist
 import java.io.File
 
@@ -45,9 +45,9 @@ data class Playlist(
     val hasTelegram get() = !telegram.isNullOrEmpty()
 
     /**
-     * False when there is no file.
+     * False when there is no file; true when it is kept in the app's lists folder.
      */
-    val isLocalFile: Boolean get() = file?.isLocalFile() == true
+    val isLocalFile: Boolean get() = file?.parentFile == AppFolders.lists.directory
 
     /**
      * -1 when there is no file, so every file-less playlist gets the same hash.
@@ -84,6 +84,10 @@ data class Playlist(
 
 
     //region Extended properties and functions.
+    override val path get() = file?.path
+
+    override val sortKey get() = normalizedName.orEmpty()
+
     override val displayName get() = validName ?: file?.nameWithoutExtension ?: url?.takeIf { it.isNotEmpty() }
 
     /**

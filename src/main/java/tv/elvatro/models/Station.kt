@@ -71,7 +71,7 @@ class Station : BaseMedia(), PaperParcelable {
 
         // Assign VR mode.
         vr?.let {
-            media.vrMode = it.format
+            media.vr = it.format
         }
 
         // Assign referer.
@@ -105,7 +105,7 @@ class Station : BaseMedia(), PaperParcelable {
      */
     val effectiveUserAgent get() = userAgent.takeUnless { it.isNullOrEmpty() } ?:
         // Otherwise fall back to the shared user agent when desktop is set.
-        UserAgents.userAgent.takeIf { desktop == true }
+        UserAgents.getUserAgent().takeIf { desktop == true }
 
     /**
      * Embedded urls never count as hosts. Otherwise returns the stored flag, which may be null.

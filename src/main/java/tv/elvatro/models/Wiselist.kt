@@ -38,10 +38,10 @@ class Wiselist(private var file: File? = null) : BaseWiselist(), PaperParcelable
     fun isM3u() = hasExtension("m3u")
 
     // region BaseWiselist
-    override fun getNonEmptyName(): String? {
+    override val nonEmptyName: String? get() {
         // Falls back in order to the base name, the file name without extension, then a non-empty
         // url; null if none.
-        var name = super.getNonEmptyName()
+        var name = super.nonEmptyName
 
         if (name == null) {
             name = file?.nameWithoutExtension

@@ -17,11 +17,11 @@ class ConnectLocalPlayer : BaseConnectHttpPlayer() {
          */
         private val matcher: MediaFilter = CastMediaFilter.create().apply {
             onlyConnect()
-            requiredFlag = true
+            setRequiredFlag(true)
         }
     }
 
-    override fun canPlay(context: Context, item: BaseMedia, media: Vimedia): Boolean {
+    override fun isAvailable(context: Context, item: BaseMedia, media: Vimedia): Boolean {
         // The URL must also have a local priority of at least 1.
         return matcher.matches(item, media) && MediaTypes.localPriority(media.url) >= 1
     }

@@ -9,7 +9,7 @@ import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesign
 import kotlin.reflect.KClass
 import tv.elvatro.R
 import tv.elvatro.actions.bases.BaseAction
-import tv.elvatro.actions.filter.ActionIconDrawable
+import tv.elvatro.actions.filter.ActionIcon
 import tv.elvatro.actions.filter.CastMediaFilter
 import tv.elvatro.actions.filter.MediaFilter
 import tv.elvatro.analytics.CastTracker
@@ -25,27 +25,27 @@ open class ConnectPlayer : BaseAction() {
     companion object {
         private val matcher: MediaFilter = CastMediaFilter.create().apply {
             onlyConnect()
-            requiredFlag = false
+            setRequiredFlag(false)
         }
     }
 
     override fun getIcon(context: Context): Drawable {
-        return ActionIconDrawable(context, MaterialDesignIconic.Icon.gmi_portable_wifi)
+        return ActionIcon(context, MaterialDesignIconic.Icon.gmi_portable_wifi)
     }
 
     override val titleRes = R.string.connect_player
 
-    override fun canPlay(context: Context, item: BaseMedia, media: Vimedia): Boolean {
+    override fun isAvailable(context: Context, item: BaseMedia, media: Vimedia): Boolean {
         // Subclasses override this, so the remote-URL check applies only to this class.
         return matcher.matches(item, media) && MediaTypes.isRemote(media.url)
     }
 
-    override val attemptClass: KClass<out BaseAction.Attempt> = ConnectAttempt::class
+    override val actionClass: KClass<out BaseAction.BaseLauncher> = ConnectAttempt::class
 
     open inner class ConnectAttempt(activity: FragmentActivity, item: BaseMedia, media: Vimedia) :
-        BaseAction.Attempt(activity, item, media) {
+        BaseAction.BaseLauncher(activity, item, media) {
 
-        override fun start() {
+        override fun play() {
             // playMedia is requested even with no connected device; tracking happens only if one
             // is connected at this moment.
             ConnectFacade.playMedia(buildMediaInfo())
@@ -68,7 +68,7 @@ open class ConnectPlayer : BaseAction() {
         // region Variables
 
         private val device: ConnectableDevice?
-            get() = ConnectFacade.connected
+            get() = ConnectFacade.connectedDevice
 
         /**
          * Recomputed from the item on every read.

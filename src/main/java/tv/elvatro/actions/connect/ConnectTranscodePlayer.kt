@@ -19,7 +19,7 @@ class ConnectTranscodePlayer : BaseConnectHttpPlayer() {
         }
     }
 
-    override fun canPlay(context: Context, item: BaseMedia, media: Vimedia): Boolean {
+    override fun isAvailable(context: Context, item: BaseMedia, media: Vimedia): Boolean {
         return matcher.matches(item, media)
     }
 

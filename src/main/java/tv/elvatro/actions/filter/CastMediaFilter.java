@@ -21,16 +21,15 @@ public class CastMediaFilter extends MediaFilter {
     }
 
     /**
-     * This resolves to the CastTarget overload, so it sets the cast target and not the media type
-     * filter.
+     * Sets the cast target, not the media type filter.
      */
     public CastMediaFilter onlyConnect() {
-        setTypeFilter(CastTarget.CONNECT);
+        setCastTarget(CastTarget.CONNECT);
         return this;
     }
 
     public CastMediaFilter onlyChromecast() {
-        setTypeFilter(CastTarget.CHROMECAST);
+        setCastTarget(CastTarget.CHROMECAST);
         return this;
     }
 
@@ -64,7 +63,7 @@ public class CastMediaFilter extends MediaFilter {
         return castTarget == null || matchesCastTarget();
     }
 
-    public CastMediaFilter setTypeFilter(CastTarget castTarget) {
+    public CastMediaFilter setCastTarget(CastTarget castTarget) {
         this.castTarget = castTarget;
         return this;
     }

@@ -8,11 +8,11 @@ import garnorix.models.Vimedia;
 public class MediaFilter {
     private Boolean requiredFlag;
     private String hostFilter;
-    private Vimedia.Type typeFilter;
+    private Vimedia.MediaType typeFilter;
 
     /**
      * Every criterion that is set must pass, and a null criterion is skipped. The last check
-     * returns false when the media's own URL matches, which excludes the same item.
+     * returns false when the URL is on a host filtered out for the item.
      */
     public boolean matches(BaseMedia media, Vimedia vimedia) {
         //Flag does not match
@@ -21,16 +21,16 @@ public class MediaFilter {
         }
 
         //Not same type
-        if (typeFilter != null && typeFilter != vimedia.type) {
+        if (typeFilter != null && typeFilter != vimedia.getType()) {
             return false;
         }
 
         //Not same host
-        if (hostFilter != null && !vimedia.matchesHost(hostFilter)) {
+        if (hostFilter != null && !hostFilter.equalsIgnoreCase(vimedia.getUri().getHost())) {
             return false;
         }
 
-        return !MediaExtensionsKt.matchesUrl(media, vimedia.url);
+        return !MediaExtensionsKt.matchesUrl(media, vimedia.getUrl());
     }
 
     public MediaFilter setRequiredFlag(boolean requiredFlag) {
@@ -38,7 +38,7 @@ public class MediaFilter {
         return this;
     }
 
-    public MediaFilter setTypeFilter(Vimedia.Type typeFilter) {
+    public MediaFilter setTypeFilter(Vimedia.MediaType typeFilter) {
         this.typeFilter = typeFilter;
         return this;
     }

@@ -7,7 +7,7 @@ import com.hannesdorfmann.fragmentargs.annotation.Arg;
 /**
  * Base for fragments with an optional title and content, both declared as non-required arguments.
  */
-public abstract class TitledContentFragment extends androidx.fragment.app.b {
+public abstract class TitledContentFragment extends androidx.fragment.app.DialogFragment {
 
 
     @Arg(key = "title", required = false)

@@ -30,7 +30,7 @@ class QrDialog: DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Content must be injected here, before the lazy bitmap first reads it.
-        QrDialogBuilder.injectArguments(this)
+        ContentArgs.inject(this)
         retainInstance = true
     }
 
@@ -55,7 +55,7 @@ class QrDialog: DialogFragment() {
     }
 
     companion object {
-        fun newInstance(content: String): QrDialog = QrDialogBuilder(content).build()
+        fun newInstance(content: String): QrDialog = ContentArgs(content).build()
 
         /**
          * Returns null when the list has no url.

@@ -1,10 +1,8 @@
 package tv.elvatro.args.content
 
 import android.os.Bundle
-import android.view.View
-import android.widget.EditText
 import com.afollestad.materialdialogs.MaterialDialog
-import com.hannesdorfmann.fragmentargs.FragmentArgs
+import com.afollestad.materialdialogs.input.getInputField
 import com.hannesdorfmann.fragmentargs.annotation.Arg
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
 import st.lowlevel.framework.extensions.toast
@@ -19,30 +17,26 @@ class RenameListDialog : InputDialog() {
     lateinit var path: String
 
     /**
-     * Lazy, so path is read only after FragmentArgs.inject has set it in onCreate.
+     * Lazy, so path is read only after PathArgs.inject has set it in onCreate.
      */
     private val file by lazy { File(path) }
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_rename
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FragmentArgs.inject(this)
+        PathArgs.inject(this)
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    private fun prefill(dialog: MaterialDialog) {
         // Only the bare name is editable; buildFileName adds the original extension back.
-        view.findViewById<EditText>(R.id.editText).setText(file.nameWithoutExtension)
+        dialog.getInputField().setText(file.nameWithoutExtension)
     }
 
-    override fun onNegative(dialog: MaterialDialog) {
+    override fun onNegative2(dialog: MaterialDialog) {
         // This dismissal call avoids an exception if state was already saved.
         dismissAllowingStateLoss()
     }
 
-    override fun onPositive(dialog: MaterialDialog) {
+    override fun onPositive2(dialog: MaterialDialog) {
         // Empty input gives null, which leaves the dialog open without any message.
         val targetFile = buildTargetFile() ?: return
 
@@ -65,7 +59,7 @@ class RenameListDialog : InputDialog() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): MaterialDialog {
-        return super.onCreateDialog(savedInstanceState).l().title(R.string.rename_list)
+        return super.onCreateDialog(savedInstanceState).noAutoDismiss().title(R.string.rename_list).also(::prefill)
     }
 
     /**
@@ -102,10 +96,10 @@ class RenameListDialog : InputDialog() {
     }
 
     companion object {
-        fun newInstance(file: File): RenameListDialog = RenameListDialogBuilder(file.path).build()
+        fun newInstance(file: File): RenameListDialog = PathArgs(file.path).build()
 
         fun newInstanceFromList(list: Wiselist): RenameListDialog? {
-            return list.file?.let { newInstance(it) }
+            return list.getFile()?.let { newInstance(it) }
         }
     }
 }

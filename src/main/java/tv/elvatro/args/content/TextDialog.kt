@@ -18,7 +18,7 @@ class TextDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Arguments must be injected before onCreateDialog reads the lateinit text, or reading it
         // throws.
-        TextDialogBuilder.injectArguments(this)
+        MessageArgs.inject(this)
         retainInstance = true
     }
 
@@ -33,7 +33,7 @@ class TextDialog : DialogFragment() {
          * Returns null for null text, so callers get no dialog instead of an empty message.
          */
         fun newInstance(text: String?) = text?.let {
-            TextDialogBuilder(it).build()
+            MessageArgs(it).build()
         }
     }
 }

@@ -38,7 +38,7 @@ public final class TypeArgs {
     // A null Bundle or missing key leaves target.type unchanged. The cast expects a
     // WarningDialog.DialogType, which is what setType stores.
     if (null != args && args.containsKey("type")) {
-      target.type = (WarningDialog.DialogType) args.getSerializable("type");
+      target.setType((WarningDialog.DialogType) args.getSerializable("type"));
     }
   }
   

@@ -45,7 +45,7 @@ class WarningDialog : NonFocusableDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Type must be injected before createDialog reads it.
-        WarningDialogBuilder.injectArguments(this)
+        TypeArgs.inject(this)
         retainInstance = true
     }
 
@@ -55,7 +55,7 @@ class WarningDialog : NonFocusableDialog() {
     enum class DialogType { BOTTOM_SHEET, DIALOG }
 
     companion object {
-        fun create(type: DialogType): WarningDialog = WarningDialogBuilder().type(type).build()
+        fun create(type: DialogType): WarningDialog = TypeArgs().setType(type).build()
 
         /**
          * Create instance of [WarningDialog] only if it was not shown before

@@ -13,9 +13,9 @@ class ConsentStationTask(fragment: Fragment, station: Station) : StationTask(fra
     private var consentDialog: ImportListDialog? = null
 
     /**
-     * Both cancelling and loading report back, so the callback fires whatever the import outcome.
+     * Both a failed and a finished import report back, so the callback fires whatever the import outcome.
      */
-    override fun onCancelled() {
+    override fun onError() {
         notifyCallback()
     }
 

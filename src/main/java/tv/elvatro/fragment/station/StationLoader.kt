@@ -1,8 +1,8 @@
 package tv.elvatro.fragment.station
 
 import androidx.fragment.app.Fragment
-import i.c.x.c_2
-import media.bases.BaseHost
+import app.base.BaseHost
+import io.reactivex.disposables.Disposable
 import media.finder.MediaResolver
 import st.lowlevel.framework.extensions.dismissSafely
 import st.lowlevel.framework.extensions.showSafely
@@ -10,7 +10,7 @@ import tv.elvatro.check.ParserRegistry
 import tv.elvatro.check.StationChecker
 import tv.elvatro.common.R
 import tv.elvatro.dialogs.TaskDialog
-import tv.elvatro.extensions.canLoad
+import tv.elvatro.extensions.load
 import tv.elvatro.fragment.station.base.StationPlaybackTask
 import tv.elvatro.models.Station
 import garnorix.models.MediaResult
@@ -38,7 +38,7 @@ class StationLoader(
     private val host: BaseHost by hostLazy
 
     private var progressDialog: TaskDialog? = null
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     override fun execute() {
         showProgress()
@@ -67,7 +67,7 @@ class StationLoader(
                 handleHostResult(result, host)
             }
 
-            this.host.canLoad(station)
+            this.host.load(station)
         }
     }
 
@@ -107,7 +107,7 @@ class StationLoader(
         val activity = activity ?: return
         // The dialog's action calls start(), which cancels loading and keeps any later result from
         // being played.
-        progressDialog = TaskDialog.create(activity, content = R.string.retrieving_station) {
+        progressDialog = TaskDialog.create(activity, contentRes = R.string.retrieving_station) {
             start()
         }
         progressDialog?.showSafely(activity)

@@ -1,14 +1,14 @@
 package tv.elvatro.loaders.rx
 
-import i.c.y.f_2
+import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.functions.Consumer
 import io.reactivex.plugins.RxJavaPlugins
 
 class UncaughtErrorHandler : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
-        // Errors of type f_2 are dropped without reporting.
-        if (throwable is f_2) {
+        // Undeliverable errors are dropped without reporting.
+        if (throwable is UndeliverableException) {
             return
         }
 

@@ -2,14 +2,14 @@ package tv.elvatro.media.check
 
 import android.net.Uri
 import androidx.core.net.toUri
-import tv.elvatro.ixritra.extensions.isIxritraLink
+import tv.elvatro.ixritra.IxritraHelper
 
 object UriCheck {
 
     @JvmStatic
     fun isPlayableUri(uri: Uri?): Boolean {
         // A null uri is never playable; only ixritra links count.
-        return uri?.isIxritraLink() ?: false
+        return uri?.let { IxritraHelper.isIxritraLink(it) } ?: false
     }
 
     @JvmStatic

@@ -2,15 +2,15 @@ package tv.elvatro.media.finder
 
 import st.lowlevel.framework.extensions.group
 import tv.elvatro.models.factories.VimediaFactory
-import garnorix.extensions.toResult
+import app.extensions.toResult
 import garnorix.models.MediaResult
 import garnorix.models.WebPage
 import app.resolver.BaseResolver
 
 class IxriTraFinder(page: WebPage) : BaseResolver(page) {
     override fun fetchMedia(): MediaResult {
-        return pattern.findAll(page.decodedHtml2)
-            .map { it.group(2) }
+        return pattern.findAll(page.decodedHtml)
+            .mapNotNull { it.group(2) }
             .map {
                 VimediaFactory.create(it, page.url)
             }

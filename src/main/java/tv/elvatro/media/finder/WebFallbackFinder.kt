@@ -2,7 +2,7 @@ package tv.elvatro.media.finder
 
 import android.content.Context
 import tv.elvatro.media.webview.WebMediaFinder
-import garnorix.extensions.toResult
+import app.extensions.toResult
 import garnorix.models.MediaResult
 import garnorix.models.WebPage
 import app.resolver.BaseResolver

@@ -11,7 +11,7 @@ import st.lowlevel.framework.extensions.putIfAbsent
 import tv.elvatro.useragent.ResponseInterceptor
 import tv.elvatro.useragent.ScriptInjector
 import app.webfetch.CollectingMediaFetcher
-import garnorix.helpers.bases.BaseWebMediaFinder
+import media.web.BaseWebMediaFinder
 import garnorix.models.MediaList
 import app.web.InterceptedRequest
 import app.webview.ScriptWebView
@@ -65,9 +65,9 @@ class WebMediaFinder(context: Context) : CollectingMediaFetcher(context) {
 
             val headers = mutableMapOf<String, String>().apply {
                 val cookie = cookieManager.getCookie(url)
-                putIfAbsent("Cookie", cookie, ignoreEmpty = true)
-                putIfAbsent("Referer", referer, ignoreEmpty = true)
-                putIfAbsent("User-Agent", userAgent, ignoreEmpty = true)
+                putIfAbsent("Cookie", cookie, skipEmpty = true)
+                putIfAbsent("Referer", referer, skipEmpty = true)
+                putIfAbsent("User-Agent", userAgent, skipEmpty = true)
             }
 
             handler.post {

@@ -45,7 +45,7 @@ abstract class BaseMedia : Item() {
         val url = url.trim()
         return Vimedia(
             url = url,
-            name = name,
+            subtitle = name,
             type = mediaType
         )
     }

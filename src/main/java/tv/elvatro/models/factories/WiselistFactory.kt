@@ -13,7 +13,7 @@ object WiselistFactory {
     fun create(file: File, stream: InputStream = file.inputStream(), ext: String = file.extension, load: Boolean): Wiselist {
         // The handler is chosen by extension alone, so an unknown extension throws before any
         // parsing.
-        val handler = UrlHandlerRegistry.findHandler(ext) ?: throw IllegalArgumentException("Could not find a valid list parser")
+        val handler = UrlHandlerRegistry.INSTANCE.findHandler(ext) ?: throw IllegalArgumentException("Could not find a valid list parser")
         // This wrapper skips a leading byte-order mark, so parsers start at the first real
         // character.
         val bis = BOMInputStream(stream)
@@ -27,7 +27,7 @@ object WiselistFactory {
 
     fun single(list: Wiselist, load: Boolean): Single<Wiselist> {
         // A list with no backing file cannot be reloaded, so it yields FileNotFoundException.
-        list._file?.also {
+        list.getFile()?.also {
             return single(it, load = load)
         }
         return Single.error { FileNotFoundException() }

@@ -5,6 +5,8 @@ import tv.elvatro.models.Station
 
 interface IPlaylist : Item {
     val url: String?
+    val image: String?
+    val info: String?
     val displayName: String?
     val groups: List<Group>
     val stations: List<Station>

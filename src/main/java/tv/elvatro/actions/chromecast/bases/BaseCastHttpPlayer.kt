@@ -3,6 +3,7 @@ package tv.elvatro.actions.chromecast.bases
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlin.reflect.KClass
 import st.lowlevel.framework.extensions.dismissDialog
 import st.lowlevel.framework.extensions.showDialog
@@ -19,7 +20,7 @@ import garnorix.models.Vimedia
 
 abstract class BaseCastHttpPlayer : CastPlayer() {
 
-    override val attemptClass: KClass<out CastPlayer.Attempt> = CastAttempt::class
+    override val actionClass: KClass<out CastPlayer.Attempt> = CastAttempt::class
 
     protected abstract val serviceClass: KClass<out BaseCastHttpService>
 
@@ -29,15 +30,15 @@ abstract class BaseCastHttpPlayer : CastPlayer() {
         private var progressDialog: TaskDialog? = null
 
         @SuppressLint("CheckResult")
-        override fun start() {
+        override fun play() {
             showProgress()
             // prepare runs before the switch to the main thread; loadService and showError run
             // after it because they touch the dialog and show a toast.
             ServiceBinder(this@BaseCastHttpPlayer.serviceClass).bind(this)
-                .a(i.c.f0.b.b())
-                .a({ it.prepare(media, ChromecastDevice()) })
-                .a(AndroidSchedulers.mainThread())
-                .a({ loadService(it) }, { showError() })
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess({ it.castMedia(media, ChromecastDevice()) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ loadService(it) }, { showError() })
         }
 
         // region Progress
@@ -46,16 +47,16 @@ abstract class BaseCastHttpPlayer : CastPlayer() {
             // With no activity no dialog is shown and progressDialog stays null, so
             // dismissProgress does nothing.
             activity?.run {
-                val dialog = TaskDialog.create(this, txt = R.string.preparing_cast)
+                val dialog = TaskDialog.create(this, contentRes = R.string.preparing_cast)
                 // Only dismissProgress closes this dialog, on both success and error.
                 dialog.isCancelable = false
-                showDialog(dialog, this)
+                dialog.showDialog(this)
                 progressDialog = dialog
             }
         }
 
         private fun dismissProgress() {
-            progressDialog?.run { dismissDialog(this) }
+            progressDialog?.run { dismissDialog() }
         }
 
         private fun showError() {
@@ -70,11 +71,11 @@ abstract class BaseCastHttpPlayer : CastPlayer() {
         private fun loadService(service: BaseCastHttpService) {
             dismissProgress()
             // A null serverUrl closes the dialog but neither casts nor shows an error.
-            service.serverUrl?.let {
-                // The media is replaced by the service's serverUrl before super.start(), so the
+            service.getServerUrl()?.let {
+                // The media is replaced by the service's serverUrl before super.play(), so the
                 // device receives that address instead of the original one.
                 media = VimediaFactory.create(it)
-                super.start()
+                super.play()
             }
         }
 

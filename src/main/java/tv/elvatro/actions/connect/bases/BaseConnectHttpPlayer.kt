@@ -3,6 +3,7 @@ package tv.elvatro.actions.connect.bases
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlin.reflect.KClass
 import st.lowlevel.framework.extensions.dismissDialog
 import st.lowlevel.framework.extensions.showDialog
@@ -23,7 +24,7 @@ abstract class BaseConnectHttpPlayer : ConnectPlayer() {
      * An attempt from any subclass binds its service first, then falls back to
      * ConnectAttempt.start() with the service's URL.
      */
-    override val attemptClass: KClass<out ConnectPlayer.ConnectAttempt> = HttpConnectAttempt::class
+    override val actionClass: KClass<out ConnectPlayer.ConnectAttempt> = HttpConnectAttempt::class
 
     protected abstract val serviceClass: KClass<out BaseCastHttpService>
 
@@ -33,31 +34,31 @@ abstract class BaseConnectHttpPlayer : ConnectPlayer() {
         private var progressDialog: TaskDialog? = null
 
         @SuppressLint("CheckResult")
-        override fun start() {
+        override fun play() {
             showProgress()
             // Binds serviceClass and prepares the media for a ConnectDevice; the result is
             // delivered on the main thread because the handlers touch the dialog and toast.
             ServiceBinder(this@BaseConnectHttpPlayer.serviceClass).bind(this)
-                .a(i.c.f0.b.b())
-                .a({ it.prepare(media, ConnectDevice()) })
-                .a(AndroidSchedulers.mainThread())
-                .a({ loadService(it) }, { showError() })
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess({ it.castMedia(media, ConnectDevice()) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ loadService(it) }, { showError() })
         }
 
         // region Progress
 
         private fun showProgress() {
             activity?.run {
-                val dialog = TaskDialog.create(this, txt = R.string.preparing_cast)
+                val dialog = TaskDialog.create(this, contentRes = R.string.preparing_cast)
                 // Not cancelable, so it stays until loadService or showError closes it.
                 dialog.isCancelable = false
-                showDialog(dialog, this)
+                dialog.showDialog(this)
                 progressDialog = dialog
             }
         }
 
         private fun dismissProgress() {
-            progressDialog?.run { dismissDialog(this) }
+            progressDialog?.run { dismissDialog() }
         }
 
         private fun showError() {
@@ -72,11 +73,11 @@ abstract class BaseConnectHttpPlayer : ConnectPlayer() {
         private fun loadService(service: BaseCastHttpService) {
             dismissProgress()
             // Without a serverUrl the dialog closes silently and nothing is played or tracked.
-            service.serverUrl?.let {
-                // Swapping the media before super.start() makes buildMediaInfo use the service's
+            service.getServerUrl()?.let {
+                // Swapping the media before super.play() makes buildMediaInfo use the service's
                 // serverUrl.
                 media = VimediaFactory.create(it)
-                super.start()
+                super.play()
             }
         }
 
