@@ -1,3 +1,5 @@
+@file:JvmName("ResponseKt")
+
 package app.extensions
 
 import java.io.IOException

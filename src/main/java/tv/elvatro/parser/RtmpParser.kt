@@ -24,7 +24,7 @@ object RtmpParser : UrlParser() {
 
         for (i in 1 until args.size) {
             val arg = args[i]
-            val (key, value) = arg.splitByExactly('=', 2)
+            val (key, value) = arg.splitByExactly('=', 2) ?: continue
             result.applyParam(key, value)
         }
 
