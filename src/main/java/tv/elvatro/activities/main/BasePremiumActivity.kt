@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic
-import com.mikepenz.materialdrawer.i.i.c_2
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.elvatro.R
@@ -20,10 +20,10 @@ import tv.elvatro.drawer.MainDrawer
 abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
 
     private val premiumItem = MainDrawer()
-        .a(MaterialDesignIconic.Icon.gmi_block)
-        .b(R.id.itemPremium.toLong())
-        .a(R.string.purchase_premium)
-        .d(false)
+        .withIcon(MaterialDesignIconic.Icon.gmi_block)
+        .withIdentifier(R.id.itemPremium.toLong())
+        .withName(R.string.purchase_premium)
+        .withSelectable(false)
 
     /**
      * Created on first use. This is the first of onCreate, onStart or a click that reaches it.
@@ -35,12 +35,12 @@ abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
     override fun onItemClick(
         view: View?,
         position: Int,
-        drawerItem: c_2<*>
+        drawerItem: IDrawerItem<*>
     ): Boolean {
         // The click still falls through to super, so base handling runs after the premium call
         // too.
-        if (drawerItem.a() == R.id.itemPremium.toLong()) {
-            premiumer.a(this)
+        if (drawerItem.identifier == R.id.itemPremium.toLong()) {
+            premiumer.purchase(this)
         }
 
         return super.onItemClick(view, position, drawerItem)
@@ -52,7 +52,7 @@ abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
         data: Intent?
     ) {
         // A true result ends handling here. Otherwise the superclass gets the result.
-        if (premiumer.a(requestCode, resultCode, data)) {
+        if (premiumer.handleActivityResult(requestCode, resultCode, data)) {
             return
         }
 
@@ -69,7 +69,7 @@ abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        premiumer.a()
+        premiumer.destroy()
     }
 
     /**
@@ -85,12 +85,12 @@ abstract class BasePremiumActivity : BaseDrawerItemsActivity() {
 
     override fun onStart() {
         super.onStart()
-        premiumer.b()
+        premiumer.bind()
     }
 
     override fun onStop() {
         super.onStop()
-        premiumer.c()
+        premiumer.unbind()
     }
 
     protected open fun showPremiumItem() {
