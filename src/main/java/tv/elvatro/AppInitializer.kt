@@ -35,8 +35,8 @@ abstract class AppInitializer {
      * This method is called before [initAppServices].
      */
     protected open fun initCore(app: WiseApplication) {
-        Analytics.instance.init(app)
-        AppFolders.ensureLists()
+        Analytics.init(app)
+        AppFolders.lists
         FirebaseConsent.applyConsent()
         ApplicationHolder.init(app)
         // Remote config, consent restore and Bravovia run only in the main process. Other
@@ -51,7 +51,7 @@ abstract class AppInitializer {
 
     protected open fun initOptional(app: WiseApplication) {
         RemoteConfigHelper.activateConfig()
-        ConsentSync.instance.restoreIfNeeded()
+        ConsentSync.restoreIfNeeded()
         BravoviaSetup.initBravovia(app)
     }
 

@@ -17,7 +17,7 @@ object EmbeddedLinkResolver : Resolver {
     private val linkPattern = Regex("['\">]((http|rtmp).+?)['\"<]")
 
     override fun resolve(page: WebPage): MediaResult {
-        val urls = extractLinks(page.decodedHtml2)
+        val urls = extractLinks(page.decodedHtml)
             .distinct()
             .filter { it.isNewLink(page) }
 

@@ -3,7 +3,7 @@ package tv.elvatro.remote
 object RemoteConfigHelper {
     @JvmStatic
     fun fetchConfig(callback: (() -> Unit)?) {
-        val remoteConfig = RemoteConfigProvider.remoteConfig
+        val remoteConfig = RemoteConfigProvider.getRemoteConfig()
         // Without a remote config the callback still runs, so callers never wait on a fetch.
         if (remoteConfig == null) {
             callback?.invoke()
@@ -12,15 +12,15 @@ object RemoteConfigHelper {
 
         // The listener runs on completion whether or not the fetch succeeded, so the callback
         // always fires.
-        remoteConfig.b().addOnCompleteListener {
-            remoteConfig.a()
+        remoteConfig.fetch().addOnCompleteListener {
+            remoteConfig.activate()
             callback?.invoke()
         }
     }
 
     @JvmStatic
     fun activateConfig() {
-        val remoteConfig = RemoteConfigProvider.remoteConfig
-        remoteConfig?.a()
+        val remoteConfig = RemoteConfigProvider.getRemoteConfig()
+        remoteConfig?.activate()
     }
 }
