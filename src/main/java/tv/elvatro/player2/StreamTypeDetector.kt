@@ -65,7 +65,7 @@ object StreamTypeDetector {
             null
         }).orEmpty()
         // Lowercasing means "AVI" is rejected just like "avi".
-        return extension.toLowerCase() !in unsupportedExtensions
+        return extension.lowercase() !in unsupportedExtensions
     }
 
 }

@@ -60,7 +60,7 @@ abstract class BasePlayerFlavorActivity : BasePlayerPremiumActivity(),
 
     private fun resetPlayTime() {
         SharedPrefs.transact {
-            remove("playTime")
+            it.remove("playTime")
         }
     }
 
@@ -98,7 +98,7 @@ abstract class BasePlayerFlavorActivity : BasePlayerPremiumActivity(),
 
         // The banner is loaded only when Purchases.hasAds. The other banner calls tolerate a
         // layout without the banner view.
-        if (Purchases.hasAds) {
+        if (Purchases.hasAds()) {
             loadBanner()
         }
     }

@@ -46,10 +46,9 @@ abstract class BasePlayerGestureActivity : BasePlayerVrActivity() {
         // shown now.
         handler.removeCallbacks(hideBoxTask)
 
-        findViewById<IconicsImageView>(R.id.boxIcon)?.setIcon(
+        findViewById<IconicsImageView>(R.id.boxIcon)?.icon =
             IconicsDrawable(this, icon)
             .color(IconicsColor.colorInt(Color.WHITE))
-        )
 
         findViewById<TextView>(R.id.boxText)?.text = text
         findViewById<LinearLayout>(R.id.boxContainer)?.let { it.isVisible = true }

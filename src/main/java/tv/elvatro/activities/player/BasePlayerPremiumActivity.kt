@@ -11,17 +11,17 @@ abstract class BasePlayerPremiumActivity : BasePlayerGestureActivity() {
 
     override fun onStart() {
         super.onStart()
-        premiumer.b()
+        premiumer.bind()
     }
 
     override fun onStop() {
         super.onStop()
-        premiumer.c()
+        premiumer.unbind()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        premiumer.a()
+        premiumer.destroy()
     }
 
     /**

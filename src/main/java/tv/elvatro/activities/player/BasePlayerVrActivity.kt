@@ -118,7 +118,7 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
 
         // Aplicamos el modo VR detectado
         val vimedia = mediaHandler2().currentMedia
-        val vrMode = vimedia?.vrMode
+        val vrMode = vimedia?.vr
 
         if (vrMode != null && vrMode != ProjectionType.NONE) {
             // Each ProjectionType maps to a fixed mode code. Unmapped types give -1, which resets
@@ -221,7 +221,7 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
      */
     private fun addProjectionMenuItems(menu: Menu) {
         VrConfig
-            .getItems()
+            .items
             .forEach { item ->
                 item.addToMenu(menu) { applyRenderMode(it.projection) }
             }
@@ -239,7 +239,7 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
 
         cardboardItem?.isVisible = (renderMode >= 0)
         // The projection picker is offered only for media that declares no VR projection.
-        projectionItem?.isVisible = (vimedia.vrMode == ProjectionType.NONE)
+        projectionItem?.isVisible = (vimedia.vr == ProjectionType.NONE)
     }
 
     /**
@@ -250,7 +250,7 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
         // Does nothing when no VR library is active. The toggled value drives both calls, and 102
         // is the value isCardboardMode reports as Cardboard.
         currentVrMode?.let {
-            Choices.toggle(it, 101, 102)
+            Choices.select(it, 101, 102)
         }?.let {
             vrLibrary?.setAntiDistortionEnabled(it == 102)
             vrLibrary?.switchDisplayMode(this, it)

@@ -50,8 +50,8 @@ class TrackSelectDialog : DialogFragment() {
         val metaData = trackInfo.format
         // A track with no language shows the localized unknown text. For example, "eng" with codec
         // "aac" gives "ENG (AAC, <rate>)".
-        val language = trackInfo.language?.toUpperCase() ?: unknownText
-        val codec = metaData.getString("ijk-codec-name-ui").toUpperCase()
+        val language = trackInfo.language?.uppercase() ?: unknownText
+        val codec = metaData.getString("ijk-codec-name-ui").uppercase()
         val sampleRate = metaData.getString("ijk-sample-rate-ui")
 
         return "$language ($codec, $sampleRate)"

@@ -13,19 +13,19 @@ import tv.elvatro.util.NetworkUtils
 
 class MobileDataWarningDialog : MessageDialog() {
 
-    override val message: CharSequence
-        get() = getText(R.string.mobile_data_detected)
+    override fun getMessage(): CharSequence =
+        getText(R.string.mobile_data_detected)
 
-    override val positiveText: CharSequence
-        get() = getText(R.string.yes)
+    override fun getPositiveText(): CharSequence =
+        getText(R.string.yes)
 
-    override val negativeText: CharSequence
-        get() = getText(R.string.no)
+    override fun getNegativeText(): CharSequence =
+        getText(R.string.no)
 
     /**
      * Declining closes the whole host activity, not just the dialog.
      */
-    override fun onNegativeClick(dialog: MaterialDialog) {
+    override fun onNegative(dialog: MaterialDialog) {
         activity?.finish()
     }
 
@@ -33,7 +33,7 @@ class MobileDataWarningDialog : MessageDialog() {
      * The neutral choice stores the opt-out flag that showIfNeeded checks first, so the warning is
      * never shown again.
      */
-    override fun onNeutralClick(dialog: MaterialDialog) {
+    override fun onNeutral(dialog: MaterialDialog) {
         SharedPrefs.putBoolean("noMobileWarning", true)
     }
 

@@ -12,9 +12,9 @@ class VideoResumePrompt : MessageDialog() {
 
     @JvmField @Arg(key = "position") var position = 0L
 
-    override val title get() = getString(R.string.resume_video)
+    override fun getTitle() = getString(R.string.resume_video)
 
-    override val message get() = getText(R.string.resume_message)
+    override fun getMessage() = getText(R.string.resume_message)
 
     /**
      * Null when the host activity doesn't implement ResumeListener, so a positive click then does
@@ -28,15 +28,15 @@ class VideoResumePrompt : MessageDialog() {
         PositionArgsBuilder.inject(this)
     }
 
-    override fun onPositiveClick(dialog: MaterialDialog) {
+    override fun onPositive(dialog: MaterialDialog) {
         resumeListener?.onResume(position)
     }
 
-    override val positiveText: CharSequence
-        get() = getText(R.string.resume)
+    override fun getPositiveText(): CharSequence =
+        getText(R.string.resume)
 
-    override val negativeText: CharSequence
-        get() = getText(R.string.cancel)
+    override fun getNegativeText(): CharSequence =
+        getText(R.string.cancel)
 
     interface ResumeListener {
         fun onResume(position: Long)

@@ -104,7 +104,7 @@ abstract class BaseVideoView : FrameLayout,
     var onInfoListener: OnInfoListener? = null
     var onPreparedListener: OnPreparedListener? = null
 
-    override var bufferPercentage: Int = 0
+    final override var bufferPercentage: Int = 0
         private set
         get() = if (mediaPlayer != null) field else 0
 

@@ -26,7 +26,7 @@ abstract class BasePlayer(activity: FragmentActivity, protected val media: Vimed
      * Null until media has loaded.
      */
     val subtitleUri: Uri?
-        get() = currentMedia?.tracks?.first(Vitrack.TrackType.SUBTITLE)?.path
+        get() = currentMedia?.tracks?.first(Vitrack.TrackType.SUBTITLE)?.uri
 
     val mediaTitle: String?
         get() = currentMedia?.url
