@@ -3,7 +3,6 @@ package tv.elvatro.entities;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.internal.CursorFactory;
-import io.objectbox.internal.IdGetter;
 
 import java.util.Date;
 
@@ -65,7 +64,7 @@ public final class BookmarkEntityInfo implements EntityInfo<Bookmark> {
     }
 
     @Override
-    public IdGetter<Bookmark> getIdGetter() {
+    public io.objectbox.internal.IdGetter<Bookmark> getIdGetter() {
         return idGetter;
     }
 
@@ -79,7 +78,7 @@ public final class BookmarkEntityInfo implements EntityInfo<Bookmark> {
         allProperties = new Property[]{dateProperty, idProperty, titleProperty, urlProperty};
     }
 
-    static final class IdGetter implements IdGetter<Bookmark> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<Bookmark> {
 
         @Override
         public long getId(Bookmark object) {

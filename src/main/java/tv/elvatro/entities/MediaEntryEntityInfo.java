@@ -3,7 +3,6 @@ package tv.elvatro.entities;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.internal.CursorFactory;
-import io.objectbox.internal.IdGetter;
 
 public final class MediaEntryEntityInfo implements EntityInfo<MediaEntry> {
 
@@ -61,7 +60,7 @@ public final class MediaEntryEntityInfo implements EntityInfo<MediaEntry> {
     }
 
     @Override
-    public IdGetter<MediaEntry> getIdGetter() {
+    public io.objectbox.internal.IdGetter<MediaEntry> getIdGetter() {
         return idGetter;
     }
 
@@ -77,7 +76,7 @@ public final class MediaEntryEntityInfo implements EntityInfo<MediaEntry> {
         allProperties = new Property[]{durationProperty, idProperty, lastModifiedProperty, pathProperty, titleProperty};
     }
 
-    static final class IdGetter implements IdGetter<MediaEntry> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<MediaEntry> {
         @Override
         public long getId(MediaEntry object) {
             return object.id;

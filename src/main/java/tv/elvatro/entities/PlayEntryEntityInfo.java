@@ -3,7 +3,6 @@ package tv.elvatro.entities;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.internal.CursorFactory;
-import io.objectbox.internal.IdGetter;
 
 import java.util.Date;
 
@@ -55,7 +54,7 @@ public final class PlayEntryEntityInfo implements EntityInfo<PlayEntry> {
         return cursorFactory;
     }
     @Override
-    public IdGetter<PlayEntry> getIdGetter() {
+    public io.objectbox.internal.IdGetter<PlayEntry> getIdGetter() {
         return idGetter;
     }
     static {
@@ -69,7 +68,7 @@ public final class PlayEntryEntityInfo implements EntityInfo<PlayEntry> {
         allProperties = new Property[]{dateProperty, idProperty, isHostProperty, subtitleProperty, urlProperty};
     }
 
-    static final class IdGetter implements IdGetter<PlayEntry> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<PlayEntry> {
         @Override
         public long getId(PlayEntry object) {
             return object.id;

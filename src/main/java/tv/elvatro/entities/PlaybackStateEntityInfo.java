@@ -3,7 +3,6 @@ package tv.elvatro.entities;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.internal.CursorFactory;
-import io.objectbox.internal.IdGetter;
 
 public final class PlaybackStateEntityInfo implements EntityInfo<PlaybackState> {
 
@@ -58,7 +57,7 @@ public final class PlaybackStateEntityInfo implements EntityInfo<PlaybackState> 
     }
 
     @Override
-    public IdGetter<PlaybackState> getIdGetter() {
+    public io.objectbox.internal.IdGetter<PlaybackState> getIdGetter() {
         return idGetter;
     }
 
@@ -71,7 +70,7 @@ public final class PlaybackStateEntityInfo implements EntityInfo<PlaybackState> 
         allProperties = new Property[]{idProperty, positionProperty, urlProperty};
     }
 
-    static final class IdGetter implements IdGetter<PlaybackState> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<PlaybackState> {
         @Override
         public long getId(PlaybackState object) {
             return object.id;

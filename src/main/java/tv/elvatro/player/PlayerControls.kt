@@ -38,7 +38,7 @@ open class PlayerControls(private val activity: PlayerActivity) : ToolbarMediaCo
         super.hide()
 
         // Hide system bars
-        SystemUiVisibility.setFullscreen(activity.window, true)
+        tv.elvatro.ui.SystemUiVisibility.setFullscreen(activity.window, true)
 
         // Listener
         listener?.onHide()

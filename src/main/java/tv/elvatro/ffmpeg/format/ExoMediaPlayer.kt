@@ -25,13 +25,13 @@ import st.lowlevel.framework.extensions.toUri
 import tv.danmaku.ijk.media.player.AbstractMediaPlayer
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.misc.ITrackInfo
-import tv.elvatro.extensions.UserAgent
-import tv.elvatro.extensions.inferTrackType
+import tv.elvatro.extensions.deviceUserAgent
+import tv.elvatro.extensions.inferredType
 import tv.elvatro.extensions.toFormatList
 import tv.elvatro.extensions.toTrackGroupList
-import tv.elvatro.media.getUserAgent
+import tv.elvatro.media.UserAgentHelper
 import tv.elvatro.vr.control.LiveChecker
-import tv.elvatro.player2.ExoMediaSourceFactory
+import tv.elvatro.player2.MediaSourceFactory
 import tv.elvatro.player2.PlayerEventAdapter
 import tv.elvatro.player2.PlayerFactory
 import tv.elvatro.util.Repeater
@@ -89,7 +89,7 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
 
     override fun getSpeed() = playbackParameters?.speed ?: 1f
 
-    override fun isLooping() = player?.let { it.f() != Player.REPEAT_MODE_OFF } ?: false
+    override fun isLooping() = player?.let { it.repeatMode != Player.REPEAT_MODE_OFF } ?: false
 
     /**
      * Only the buffering and ready states can count as playing. Idle and ended report false
@@ -98,7 +98,7 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
     override fun isPlaying(): Boolean {
         val player = player ?: return false
         return when (player.playbackState) {
-            Player.STATE_BUFFERING, Player.STATE_READY -> player.s()
+            Player.STATE_BUFFERING, Player.STATE_READY -> player.playWhenReady
             else -> false
         }
     }
@@ -313,9 +313,9 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
         // The first selected format of the wanted type is matched back by equality into the
         // flattened list. It returns -1 if there is no player, no match, or no track info.
         val formats = selections.map { it.selectedFormat }
-        val selected = formats.firstOrNull { it.inferTrackType() == mappedTrackType } ?: return -1
+        val selected = formats.firstOrNull { it.inferredType == mappedTrackType } ?: return -1
         val trackInfo = trackInfo ?: return -1
-        return trackInfo.indexOfFirst { it.format == selected }
+        return trackInfo.indexOfFirst { it.exoFormat == selected }
     }
 
     override fun selectTrack(index: Int) {
@@ -327,7 +327,7 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
         val override = SelectionOverride(target.groupIndex, target.trackIndex)
 
         trackSelector.parameters.buildUpon().also {
-            it.b()
+            it.clearSelectionOverrides()
             it.setSelectionOverride(target.rendererIndex, rendererInfo, override)
         }.also {
             // Setting the new parameters is what makes the selector apply the override.
@@ -354,7 +354,7 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
     override val isLive: Boolean
         get() {
             val player = player ?: return false
-            return player.z() || !player.m()
+            return player.isCurrentWindowDynamic || !player.isCurrentWindowSeekable
         }
 
     /////////////////////////////////////////////////////////////
@@ -421,7 +421,7 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
         override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: ExoPlaybackException) {
             // Errors matching TYPE_SOURCE are reported as -10000, and all others as
             // MEDIA_ERROR_UNKNOWN.
-            val what = if (error.a == ExoPlaybackException.TYPE_SOURCE) {
+            val what = if (error.type == ExoPlaybackException.TYPE_SOURCE) {
                 -10000
             } else {
                 IMediaPlayer.MEDIA_ERROR_UNKNOWN
@@ -467,7 +467,7 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
 
     private val bufferRepeater by lazy {
         Repeater().apply {
-            setCallback(bufferUpdater)
+            callback = bufferUpdater
         }
     }
 
@@ -475,7 +475,7 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
      * This is 0 when there is no player.
      */
     private val bufferedPercentage: Int
-        get() = player?.x() ?: 0
+        get() = player?.bufferedPercentage ?: 0
 
     /////////////////////////////////////////////////////////////
     /////////////////////// WakeLocks ///////////////////////////
@@ -516,8 +516,8 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
 
     private fun createMediaSource(uri: Uri, headers: Map<String, String>?): MediaSource {
         // The User-Agent header wins if there is one, otherwise the default UserAgent is used.
-        val agent = getUserAgent(headers) ?: UserAgent
-        val factory = ExoMediaSourceFactory.create(context, uri, agent, headers)
+        val agent = UserAgentHelper.getUserAgent(headers) ?: deviceUserAgent
+        val factory = MediaSourceFactory.createMediaSource(context, uri, agent, headers)
 
         return factory.createMediaSource(uri)
     }

@@ -43,7 +43,7 @@ class FormatAdapter(private val format: Format) : IMediaFormat {
      * Any unrecognised key gives "N/A", never null.
      */
     override fun getString(key: String?): String? = when (key) {
-        "ijk-codec-name-ui" -> format.f ?: "N/A"
+        "ijk-codec-name-ui" -> format.codecs ?: "N/A"
         "ijk-bit-rate-ui" -> bitRateText ?: "N/A"
         "ijk-channel-ui" -> channelCount?.toString() ?: "N/A"
         "ijk-sample-rate-ui" -> "${format.sampleRate} Hz"
