@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,26 +77,26 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
     @Override public void setSurface(Surface surface) { }
 
     @Override
-    public void setDataSource(Context context, Uri uri) {
+    public void setDataSource(Context context, Uri uri) throws IOException {
         setDataSource(context, uri, null);
     }
 
     @Override
-    public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
+    public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
         dataSource = uri.toString();
     }
 
     @Override
-    public void setDataSource(FileDescriptor fd) {
+    public void setDataSource(FileDescriptor fd) throws IOException {
         dataSource = fd.toString();
     }
 
     @Override
-    public void setDataSource(String path) {
+    public void setDataSource(String path) throws IOException {
         dataSource = path;
     }
 
-    public void setDataSource(String path, Map<String, String> headers) {
+    public void setDataSource(String path, Map<String, String> headers) throws IOException {
         dataSource = path;
     }
 
