@@ -173,6 +173,7 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
     @Override
     public void reset() {
         stop();
+        handler.removeCallbacksAndMessages(null);
         position = 0;
         dataSource = null;
     }
