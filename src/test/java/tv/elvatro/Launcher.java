@@ -26,14 +26,27 @@ public final class Launcher {
     private Launcher() {
     }
 
-    /** Idles the main looper, answers open dialogs and opens started activities until none is started. */
-    public static Activity follow(ActivityController<? extends Activity> controller) throws Exception {
-        Activity current = controller.get();
+    /** Grants the permissions the app asks for at its start (R.array.permissions), as a user who allowed them. */
+    public static void grantStartPermissions() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getResources().getStringArray(R.array.permissions));
+    }
+
+    /** Idles the main looper and answers the dialogs that open, until none is left. */
+    public static void settle(Activity activity) {
         for (int step = 0; step < 20; step++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (answerDialog(current)) {
-                continue;
+            if (!answerDialog(activity)) {
+                return;
             }
+        }
+    }
+
+    /** Settles each activity and opens the one it starts, until one starts none. */
+    public static Activity follow(ActivityController<? extends Activity> controller) throws Exception {
+        Activity current = controller.get();
+        for (int step = 0; step < 10; step++) {
+            settle(current);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 return current;
