@@ -28,7 +28,7 @@ class OpenUrlDialog : BaseInputDialog() {
         // The normalized URI string is both the name and the URL, since a typed address has no
         // title.
         val uri = url.trim().toUri().toString()
-        val station = Station().apply { name = uri; url = uri }
+        val station = Station().apply { name = uri; this.url = uri }
         StationFragmentHelper(this).showStation(station)
         dismissAllowingStateLoss()
     }
