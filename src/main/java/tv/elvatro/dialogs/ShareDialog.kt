@@ -1,5 +1,6 @@
 package tv.elvatro.dialogs
 
+import android.os.Bundle
 import androidx.annotation.StringRes
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
 import tv.elvatro.R
@@ -19,6 +20,12 @@ class ShareDialog : WiselistPickerDialog() {
 
     @StringRes
     override fun getPositiveButtonRes() = R.string.send
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // FragmentArgs.inject in the base finds no generated injector, so the tree's one runs here.
+        WiselistsArgs.inject(this)
+        super.onCreate(savedInstanceState)
+    }
 
     companion object {
         fun newInstance(lists: ArrayList<Wiselist>): ShareDialog {
