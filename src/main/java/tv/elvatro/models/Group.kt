@@ -13,6 +13,7 @@ class Group : BaseWiselist(), PaperParcelable {
      * The no-arg constructor runs, so Gson keeps FIT_CENTER when the JSON has no imageScale.
      */
     @SerializedName("imageScale")
+    @JvmField
     var imageScale = ImageScale.FIT_CENTER
 
     companion object {

@@ -29,8 +29,10 @@ class Media() : BaseMedia(), PaperParcelable {
     /**
      * The duration in seconds.
      */
+    @JvmField
     var duration: Long = 0
 
+    @JvmField
     var position: Long = 0
 
     /**

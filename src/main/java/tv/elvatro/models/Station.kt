@@ -19,6 +19,7 @@ import garnorix.models.Vitrack
 class Station : BaseMedia(), PaperParcelable {
 
     @SerializedName("desktop")
+    @JvmField
     var desktop: Boolean? = null
 
     /**
@@ -29,21 +30,30 @@ class Station : BaseMedia(), PaperParcelable {
     var host: Boolean? = null
 
     @SerializedName("hostParser")
+    @JvmField
     var hostParser: HostParser? = null
 
     @SerializedName("import")
+    @JvmField
     var importEnabled = false
+
+    @JvmField
+    @SerializedName("ignoreErrors")
+    var ignoreErrors: Boolean? = null
 
     @SerializedName("online")
     var online: Boolean? = null
 
     @SerializedName("parental")
+    @JvmField
     var parental = false
 
     @SerializedName("referer")
+    @JvmField
     var referer: String? = null
 
     @SerializedName("subtitle")
+    @JvmField
     var subtitle: String? = null
 
     @JvmField
@@ -55,9 +65,11 @@ class Station : BaseMedia(), PaperParcelable {
     var vr: VrType? = null
 
     @SerializedName("headers")
+    @JvmField
     var headers: Map<String, String> = LinkedHashMap()
 
     @SerializedName("imageScale")
+    @JvmField
     var imageScale = ImageScale.FIT_CENTER
 
     /**

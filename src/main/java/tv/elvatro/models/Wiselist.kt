@@ -97,13 +97,16 @@ class Wiselist(private var file: File? = null) : BaseWiselist(), PaperParcelable
      * The author of the list.
      */
     @SerializedName("author")
+    @JvmField
     var author: String? = null
 
     @SerializedName("contact")
+    @JvmField
     var contact: String? = null
 
 
     @SerializedName("telegram")
+    @JvmField
     var telegram: String? = null
     // endregion
 }

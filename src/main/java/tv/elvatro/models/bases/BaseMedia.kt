@@ -8,18 +8,23 @@ import garnorix.models.Vimedia
 abstract class BaseMedia : Item() {
 
     @SerializedName("url")
+    @JvmField
     var url = ""
 
     @SerializedName("image")
+    @JvmField
     var image: String? = null
 
     @SerializedName("retries")
+    @JvmField
     var retries = 0
 
     @SerializedName("audio")
+    @JvmField
     var audio: Boolean? = null
 
     @SerializedName("embed")
+    @JvmField
     var embed: Boolean? = null
 
 

@@ -7,22 +7,28 @@ import tv.elvatro.models.Station
 abstract class BaseWiselist : Item() {
 
     @SerializedName("url")
+    @JvmField
     var url: String? = null
 
     @SerializedName("image")
+    @JvmField
     var image: String? = null
 
     @SerializedName("info")
+    @JvmField
     var info: String? = null
 
     @SerializedName("parental")
+    @JvmField
     var parental = false
 
 
     @SerializedName("groups")
+    @JvmField
     var groups = mutableListOf<Group>()
 
     @SerializedName("stations")
+    @JvmField
     var stations = mutableListOf<Station>()
 
 

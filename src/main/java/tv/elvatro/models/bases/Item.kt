@@ -8,6 +8,7 @@ import java.util.Locale
 abstract class Item : Parcelable {
 
     @SerializedName("name")
+    @JvmField
     var name: String? = null
 
     /**

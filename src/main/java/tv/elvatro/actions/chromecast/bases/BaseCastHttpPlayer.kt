@@ -32,7 +32,7 @@ abstract class BaseCastHttpPlayer : CastPlayer() {
         @SuppressLint("CheckResult")
         override fun play() {
             showProgress()
-            // prepare runs before the switch to the main thread; loadService and showError run
+            // castMedia runs before the switch to the main thread; loadService and showError run
             // after it because they touch the dialog and show a toast.
             ServiceBinder(this@BaseCastHttpPlayer.serviceClass).bind(this)
                 .subscribeOn(Schedulers.io())
