@@ -9,7 +9,7 @@ fun InterceptedRequest.toRequest() = Request.Builder().also {
     }
     // Sets a default only when the intercepted request has none.
     if (!headers.containsKey("Accept-Language")) {
-        setAcceptLanguageHeader(it)
+        it.setAcceptLanguageHeader()
     }
     // OkHttp throws IllegalArgumentException here for an invalid URL.
     it.url(urlString)

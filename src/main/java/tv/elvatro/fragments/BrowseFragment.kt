@@ -103,7 +103,7 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
     //endregion
 
     //region Callbacks
-    override fun onItemClick(v: View?,
+    override fun onClick(v: View?,
                              adapter: IAdapter<BrowserItem>,
                              item: BrowserItem,
                              position: Int) = item.openItem().let { true }

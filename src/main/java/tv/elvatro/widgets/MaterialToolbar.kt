@@ -15,6 +15,13 @@ class MaterialToolbar @JvmOverloads constructor(
     defStyleAttr: Int = R.attr.toolbarStyle
 ) : com.google.android.material.appbar.MaterialToolbar(context, attrs, defStyleAttr) {
 
+    /** Shows or hides every item of the toolbar's menu. */
+    var isMenuVisible = true
+        set(value) {
+            field = value
+            for (i in 0 until menu.size()) menu.getItem(i).isVisible = value
+        }
+
     /**
      * Applies to the title view the toolbar holds now, so call it after a title is set.
      */

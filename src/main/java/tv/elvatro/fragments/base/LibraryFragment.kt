@@ -122,7 +122,7 @@ abstract class LibraryFragment : ItemListFragment<VideoItem>(), SearchView.OnQue
         itemAdapter.itemFilter.filterPredicate = StationSearchFilter()
     }
 
-    override fun onItemClick(
+    override fun onClick(
         v: View?,
         adapter: IAdapter<VideoItem>,
         item: VideoItem, position: Int

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import org.jsoup.Jsoup
 import st.lowlevel.framework.extensions.putIfAbsent
-import tv.elvatro.extensions.toOkHttpRequest
+import tv.elvatro.extensions.toRequest
 import tv.elvatro.useragent.handlers.ScriptInjectHandler
 import tv.elvatro.useragent.handlers.TeleriumEmbedHandler
 import tv.elvatro.useragent.parser.ParserType
@@ -50,7 +50,7 @@ object RemoteFetcher : ParserType {
 
     fun fetchResponse(request: InterceptedRequest): WebResourceResponse? {
         return try {
-            val okRequest = request.toOkHttpRequest()
+            val okRequest = request.toRequest()
             val okResponse = okHttpClient.newCall(okRequest).execute()
 
             // Any null return makes the WebView fetch the request normally.
