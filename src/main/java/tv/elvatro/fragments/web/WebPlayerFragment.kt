@@ -20,7 +20,7 @@ import st.lowlevel.framework.extensions.openUrl
 import st.lowlevel.framework.extensions.showSnackbar
 import st.lowlevel.framework.extensions.toUri
 import tv.elvatro.R
-import tv.elvatro.dialogs.VimediaListDialog
+import tv.elvatro.dialogs.MediaListDialog
 import tv.elvatro.extensions.hasScheme
 import tv.elvatro.extensions.showSnackbar
 import tv.elvatro.fragments.callbacks.BackPressHandler
@@ -178,7 +178,7 @@ open class WebPlayerFragment : WebMediaFragment(), BackPressHandler {
     protected fun showMediaList() {
         getMediaList()?.let { mediaList ->
             activity?.let {
-                VimediaListDialog.show(it, buildStation(), mediaList)
+                MediaListDialog.show(it, buildStation(), mediaList)
             }
         }
     }
