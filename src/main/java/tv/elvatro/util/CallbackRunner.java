@@ -12,14 +12,14 @@ class CallbackRunner implements Runnable {
      */
     @Override
     public final void run() {
-        // The callback runs first. The runner is handed back to Repeater.setCallback only while
+        // The callback runs first. The next run is scheduled only while
         // owner is still running, so stopping inside the callback ends the repetition.
         Function0<Unit> callback = owner.getCallback();
         if (callback != null) {
             Unit ignored = callback.invoke();
         }
         if (owner.isRunning()) {
-            Repeater.setCallback(owner);
+            owner.scheduleNext();
         }
     }
 

@@ -49,7 +49,7 @@ class Repeater(
     /**
      * Schedules the next run of the repeater at the designated interval.
      */
-    private fun scheduleNext() {
+    fun scheduleNext() {
         handler?.postDelayed(task, interval.toLong())
     }
 

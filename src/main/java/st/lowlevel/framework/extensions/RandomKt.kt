@@ -1,3 +1,5 @@
+@file:JvmName("RandomKt")
+
 package st.lowlevel.framework.extensions
 
 import java.util.Random
