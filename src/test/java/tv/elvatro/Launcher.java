@@ -26,6 +26,14 @@ public final class Launcher {
     private Launcher() {
     }
 
+    /**
+     * Creates the manifest's androidx.startup provider, which the platform creates before the
+     * Application starts and Robolectric only on first use: it initializes WorkManager.
+     */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "tv.elvatro.androidx-startup");
+    }
+
     /** Grants the permissions the app asks for at its start (R.array.permissions), as a user who allowed them. */
     public static void grantStartPermissions() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
