@@ -27,11 +27,16 @@ public final class Launcher {
     }
 
     /**
-     * Creates the manifest's androidx.startup provider, which the platform creates before the
-     * Application starts and Robolectric only on first use: it initializes WorkManager.
+     * Does what the platform does and Robolectric does not: creates the manifest's androidx.startup
+     * provider before use (it initializes WorkManager), and answers bindService for the app's
+     * AudioService with the service's own binder.
      */
-    public static void startProviders() {
+    public static void startHost() {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "tv.elvatro.androidx-startup");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent audio = new Intent(app, tv.elvatro.services.AudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.getComponent(),
+                Robolectric.setupService(tv.elvatro.services.AudioService.class).onBind(audio));
     }
 
     /** Grants the permissions the app asks for at its start (R.array.permissions), as a user who allowed them. */

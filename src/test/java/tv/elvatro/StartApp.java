@@ -35,7 +35,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Launcher.startProviders();
+        Launcher.startHost();
         Launcher.grantStartPermissions();
         if (Boolean.getBoolean("start.tutorialDone")) {
             AppSettings.INSTANCE.setTutorialDone(true);

@@ -28,7 +28,7 @@ public class StartTest {
 
     @org.junit.Before
     public void grant() {
-        Launcher.startProviders();
+        Launcher.startHost();
         Launcher.grantStartPermissions();
     }
 
