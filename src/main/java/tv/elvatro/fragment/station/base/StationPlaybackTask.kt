@@ -41,8 +41,8 @@ abstract class StationPlaybackTask(fragment: Fragment, station: Station) : Stati
     }
 
     private fun filterPlayable(station: Station, mediaList: MediaList) {
-        // The filtered result is discarded; the list itself is left as it is
-        mediaList.filterNot { media ->
+        // Media on filtered hosts are taken out of the list
+        mediaList.removeAll { media ->
             StreamHostFilter.matchesStationMedia(station, media)
         }
     }
