@@ -31,7 +31,7 @@ public class ConnectableDevice {
 
     public String getFriendlyName() { return friendlyName; }
 
-    public String getModelName() { return friendlyName; }
+    public String getModelName() { return "Stand-in"; }
 
     public Collection<DeviceService> getServices() { return services; }
 

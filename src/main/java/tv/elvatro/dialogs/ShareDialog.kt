@@ -1,5 +1,6 @@
 package tv.elvatro.dialogs
 
+import android.os.Bundle
 import androidx.annotation.StringRes
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
 import tv.elvatro.R
@@ -14,21 +15,27 @@ import tv.elvatro.sharing.ListSharer
 @FragmentWithArgs
 class ShareDialog : WiselistPickerDialog() {
 
-    @get:StringRes
-    override val titleRes = R.string.select_lists
+    @StringRes
+    override fun getTitleRes() = R.string.select_lists
 
     @StringRes
-    override val positiveButtonRes = R.string.send
+    override fun getPositiveButtonRes() = R.string.send
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // FragmentArgs.inject in the base finds no generated injector, so the tree's one runs here.
+        WiselistsArgs.inject(this)
+        super.onCreate(savedInstanceState)
+    }
 
     companion object {
         fun newInstance(lists: ArrayList<Wiselist>): ShareDialog {
-            return ShareDialogBuilder(lists).build()
+            return WiselistsArgs(lists).build()
         }
     }
 
     override fun onListsSelected(lists: Wiselists) {
         // The dialog closes right after handing the lists to the sharer.
-        ListSharer.factory.share(this, lists)
+        ListSharer.create(this, lists)
         dismissAllowingStateLoss()
     }
 }
