@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.Map;
 
 import paperparcel.TypeAdapter;
+import paperparcel.internal.EnumAdapter;
 import paperparcel.internal.MapAdapter;
 import paperparcel.internal.StaticAdapters;
 import paperparcel.internal.Utils;
