@@ -32,6 +32,6 @@ object FileScanner {
         return Flowable.fromIterable(listMediaFiles())
                 .distinct()
                 .flatMapMaybe(::fileEvent)
-                .filter { it.wiselist?.hasChildren == true }
+                .filter { it.wiselist?.hasName == true }
     }
 }
