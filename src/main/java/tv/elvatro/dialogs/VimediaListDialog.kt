@@ -24,10 +24,10 @@ import tv.elvatro.dialogs.bases.BaseFastAdapterDialog
 import tv.elvatro.models.Station
 import garnorix.models.Vimedia
 
-class VimediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
+class MediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
 
     companion object {
-        fun newInstance(station: Station, list: List<Vimedia>) = VimediaListDialog().apply {
+        fun newInstance(station: Station, list: List<Vimedia>) = MediaListDialog().apply {
             // Copied into an ArrayList because the argument property is declared as ArrayList.
             this.list = ArrayList(list)
             this.station = station

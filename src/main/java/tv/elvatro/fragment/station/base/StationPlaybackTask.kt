@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import st.lowlevel.framework.extensions.showToast
 import tv.elvatro.common.R
-import tv.elvatro.dialogs.VimediaListDialog
+import tv.elvatro.dialogs.MediaListDialog
 import tv.elvatro.media.StreamHostFilter
 import tv.elvatro.models.Station
 import garnorix.models.MediaList
@@ -37,7 +37,7 @@ abstract class StationPlaybackTask(fragment: Fragment, station: Station) : Stati
         }
 
         filterPlayable(station, list)
-        VimediaListDialog.show(activity, station, list)
+        MediaListDialog.show(activity, station, list)
     }
 
     private fun filterPlayable(station: Station, mediaList: MediaList) {
