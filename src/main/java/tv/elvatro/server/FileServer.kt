@@ -61,8 +61,7 @@ abstract class FileServer(host: String, port: Int) : MediaServer(host, port) {
             range != null && range.hasStart -> serveRange(file, range, contentLength, mime, etag)
             // Only an exact match with the current ETag gives 304 Not Modified.
             headers["if-none-match"] == etag -> newResponse(Response.Status.NOT_MODIFIED, mime)
-            else -> newResponse(Response.Status.OK, mime, FileInputStream(file))?.apply {
-                addHeader("Content-Length", contentLength)
+            else -> NanoHTTPD.newFixedLengthResponse(Response.Status.OK, mime, FileInputStream(file), contentLength).apply {
                 addHeader("ETag", etag)
             }
         }

@@ -13,6 +13,7 @@ import tv.elvatro.actions.bases.BaseAction
 import tv.elvatro.actions.filter.ActionIcon
 import tv.elvatro.actions.filter.CastMediaFilter
 import tv.elvatro.cast.chromecast.CastUtils
+import tv.elvatro.media2.MediaTypes
 import tv.elvatro.media2.UrlMimeTypes
 import tv.elvatro.models.bases.BaseMedia
 import garnorix.models.Vimedia
@@ -29,7 +30,9 @@ open class CastPlayer : BaseAction() {
     override val actionClass: KClass<out Attempt> = Attempt::class
 
     override fun isAvailable(context: Context, item: BaseMedia, media: Vimedia): Boolean {
-        return CastMediaFilter.create().onlyChromecast().matches(item, media)
+        // As ConnectPlayer: remote media only; local files go through CastLocalPlayer.
+        return CastMediaFilter.create().onlyChromecast().setRequiredFlag(false).matches(item, media) &&
+                MediaTypes.isRemote(media.url)
     }
 
     open inner class Attempt(activity: FragmentActivity, item: BaseMedia, media: Vimedia) :

@@ -10,7 +10,9 @@ import tv.elvatro.actions.IxritraPlayer
 import tv.elvatro.actions.VideoPlayer
 import tv.elvatro.actions.YoutubeSdkPlayer
 import tv.elvatro.actions.bases.BaseAction
+import tv.elvatro.actions.chromecast.CastLocalPlayer
 import tv.elvatro.actions.chromecast.CastPlayer
+import tv.elvatro.actions.chromecast.CastTranscodePlayer
 import tv.elvatro.actions.connect.ConnectLocalPlayer
 import tv.elvatro.actions.connect.ConnectPlayer
 import tv.elvatro.actions.connect.ConnectTranscodePlayer
@@ -30,7 +32,7 @@ object ActionFilters {
                 ConnectTranscodePlayer())
         // Chromecast is offered only where Play services can run it.
         if (CastUtils.isPlayServicesAvailable(app)) {
-            actions += CastPlayer()
+            actions += listOf(CastPlayer(), CastLocalPlayer(), CastTranscodePlayer())
         }
         actions += ExternalPlayer()
     }

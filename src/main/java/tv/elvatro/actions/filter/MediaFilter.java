@@ -15,8 +15,8 @@ public class MediaFilter {
      * returns false when the URL is on a host filtered out for the item.
      */
     public boolean matches(BaseMedia media, Vimedia vimedia) {
-        //Flag does not match
-        if (requiredFlag != null && requiredFlag != vimedia.isAudio()) {
+        //Flag (the media is a local file) does not match
+        if (requiredFlag != null && requiredFlag != vimedia.getUrl().startsWith("/")) {
             return false;
         }
 

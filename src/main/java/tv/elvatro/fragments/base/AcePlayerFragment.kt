@@ -3,7 +3,6 @@ package tv.elvatro.fragments.base
 import android.os.Bundle
 import android.os.Message
 import android.view.View
-import com.hannesdorfmann.fragmentargs.FragmentArgs
 import com.hannesdorfmann.fragmentargs.annotation.Arg
 import io.reactivex.disposables.Disposable
 import org.ixritra.engine.service.v0.AIDLClient
@@ -19,14 +18,17 @@ import tv.elvatro.ixritra2.QueryKey
 import tv.elvatro.ixritra2.TorrentStats
 import tv.elvatro.actions.filter.MediaActions
 import tv.elvatro.common.R
+import tv.elvatro.fragments.IxriTraFragment
+import tv.elvatro.fragments.MediaFragmentBuilder
+import tv.elvatro.preferences.SharedPrefs
 import tv.elvatro.models.bases.BaseMedia
 import tv.elvatro.models.factories.VimediaFactory
 import garnorix.models.Vimedia
 
 /**
  * Binds the engine AIDL client in onCreate and reacts to its messages. When it reports a start,
- * opens a session on port 6878, then polls its status to drive the on-screen messages and the
- * ready state.
+ * opens a session on the engine's port (setting "ixritraEnginePort", 6878 by default), then
+ * polls its status to drive the on-screen messages and the ready state.
  */
 abstract class AcePlayerFragment : CleanupFragment(), IxritraSession.Callback,
     MessageHandler {
@@ -120,7 +122,7 @@ abstract class AcePlayerFragment : CleanupFragment(), IxritraSession.Callback,
                 return
             }
         }
-        player = IxritraSession(6878, this).apply {
+        player = IxritraSession(SharedPrefs.getInt("ixritraEnginePort", 6878), this).apply {
             requestManifest(type, url)
         }
     }
@@ -147,7 +149,7 @@ abstract class AcePlayerFragment : CleanupFragment(), IxritraSession.Callback,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FragmentArgs.inject(this)
+        MediaFragmentBuilder.inject(this as IxriTraFragment)
         // The retained instance keeps the client and session across configuration changes. Only
         // "ready" goes through the Bundle and defaults to false.
         retainInstance = true

@@ -15,11 +15,13 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import ru.gildor.coroutines.okhttp.await
 import tv.elvatro.ixritra2.AceResponse
+import tv.elvatro.preferences.SharedPrefs
 import tv.elvatro.util.NetworkUtils
 
 class IxritraHttpClient(private val port: Int) {
     /**
-     * The local address is looked up once, on the first buildUrl, and then reused for this client.
+     * The local address (or the "ixritraEngineHost" setting) is looked up once, on the first
+     * buildUrl, and then reused for this client.
      */
     private val addressLazy = lazy(AddressFactory)
     private val clientLazy = lazy(HttpClientFactory)
@@ -59,8 +61,8 @@ class IxritraHttpClient(private val port: Int) {
                 AceResponse(e)
             }
 
-            // Runs on an IO dispatcher thread, not the main thread.
-            listener?.invoke(response)
+            // Delivered on the main thread: the caller's failure path shows a toast and closes the screen.
+            withContext(Dispatchers.Main) { listener?.invoke(response) }
         }
     }
 
@@ -68,7 +70,7 @@ class IxritraHttpClient(private val port: Int) {
     private val httpClient by clientLazy
 
     private object AddressFactory : () -> String {
-        override fun invoke() = NetworkUtils.getLocalIpAddress()
+        override fun invoke() = SharedPrefs.getString("ixritraEngineHost", null) ?: NetworkUtils.getLocalIpAddress()
     }
 
     private object HttpClientFactory : () -> OkHttpClient {

@@ -28,8 +28,13 @@ abstract class BaseCastHttpService : BaseMediaHttpService() {
         device?.disconnect()
     }
 
+    /**
+     * Re-attaches (onServiceAttached is reached through attachService): prepareServer releases
+     * before every start, so a detach here would drop the device's listeners (session end,
+     * disconnect) right after castMedia attached them.
+     */
     private fun notifyDeviceServerStopped() {
-        device?.onServiceDetached(this)
+        device?.attachService(this)
     }
 
     override fun releaseServer() {

@@ -1,0 +1,129 @@
+package tv.elvatro.cast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper for the casting tests: services, waiting, a local video and HTTP reads. */
+final class CastHost {
+
+    private CastHost() {
+    }
+
+    /** Answers bindService for one of the app's services with the service's own binder, as the platform would. */
+    static <T extends Service> T answerBind(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type);
+        T service = Robolectric.setupService(type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        return service;
+    }
+
+    /** Idles the main looper until the condition holds (at most 20 s); false when it never did. */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A local "video" file of 1000 known bytes (byte i is i % 251). */
+    static File video(String name) throws Exception {
+        byte[] bytes = new byte[1000];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i % 251);
+        }
+        File file = new File(Files.createTempDirectory("cast").toFile(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    /** An HTTP GET of url, with a Range header when range is not null. */
+    static Reply get(String url, String range) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (range != null) {
+            connection.setRequestProperty("Range", range);
+        }
+        Reply reply = new Reply();
+        reply.status = connection.getResponseCode();
+        reply.contentLength = connection.getHeaderField("Content-Length");
+        reply.contentRange = connection.getHeaderField("Content-Range");
+        reply.transferEncoding = connection.getHeaderField("Transfer-Encoding");
+        InputStream in = reply.status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (in != null) {
+            in.transferTo(out);
+        }
+        reply.body = out.toByteArray();
+        connection.disconnect();
+        return reply;
+    }
+
+    /** Clicks the list row showing text in the showing dialog fragment; false when there is none. */
+    static boolean clickRow(FragmentActivity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                View view = find(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text);
+                while (view != null && !(view.getParent() instanceof RecyclerView)) {
+                    view = (View) view.getParent();
+                }
+                if (view != null) {
+                    view.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static final class Reply {
+        int status;
+        String contentLength;
+        String contentRange;
+        String transferEncoding;
+        byte[] body;
+    }
+}

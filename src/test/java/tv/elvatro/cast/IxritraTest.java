@@ -1,0 +1,123 @@
+package tv.elvatro.cast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import garnorix.models.Vimedia;
+
+import org.ixritra.engine.service.EngineService;
+import org.ixritra.engine.service.v0.IIxriTraEngine;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.elvatro.Launcher;
+import tv.elvatro.R;
+import tv.elvatro.actions.filter.MediaActions;
+import tv.elvatro.activities.IxritraActivity;
+import tv.elvatro.activities.MainActivity;
+import tv.elvatro.activities.PlayerActivity;
+import tv.elvatro.models.Station;
+import tv.elvatro.preferences.SharedPrefs;
+
+/** J18: a P2P link played through the engine app (stand-in service) and its local HTTP API (a responder here). */
+@RunWith(RobolectricTestRunner.class)
+public class IxritraTest {
+
+    private HttpServer engine;
+    private String base;
+    private volatile String manifest;
+    private final AtomicInteger stats = new AtomicInteger();
+
+    @Before
+    public void startEngine() throws Exception {
+        Launcher.startHost();
+        Launcher.grantStartPermissions();
+        engine = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        base = "http://127.0.0.1:" + engine.getAddress().getPort();
+        engine.createContext("/ace/manifest.m3u8", exchange -> reply(exchange, manifest));
+        // The engine prebuffers first, then downloads.
+        engine.createContext("/ace/stat", exchange -> reply(exchange, stats.getAndIncrement() == 0
+                ? "{\"response\":{\"status\":\"prebuf\",\"total_progress\":40}}"
+                : "{\"response\":{\"status\":\"dl\",\"speed_down\":300}}"));
+        engine.start();
+        SharedPrefs.INSTANCE.putString("ixritraEngineHost", "127.0.0.1");
+        SharedPrefs.INSTANCE.putInt("ixritraEnginePort", engine.getAddress().getPort());
+
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "org.ixritra.core";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Intent bind = new Intent(IIxriTraEngine.class.getName()).setPackage(info.packageName);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(info.packageName, EngineService.class.getName()),
+                Robolectric.setupService(EngineService.class).onBind(bind));
+    }
+
+    @After
+    public void stopEngine() {
+        engine.stop(0);
+    }
+
+    private static void reply(HttpExchange exchange, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    /** Opens a P2P link from a station with the P2P engine (the chooser's choice), and follows it to IxritraActivity. */
+    private FragmentActivity openLink() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Station station = new Station();
+        station.name = "Match";
+        station.url = "ixritra://0123abcd";
+        MediaActions.INSTANCE.open(main, station, station.toVimedia());
+        assertTrue(CastHost.clickRow(main, main.getString(R.string.ixritra)));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(IxritraActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(IxritraActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void p2pLinkHandsTheEnginesPlaybackUrlToThePlayer() throws Exception {
+        String playback = base + "/ace/r/0123abcd/stream.m3u8";
+        manifest = "{\"response\":{\"playback_url\":\"" + playback + "\",\"stat_url\":\"" + base + "/ace/stat/0123abcd\"}}";
+        FragmentActivity ixritra = openLink();
+
+        assertTrue(CastHost.await(() -> CastHost.clickRow(ixritra, ixritra.getString(R.string.app_player))));
+        Intent player = shadowOf(ixritra).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(playback, ((Vimedia) player.getParcelableExtra("media")).getUrl());
+    }
+
+    @Test
+    public void engineErrorShowsTheMessageAndClosesTheScreen() throws Exception {
+        manifest = "{\"response\":null,\"error\":\"unknown content\"}";
+        FragmentActivity ixritra = openLink();
+
+        assertTrue(CastHost.await(ixritra::isFinishing));
+        assertEquals(ixritra.getString(R.string.unable_play_station), ShadowToast.getTextOfLatestToast());
+    }
+}

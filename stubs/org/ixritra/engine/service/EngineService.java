@@ -1,0 +1,41 @@
+// Stand-in for the P2P engine app's service (another app, org.ixritra.core; not part of this
+// build). Bound by the engine's AIDL action, it answers a registered callback as a starting engine
+// does: started, progress, then its status (which the client takes as "ready to play"). Its HTTP
+// API is not here: tests run a responder at the address the app's settings name.
+package org.ixritra.engine.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import org.ixritra.engine.service.v0.IIxriTraEngine;
+import org.ixritra.engine.service.v0.IIxriTraEngineCallback;
+
+public class EngineService extends Service {
+    /** How often the client asked the engine to stop. */
+    public int stopRequests;
+
+    private final IIxriTraEngine.Stub binder = new IIxriTraEngine.Stub() {
+        @Override
+        public void registerCallback(IIxriTraEngineCallback callback) throws RemoteException {
+            callback.onStarted();
+            callback.onProgress();
+            callback.onStatus(0);
+        }
+
+        @Override
+        public void unregisterCallback(IIxriTraEngineCallback callback) {
+        }
+
+        @Override
+        public void stopEngine() {
+            stopRequests++;
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+}
