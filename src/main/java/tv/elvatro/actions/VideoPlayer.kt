@@ -13,8 +13,8 @@ class VideoPlayer : BaseAction() {
 
     class PlayerAction(activity: FragmentActivity, item: BaseMedia, media: Vimedia) : BaseLauncher(activity, item, media) {
         override fun play() {
-            // The builder puts the resolved media into the intent for the player activity.
-            val intent = Henson.with(this).openPlayer().media(media).build()
+            // The builder puts the resolved media and the item's name into the intent for the player activity.
+            val intent = Henson.with(this).openPlayer().media(media).apply { item.name?.let { title(it) } }.build()
             startIntent(intent)
         }
     }
