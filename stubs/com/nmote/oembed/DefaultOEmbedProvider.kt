@@ -1,10 +1,12 @@
 // Stand-in for the oEmbed client com.nmote.oembed (not served): a small working replacement with
 // only what resolver.hosts.OEmbedResolver calls, fetching over the code's own app.web.HttpClient.
+// The "oembedEndpoint" setting, when set, takes the place of every provider's endpoint.
 package com.nmote.oembed
 
 import app.web.HttpClient
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.json.JSONObject
+import tv.elvatro.preferences.SharedPrefs
 
 class ProviderEndpoint(val endpoint: String, vararg urlSchemes: String) {
     private val patterns = urlSchemes.map { Regex(it) }
@@ -26,7 +28,8 @@ class DefaultOEmbedProvider {
 
     fun resolve(url: String): OEmbed? {
         val endpoint = getProviderEndpointFor(url) ?: return null
-        val request = endpoint.endpoint.toHttpUrl().newBuilder()
+        val base = SharedPrefs.getString("oembedEndpoint", null) ?: endpoint.endpoint
+        val request = base.toHttpUrl().newBuilder()
             .addQueryParameter("url", url)
             .addQueryParameter("format", "json")
             .build()

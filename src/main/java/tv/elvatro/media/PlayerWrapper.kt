@@ -104,9 +104,9 @@ class PlayerWrapper :
     }
 
     override fun onPrepared(mp: IMediaPlayer) {
-        // Playback begins as soon as preparation ends. onStarted was already sent from open.
+        // Playback begins as soon as preparation ends, and the callback hears of it.
         prepared = true
-        mp.start()
+        start()
     }
 
     fun open(url: String, headers: Map<String, String>?) {

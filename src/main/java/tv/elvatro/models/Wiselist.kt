@@ -7,7 +7,7 @@ import tv.elvatro.models.bases.BaseWiselist
 import java.io.File
 
 @PaperParcel
-class Wiselist(private var file: File? = null) : BaseWiselist(), PaperParcelable {
+class Wiselist(@Transient private var file: File? = null) : BaseWiselist(), PaperParcelable {
 
     val fileName get() = file?.name
     /**

@@ -1,0 +1,150 @@
+package tv.elvatro.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tv.elvatro.Launcher;
+import tv.elvatro.R;
+import tv.elvatro.actions.filter.MediaActions;
+import tv.elvatro.activities.EmbedActivity;
+import tv.elvatro.activities.Henson;
+import tv.elvatro.activities.SplashActivity;
+import tv.elvatro.dialogs.ActionsDialog;
+import tv.elvatro.fragments.embed.EmbedWebFragment;
+import tv.elvatro.models.Station;
+import tv.elvatro.models.factories.WiselistFactory;
+import tv.elvatro.preferences.AppSettings;
+import tv.elvatro.preferences.SharedPrefs;
+
+/** J12: the embed player. */
+@RunWith(RobolectricTestRunner.class)
+public class EmbedPlayerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private HttpServer server;
+    private String query;
+
+    @Before
+    public void start() throws Exception {
+        Launcher.startHost();
+        Launcher.grantStartPermissions();
+        AppSettings.INSTANCE.setTutorialDone(true);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/oembed", exchange -> {
+            query = exchange.getRequestURI().getQuery();
+            byte[] body = "{\"type\":\"rich\",\"html\":\"<div id=\\\"clip\\\">Clip</div>\",\"url\":\"https://vimeo.com/76979871\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        SharedPrefs.INSTANCE.putString("oembedEndpoint", "http://127.0.0.1:" + server.getAddress().getPort() + "/oembed");
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private Station station(String url) throws Exception {
+        File dir = app.getExternalFilesDir(null);
+        File list = new File(dir, "embeds.w3u");
+        Files.writeString(list.toPath(), "{\"name\":\"Embeds\",\"stations\":[{\"name\":\"Clip\",\"url\":\"" + url + "\",\"embed\":true}]}");
+        return WiselistFactory.INSTANCE.create(list, new FileInputStream(list), "w3u", true).stations.get(0);
+    }
+
+    private static View clickable(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Builds the embed screen and waits for its page to load (the loader runs on Rx's io thread). */
+    private static WebView openEmbed(Intent intent) throws Exception {
+        EmbedActivity embed = Robolectric.buildActivity(EmbedActivity.class, intent).setup().get();
+        EmbedWebFragment fragment = (EmbedWebFragment) embed.getSupportFragmentManager().findFragmentById(R.id.frameFragment);
+        WebView web = fragment.getWebView();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && shadowOf(web).getLastLoadDataWithBaseURL() == null && shadowOf(web).getLastLoadedUrl() == null; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return web;
+    }
+
+    @Test
+    public void anEmbedStationLoadsTheOEmbedPageBuiltForIt() throws Exception {
+        FragmentActivity main = (FragmentActivity) Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
+        Station station = station("https://vimeo.com/76979871");
+        MediaActions.INSTANCE.open(main, station, station.toVimedia());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ActionsDialog) {
+                clickable(((ActionsDialog) fragment).getDialog().getWindow().getDecorView(), main.getString(R.string.embed_player)).performClick();
+            }
+        }
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(EmbedActivity.class.getName(), next.getComponent().getClassName());
+
+        WebView web = openEmbed(next);
+        assertEquals("url=https://vimeo.com/76979871&format=json", query);
+        assertEquals("<div id=\"clip\">Clip</div>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("https://vimeo.com/76979871", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+    }
+
+    /** The fallback page; links to another host are not followed in place (isSameHost). */
+    @Test
+    public void anUnsupportedEmbedUrlFallsBackToThePlainPage() throws Exception {
+        String page = "http://localhost:" + server.getAddress().getPort() + "/page.html";
+        Station station = station(page);
+        Intent intent = Henson.with(app).openEmbed().media(station.toVimedia()).station(station).build();
+
+        WebView web = openEmbed(intent);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals(null, query);
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://localhost:" + server.getAddress().getPort() + "/next.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://popups.example/ad.html"));
+    }
+}
