@@ -31,11 +31,11 @@ class M3uResolver : BaseMediaFinder() {
     }
 
     private fun entryToVimedia(request: RequestConfig): Vimedia? {
-        // The playable link comes from fallbackUrl and the label from url; entries with a null or
+        // The playable link comes from fallbackUrl and the label from name; entries with a null or
         // empty fallbackUrl are skipped.
         var url = request.fallbackUrl?.takeIf { it.isNotEmpty() } ?: return null
         // Falls back to the last path segment when the entry has no name
-        var name = request.url?.takeIf { it.isNotEmpty() } ?: url.substringAfterLast('/')
+        var name = request.name?.takeIf { it.isNotEmpty() } ?: url.substringAfterLast('/')
         return VimediaFactory.create(url).apply {
             subtitle = name
         }

@@ -1,0 +1,121 @@
+package tv.elvatro.station;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import garnorix.models.Vimedia;
+import kotlin.Unit;
+import tv.elvatro.actions2.StationFragmentHelper;
+import tv.elvatro.activities.PlayerActivity;
+import tv.elvatro.args.list.ImportListDialog;
+import tv.elvatro.check.StationChecker;
+import tv.elvatro.models.Station;
+
+/** J8: a station of a list goes through the checker and loader to the media list and its default action. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayStationTest {
+
+    private StationScreen screen;
+
+    @Before
+    public void start() throws Exception {
+        screen = new StationScreen();
+    }
+
+    @After
+    public void stop() {
+        screen.server.stop(0);
+    }
+
+    @Test
+    public void directMediaStationPlaysInThePlayer() throws Exception {
+        String url = screen.url("/live/news.mp4");
+        Station station = screen.openList("News", url);
+        screen.play(station);
+
+        List<String> texts = screen.waitForMediaList(10);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News", url)));
+        screen.pickFirstMedia();
+
+        Intent player = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(url, ((Vimedia) player.getExtras().get("media")).getUrl());
+        // A URL with a media extension is played without asking the server.
+        assertTrue(screen.requests.isEmpty());
+    }
+
+    @Test
+    public void importStationAsksToImportItsList() throws Exception {
+        Station station = screen.openList("More lists", screen.url("/lists/more.w3u"));
+        station.importEnabled = true;
+        screen.play(station);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof ImportListDialog));
+        assertNull(screen.mediaList());
+    }
+
+    @Test
+    public void blankOrFilteredStationOnlyFinishes() throws Exception {
+        Station blank = screen.openList("Blank", screen.url("/blank.mp4"));
+        blank.url = "   ";
+        Station filtered = new Station();
+        filtered.url = "http://www.cast3d.info/live.mp4";
+        int[] finished = {0};
+        StationFragmentHelper helper = new StationFragmentHelper(
+                screen.activity.getSupportFragmentManager().findFragmentById(tv.elvatro.R.id.frameFragment));
+        helper.setOnFinished(() -> {
+            finished[0]++;
+            return Unit.INSTANCE;
+        });
+
+        assertNull(helper.showStation(blank));
+        assertNull(helper.showStation(filtered));
+        assertEquals(2, finished[0]);
+    }
+
+    @Test
+    public void checkerTellsMediaHostAndWebPageApart() throws Exception {
+        screen.page("/page", "text/html; charset=utf-8", "<html><body>Live</body></html>");
+        screen.page("/stream", "video/mp2t", "ts");
+        StationScreen closed = new StationScreen();
+        String gone = closed.url("/page");
+        closed.server.stop(0);
+
+        assertFalse(isWebPage(screen.url("/clip.mp4")));
+        assertTrue(isWebPage("http://player.vimple.ru/iframe/7f1a"));
+        assertTrue(isWebPage(screen.url("/page")));
+        assertFalse(isWebPage(screen.url("/stream")));
+        assertFalse(isWebPage(gone));
+        // Only the URLs that neither a media extension nor a host explains are asked, with HEAD.
+        assertEquals(Arrays.asList("HEAD /page", "HEAD /stream"), screen.requests);
+    }
+
+    private static boolean isWebPage(String url) throws InterruptedException {
+        Station station = new Station();
+        station.url = url;
+        Boolean[] result = {null};
+        new StationChecker(station).check(webPage -> {
+            result[0] = webPage;
+            return Unit.INSTANCE;
+        });
+        StationScreen.waitFor(() -> result[0] != null, 10);
+        return result[0];
+    }
+}
