@@ -1,0 +1,132 @@
+package tv.elvatro.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.elvatro.activities.MainActivity;
+import tv.elvatro.importer.error.ImportError;
+
+/** J5: a list is imported through the VIEW intent on MainActivity, from each kind of source. */
+@RunWith(RobolectricTestRunner.class)
+public class ImportTest {
+
+    static final String M3U = "#EXTM3U\n#EXTINF:-1,One\nhttp://127.0.0.1/one\n";
+
+    private HttpServer server;
+
+    @Before
+    public void serve() throws Exception {
+        Lists.clear();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith(".m3u") ? M3U.getBytes(StandardCharsets.UTF_8)
+                    : path.endsWith(".zip") ? zip("Sport.m3u", "News.m3u") : null;
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    static byte[] zip(String... names) throws java.io.IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String name : names) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(M3U.getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Opens MainActivity with a VIEW intent on uri and waits until the import ends (a toast shows). */
+    static MainActivity view(String uri) throws Exception {
+        MainActivity main = Lists.main(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        Lists.await(() -> ShadowToast.getLatestToast() != null);
+        return main;
+    }
+
+    static boolean imported(MainActivity main, String name) throws Exception {
+        return new File(Lists.folder(), name).isFile() && Lists.await(() -> Lists.shows(main, name.replace(".m3u", "")));
+    }
+
+    @Test
+    public void httpM3uListIsImported() throws Exception {
+        MainActivity main = view(url("/Films.m3u"));
+        assertEquals(main.getString(tv.elvatro.common.R.string.import_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(imported(main, "Films.m3u"));
+    }
+
+    @Test
+    public void httpZipAddsEachListInIt() throws Exception {
+        MainActivity main = view(url("/pack.zip"));
+        assertTrue(imported(main, "Sport.m3u"));
+        assertTrue(imported(main, "News.m3u"));
+    }
+
+    @Test
+    public void filePathIsImported() throws Exception {
+        File source = File.createTempFile("Local", ".m3u");
+        java.nio.file.Files.write(source.toPath(), M3U.getBytes(StandardCharsets.UTF_8));
+        MainActivity main = view(Uri.fromFile(source).toString());
+        assertTrue(imported(main, source.getName()));
+    }
+
+    @Test
+    public void contentUriIsImported() throws Exception {
+        Uri uri = Uri.parse("content://tv.elvatro.test/Shared.m3u");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(M3U.getBytes(StandardCharsets.UTF_8)));
+        MainActivity main = view(uri.toString());
+        assertTrue(imported(main, "Shared.m3u"));
+    }
+
+    @Test
+    public void base64UriIsImported() throws Exception {
+        MainActivity main = view("base64:" + Base64.encodeToString(M3U.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        assertEquals(main.getString(tv.elvatro.common.R.string.import_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Lists.folder().listFiles().length);
+    }
+
+    @Test
+    public void notFoundUrlShowsTheImportError() throws Exception {
+        MainActivity main = view(url("/gone.w3u"));
+        assertEquals(main.getString(ImportError.IO_ERROR.getMessage()), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Lists.folder().listFiles().length);
+    }
+}

@@ -1,0 +1,103 @@
+package tv.elvatro.lists;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import tv.elvatro.Launcher;
+import tv.elvatro.activities.MainActivity;
+import tv.elvatro.preferences.AppSettings;
+import tv.elvatro.storage.folders.AppFolders;
+
+/** Test helper for the lists area: the lists folder and the main screen on its Lists tab. */
+final class Lists {
+
+    private Lists() {
+    }
+
+    static File folder() {
+        return AppFolders.INSTANCE.getLists().getDirectory();
+    }
+
+    /** Empties the lists folder (AppFolders keeps its folder across tests). */
+    static void clear() {
+        folder().mkdirs();
+        for (File file : folder().listFiles()) {
+            file.delete();
+        }
+    }
+
+    static File put(String name, String text) throws Exception {
+        File file = new File(folder(), name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    static MainActivity main(android.content.Intent intent) {
+        Launcher.startHost();
+        Launcher.grantStartPermissions();
+        AppSettings.INSTANCE.setTutorialDone(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Idles the main looper until condition holds or 10 s pass; returns the condition's last value. */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                return condition.getAsBoolean();
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Clicks (or long-clicks) the nearest clickable view holding a TextView that reads text; false when none. */
+    static boolean click(android.view.View root, String text, boolean longClick) {
+        android.view.View view = find(root, text);
+        while (view != null && !(longClick ? view.isLongClickable() : view.isClickable())) {
+            view = view.getParent() instanceof android.view.View ? (android.view.View) view.getParent() : null;
+        }
+        if (view == null) {
+            return false;
+        }
+        boolean done = longClick ? view.performLongClick() : view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return done;
+    }
+
+    static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The decor view of the dialog shown last. */
+    static android.view.View dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return Launcher.visibleTexts(activity.getWindow().getDecorView()).contains(text);
+    }
+}

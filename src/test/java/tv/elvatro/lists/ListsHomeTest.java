@@ -1,0 +1,34 @@
+package tv.elvatro.lists;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.elvatro.R;
+import tv.elvatro.activities.MainActivity;
+
+/** J4: the Lists tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsHomeTest {
+
+    @org.junit.Before
+    public void empty() {
+        Lists.clear();
+    }
+
+    @Test
+    public void listsTabShowsEveryListFile() throws Exception {
+        Lists.put("Films.m3u", "#EXTM3U\n#EXTINF:-1,One\nhttp://127.0.0.1/one\n");
+        Lists.put("Radio.w3u", "{\"name\":\"Radio\",\"url\":\"http://127.0.0.1/radio.w3u\"}");
+        MainActivity main = Lists.main(null);
+        assertTrue(Lists.await(() -> Lists.shows(main, "Films") && Lists.shows(main, "Radio")));
+    }
+
+    @Test
+    public void emptyFolderShowsTheEmptyState() throws Exception {
+        MainActivity main = Lists.main(null);
+        assertTrue(Lists.await(() -> Lists.shows(main, main.getString(R.string.no_lists))));
+    }
+}
