@@ -110,10 +110,10 @@ object InterstitialAds {
 
         val interstitial = MoPubInterstitial(activity, getAdUnitId())
         interstitial.setInterstitialAdListener(interstitialListener)
-        interstitial.load()
-
         InterstitialAds.interstitial = interstitial
         loading = true
+
+        interstitial.load()
     }
 
     @Synchronized
@@ -159,7 +159,7 @@ object InterstitialAds {
         }
     }
 
-    private object PurchaseEventSubscriber {
+    object PurchaseEventSubscriber {
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEvent(state: PurchaseState) {
             when (state) {

@@ -21,10 +21,10 @@ object ApiClient {
     }
 
     /**
-     * Built when the object first loads, which forces the lazy gson. The "apiBaseUrl" setting,
-     * when set, replaces the default base URL.
+     * Built for each service, which forces the lazy gson. The "apiBaseUrl" setting, when set,
+     * replaces the default base URL.
      */
-    private val retrofit = Retrofit.Builder()
+    private val retrofit get() = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create(gson))
         .baseUrl(SharedPrefs.getString("apiBaseUrl", null) ?: baseUrl)
         .build()

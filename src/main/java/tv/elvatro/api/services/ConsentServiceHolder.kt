@@ -3,9 +3,7 @@ package tv.elvatro.api.services
 import tv.elvatro.network.ApiClient
 
 /**
- * Created once, on first access, and then shared. The default lazy mode synchronizes that first
- * creation.
+ * Created on each access, so it follows the current "apiBaseUrl" setting.
  */
-val consentService: ConsentService by lazy {
-    ApiClient.create(ConsentService::class)
-}
+val consentService: ConsentService
+    get() = ApiClient.create(ConsentService::class)

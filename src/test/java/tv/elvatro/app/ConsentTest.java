@@ -1,0 +1,224 @@
+package tv.elvatro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.provider.Settings;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flurry.android.FlurryAgent;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import st.lowlevel.consent.ConsentRepository;
+import st.lowlevel.consent.dialog2.ConsentDialog;
+import tv.elvatro.Launcher;
+import tv.elvatro.R;
+import tv.elvatro.activities.HelpActivity;
+import tv.elvatro.activities.MainActivity;
+import tv.elvatro.activities.SplashActivity;
+import tv.elvatro.consent.ConsentSync;
+import tv.elvatro.preferences.AppSettings;
+
+/** J22: the consent form at the first start, its upload and restore, the switch dialog, analytics. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // Flurry stays started for the JVM: the first start's test runs first
+public class ConsentTest {
+
+    private static final String AD_ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+
+    /** The consent API on this machine: keeps the last list posted for each user and returns it. */
+    private final Map<String, JsonArray> stored = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    @Before
+    public void start() throws Exception {
+        NewProcess.reset();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/consent", exchange -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            if (exchange.getRequestMethod().equals("POST")) {
+                JsonArray list = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                        StandardCharsets.UTF_8)).getAsJsonArray();
+                stored.put(list.get(0).getAsJsonObject().get("userId").getAsString(), list);
+            } else {
+                String user = exchange.getRequestURI().getPath().substring("/consent/".length());
+                answer.add("result", stored.getOrDefault(user, new JsonArray()));
+            }
+            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        // Set as the device has them before the start's consent restore runs on the main looper.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("apiBaseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        Settings.Secure.putString(app.getContentResolver(), "advertising_id", AD_ID);
+        Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 0);
+        Launcher.startHost();
+        NewProcess.device(app);
+        Launcher.grantStartPermissions();
+        AppSettings.INSTANCE.setTutorialDone(true);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop(0);
+        NewProcess.reset();
+    }
+
+    private static JsonObject consent(String key, boolean granted) {
+        JsonObject item = new JsonObject();
+        item.addProperty("key", key);
+        item.addProperty("granted", granted);
+        item.addProperty("userId", AD_ID);
+        item.addProperty("date", "2024-01-02T03:04:05.000+0000");
+        return item;
+    }
+
+    /** Granted state of each key the server keeps for the test's user, e.g. {analytics=true}. */
+    private Map<String, Boolean> uploaded() {
+        Map<String, Boolean> result = new java.util.TreeMap<>();
+        for (JsonElement e : stored.getOrDefault(AD_ID, new JsonArray())) {
+            result.put(e.getAsJsonObject().get("key").getAsString(), e.getAsJsonObject().get("granted").getAsBoolean());
+        }
+        return result;
+    }
+
+    private static Dialog showingDialog(Activity activity, Class<? extends DialogFragment> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return ((DialogFragment) f).getDialog();
+            }
+        }
+        return null;
+    }
+
+    private static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.textTitle)).getText().toString();
+    }
+
+    @Test
+    public void aFirstStartAsksEachConsentThenStoresUploadsAndStartsAnalytics() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(NewProcess.await(() -> showingDialog(splash.get(), ConsentDialog.class) != null));
+        Dialog form = showingDialog(splash.get(), ConsentDialog.class);
+        assertEquals(splash.get().getString(R.string.consent_personalized_ads), title(form));
+        form.findViewById(R.id.buttonRefuse).performClick();
+        assertEquals(splash.get().getString(R.string.consent_analytics), title(form));
+        assertFalse(FlurryAgent.isSessionActive());
+        form.findViewById(R.id.buttonGrant).performClick();
+
+        assertTrue(NewProcess.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ConsentRepository.isGranted("personalizedAds"));
+        assertTrue(ConsentRepository.isGranted("analytics"));
+        assertTrue(FlurryAgent.isSessionActive());
+        assertTrue(NewProcess.await(() -> uploaded().size() == 2));
+        assertEquals(Map.of("analytics", true, "personalizedAds", false), uploaded());
+    }
+
+    @Test
+    public void nextStartRestoresTheConsentsAndAsksNothing() throws Exception {
+        JsonArray kept = new JsonArray();
+        kept.add(consent("personalizedAds", false));
+        kept.add(consent("analytics", true));
+        stored.put(AD_ID, kept);
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(NewProcess.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null));
+        assertNull(showingDialog(splash.get(), ConsentDialog.class));
+        assertTrue(ConsentRepository.hasConsent("personalizedAds"));
+        assertFalse(ConsentRepository.isGranted("personalizedAds"));
+        assertTrue(ConsentRepository.isGranted("analytics"));
+    }
+
+    @Test
+    public void switchDialogFromAboutChangesAConsentAndUploadsIt() throws Exception {
+        boolean[] ready = {false};
+        ConsentSync.INSTANCE.whenReady(() -> {
+            ready[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        assertTrue(NewProcess.await(() -> ready[0]));
+        ConsentRepository.setConsent("personalizedAds", false);
+        ConsentRepository.setConsent("analytics", true);
+
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((PreferenceFragmentCompat) MainScreenTest.shown(help)).findPreference("consent").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog switches = showingDialog(help, DialogFragment.class);
+        RecyclerView rows = findRecycler(switches.getWindow().getDecorView());
+        CompoundButton ads = rows.getChildAt(0).findViewById(R.id.switchBox);
+        assertFalse(ads.isChecked());
+        ads.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(ConsentRepository.isGranted("personalizedAds"));
+        assertTrue(NewProcess.await(() -> Boolean.TRUE.equals(uploaded().get("personalizedAds"))));
+        assertEquals(Map.of("analytics", true, "personalizedAds", true), uploaded());
+    }
+
+    @Test
+    public void firstStartGoesOnWhenTheConsentApiIsDown() throws Exception {
+        server.stop(0);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(NewProcess.await(() -> showingDialog(splash.get(), ConsentDialog.class) != null));
+    }
+
+    private static RecyclerView findRecycler(android.view.View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecycler(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,165 @@
+package tv.elvatro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.elvatro.Launcher;
+import tv.elvatro.R;
+import tv.elvatro.activities.MainActivity;
+import tv.elvatro.activities.SplashActivity;
+import tv.elvatro.fragments.VideosFragment;
+import tv.elvatro.fragments.changes.ListsFragment;
+import tv.elvatro.fragments.embed.WebBrowserFragment;
+import tv.elvatro.preferences.AppSettings;
+
+/** J3: the main screen, its tabs, its drawer and the intents it takes. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void start() {
+        Launcher.startHost();
+        Launcher.grantStartPermissions();
+        AppSettings.INSTANCE.setTutorialDone(true);
+        io.github.tslamic.prem.PremiumerBuilder.setPaidForTest(false);
+    }
+
+    static Fragment shown(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frameFragment);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the drawer with the toolbar's menu button and returns the texts it shows. */
+    static List<String> openDrawer(Activity main) {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        DrawerLayout drawer = findDrawer(main.getWindow().getDecorView());
+        for (int frame = 0; frame < 60; frame++) {
+            // What each drawn frame does: moves the sliding drawer on.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.START));
+        return Launcher.visibleTexts(main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view));
+    }
+
+    private static DrawerLayout findDrawer(View view) {
+        if (view instanceof DrawerLayout) {
+            return (DrawerLayout) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                DrawerLayout found = findDrawer(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startShowsListsThenEachTabAndTheDrawer() throws Exception {
+        Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
+        assertTrue(main instanceof MainActivity);
+        BottomNavigationView navigation = main.findViewById(R.id.bottomNavigation);
+        assertEquals(R.id.itemLists, navigation.getSelectedItemId());
+        assertTrue(shown(main) instanceof ListsFragment);
+
+        main.findViewById(R.id.itemVideos).performClick();
+        idle();
+        assertTrue(shown(main) instanceof VideosFragment);
+        main.findViewById(R.id.itemWebBrowser).performClick();
+        idle();
+        assertTrue(shown(main) instanceof WebBrowserFragment);
+        main.findViewById(R.id.itemLists).performClick();
+        idle();
+        assertTrue(shown(main) instanceof ListsFragment);
+
+        List<String> items = openDrawer(main);
+        System.out.println("Drawer: " + items);
+        assertEquals(List.of(main.getString(R.string.parental_control), main.getString(R.string.preferences),
+                main.getString(R.string.help), main.getString(R.string.rate), main.getString(R.string.subscribe),
+                main.getString(R.string.purchase_premium)), items.subList(items.size() - 6, items.size()));
+    }
+
+    @Test
+    public void actionIntentsOpenTheirTabs() {
+        Activity videos = Robolectric.buildActivity(MainActivity.class, new Intent("tv.elvatro.action.VIDEOS")).setup().get();
+        idle();
+        assertTrue(shown(videos) instanceof VideosFragment);
+        Activity web = Robolectric.buildActivity(MainActivity.class, new Intent("tv.elvatro.action.WEB_BROWSER")).setup().get();
+        idle();
+        assertTrue(shown(web) instanceof WebBrowserFragment);
+    }
+
+    @Test
+    public void viewIntentHandsTheListUrlToTheImporter() throws Exception {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath());
+            byte[] body = "#EXTM3U\n#EXTINF:-1,One\nhttp://127.0.0.1/one.m3u8\n".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Uri list = Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/tv.m3u");
+            Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, list)).setup();
+            for (int i = 0; i < 100 && requests.isEmpty(); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals(List.of("/tv.m3u"), requests);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void reselectingTheShownTabKeepsItsFragment() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Fragment lists = shown(main);
+        main.findViewById(R.id.itemLists).performClick();
+        idle();
+        assertTrue(lists == shown(main));
+        assertFalse(lists.isRemoving());
+    }
+}
