@@ -159,7 +159,7 @@ object InterstitialAds {
         }
     }
 
-    private object PurchaseEventSubscriber {
+    object PurchaseEventSubscriber {
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEvent(state: PurchaseState) {
             when (state) {

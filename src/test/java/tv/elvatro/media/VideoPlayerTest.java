@@ -1,20 +1,49 @@
 package tv.elvatro.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
+import com.asha.vrlib.MDVRLibrary;
+import com.mopub.common.MoPub;
+
+import io.github.tslamic.prem.PremiumerBuilder;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.elvatro.Launcher;
@@ -30,12 +61,17 @@ import tv.elvatro.actions.filter.MediaActions;
 import tv.elvatro.activities.Henson;
 import tv.elvatro.activities.PlayerActivity;
 import tv.elvatro.activities.SplashActivity;
+import tv.elvatro.args.folder.SleepTimerDialog;
+import tv.elvatro.args.position.MobileDataWarningDialog;
+import tv.elvatro.args.position.VideoResumePrompt;
+import tv.elvatro.caption.SubtitleTrack;
+import tv.elvatro.ffmpeg.VrGLSurfaceView;
 import tv.elvatro.models.Station;
-import tv.elvatro.models.Wiselist;
 import tv.elvatro.models.factories.WiselistFactory;
 import tv.elvatro.preferences.AppSettings;
+import tv.elvatro.subtitles.SubtitleParser;
 
-/** J10: the video player, opened as a list's station opens it. */
+/** J10: the video player, opened with a station as the list code reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 
@@ -49,18 +85,22 @@ public class VideoPlayerTest {
         dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
     }
 
-    /** A station as the list code reads it from an M3U list. */
-    private Station station(String name, File media) throws Exception {
-        File list = new File(dir, "list.m3u");
-        Files.writeString(list.toPath(), "#EXTM3U\n#EXTINF:-1," + name + "\n" + media.getPath() + "\n");
-        Wiselist wiselist = WiselistFactory.INSTANCE.create(list, new FileInputStream(list), "m3u", true);
-        return wiselist.stations.get(0);
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
     }
 
-    private File video(String name) throws Exception {
-        File video = new File(dir, name);
+    /** A station read by the list code from a W3U list with this one station. */
+    private Station station(String json) throws Exception {
+        File list = new File(dir, "list.w3u");
+        Files.writeString(list.toPath(), "{\"name\":\"Videos\",\"stations\":[" + json + "]}");
+        return WiselistFactory.INSTANCE.create(list, new FileInputStream(list), "w3u", true).stations.get(0);
+    }
+
+    private Station movie() throws Exception {
+        File video = new File(dir, "movie.mp4");
         Files.write(video.toPath(), new byte[16]);
-        return video;
+        return station("{\"name\":\"My movie\",\"url\":\"" + video.getPath() + "\"}");
     }
 
     private static void idle() {
@@ -71,6 +111,7 @@ public class VideoPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
+    /** Opens the player with the intent the video player action builds. */
     private ActivityController<PlayerActivity> open(Station station) {
         Intent intent = Henson.with(RuntimeEnvironment.getApplication()).openPlayer()
                 .media(station.toVimedia()).title(station.name).build();
@@ -83,12 +124,38 @@ public class VideoPlayerTest {
         return (IjkMediaPlayer) player.getVideoView().getMediaPlayer();
     }
 
-    @Test
-    public void defaultActionOpensThePlayerWithTheStationTitle() throws Exception {
-        Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
-        Station station = station("My movie", video("movie.mp4"));
+    private static Menu menu(PlayerActivity player) {
+        return ((Toolbar) player.findViewById(R.id.toolbar)).getMenu();
+    }
 
-        MediaActions.INSTANCE.openMedia((androidx.fragment.app.FragmentActivity) main, station, station.toVimedia());
+    /** Picks the item of the (sub)menu with this title, as a tap on it would. */
+    private static void pick(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                ((MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDefaultActionOpensThePlayerWithTheStationTitle() throws Exception {
+        MoPub.adRequests.clear();
+        Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
+        Station station = movie();
+
+        MediaActions.INSTANCE.openMedia((FragmentActivity) main, station, station.toVimedia());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
 
@@ -96,61 +163,209 @@ public class VideoPlayerTest {
         idle();
         assertEquals("My movie", player.getSupportActionBar().getTitle());
         assertTrue(engine(player).isPlaying());
+        assertTrue(MoPub.adRequests.contains(player.getString(R.string.ad_player_banner)));
+    }
+
+    /** The player's banner is for users who have not bought premium. */
+    @Test
+    public void aPremiumUserGetsNoBanner() throws Exception {
+        PremiumerBuilder.setPaidForTest(true);
+        MoPub.adRequests.clear();
+        try {
+            Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
+            Station station = movie();
+            MediaActions.INSTANCE.openMedia((FragmentActivity) main, station, station.toVimedia());
+            Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            idle();
+            assertFalse(MoPub.adRequests.contains(main.getString(R.string.ad_player_banner)));
+        } finally {
+            PremiumerBuilder.setPaidForTest(false);
+        }
     }
 
     @Test
-    public void controlsAndSpeedMenuDriveTheEngine() throws Exception {
-        PlayerActivity player = open(station("My movie", video("movie.mp4"))).get();
+    public void controlsAndTheSpeedMenuDriveTheEngine() throws Exception {
+        PlayerActivity player = open(movie()).get();
         IjkMediaPlayer engine = engine(player);
 
         player.findViewById(R.id.buttonPause).performClick();
-        assertTrue(!engine.isPlaying());
+        assertFalse(engine.isPlaying());
+        SeekBar seekBar = player.findViewById(R.id.seekBar);
+        seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(IjkMediaPlayer.DURATION / 20, engine.getCurrentPosition());
         player.findViewById(R.id.buttonPause).performClick();
         assertTrue(engine.isPlaying());
 
-        android.widget.SeekBar seekBar = player.findViewById(R.id.seekBar);
-        seekBar.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_RIGHT,
-                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
-        System.out.println("POS " + engine.getCurrentPosition());
-
-        androidx.appcompat.widget.Toolbar toolbar = player.findViewById(R.id.toolbar);
-        android.view.MenuItem speed = toolbar.getMenu().findItem(R.id.itemSpeed);
-        System.out.println("SPEED " + speed + " " + speed.getSubMenu().size());
+        pick(menu(player).findItem(R.id.itemSpeed).getSubMenu(), "1.5x");
+        assertEquals(1.5f, engine.getSpeed(), 0f);
     }
 
     @Test
-    public void sidecarSubtitlesShowAtTheirTimes() throws Exception {
-        File video = video("movie.mp4");
+    public void aSidecarSrtFileShowsItsCuesAtTheirTimes() throws Exception {
+        Station station = movie();
         Files.writeString(new File(dir, "movie.srt").toPath(),
-                "1\n00:00:01,000 --> 00:00:03,000\nHello there\n\n2\n00:00:05,000 --> 00:00:06,500\nSecond line\n");
-        PlayerActivity player = open(station("My movie", video)).get();
+                "1\n00:00:01,000 --> 00:00:03,000\nHello there\n\n2\n00:00:05,000 --> 00:00:06,500\n<i>Second</i> line\n");
+        PlayerActivity player = open(station).get();
+        for (long end = System.currentTimeMillis() + 5000; !player.getHasSubtitle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
         TextView text = player.findViewById(R.id.textSubtitle);
-        Thread.sleep(500);
-        idle();
+
         play(Duration.ofMillis(1500));
-        System.out.println("SUB " + text.getVisibility() + " " + text.getText());
+        assertTrue(text.isShown());
+        assertEquals("Hello there", text.getText().toString());
         play(Duration.ofMillis(2000));
-        System.out.println("SUB " + text.getVisibility() + " " + text.getText());
+        assertFalse(text.isShown());
         play(Duration.ofMillis(2000));
-        System.out.println("SUB " + text.getVisibility() + " " + text.getText());
+        assertEquals("Second line", text.getText().toString());
     }
 
     @Test
-    public void reopeningTheSameMediaOffersTheResumePosition() throws Exception {
-        Station station = station("My movie", video("movie.mp4"));
+    public void reopeningTheSameMediaOffersItsResumePosition() throws Exception {
+        Station station = movie();
         ActivityController<PlayerActivity> first = open(station);
         play(Duration.ofSeconds(30));
         first.pause().stop().destroy();
 
         PlayerActivity player = open(station).get();
-        System.out.println("FRAGS " + player.getSupportFragmentManager().getFragments());
-        Launcher.settle(player);
-        System.out.println("POS " + engine(player).getCurrentPosition());
+        VideoResumePrompt prompt = shown(player, VideoResumePrompt.class);
+        DialogActionExtKt.getActionButton((MaterialDialog) prompt.getDialog(), WhichButton.POSITIVE).performClick();
+        idle();
+        assertEquals(30, engine(player).getCurrentPosition() / 1000);
     }
 
     @Test
-    public void aMissingFileGivesTheCodesError() throws Exception {
-        PlayerActivity player = open(station("Gone", new File(dir, "gone.mp4"))).get();
-        System.out.println("FIN " + player.isFinishing() + " " + shadowOf(player).getResultCode() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    public void aMissingMediaFileGivesTheCodesError() throws Exception {
+        Station station = station("{\"name\":\"Gone\",\"url\":\"" + new File(dir, "gone.mp4").getPath() + "\"}");
+        PlayerActivity player = open(station).get();
+        assertTrue(player.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(player).getResultCode());
+        assertEquals(player.getString(R.string.unable_play_station), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Media played to its end open from the start: completion drops the saved position. */
+    @Test
+    public void completedMediaIsNotOfferedForResume() throws Exception {
+        Station station = movie();
+        ActivityController<PlayerActivity> first = open(station);
+        play(Duration.ofSeconds(30));
+        first.pause();
+        first.resume();
+        idle();
+        play(Duration.ofMillis(IjkMediaPlayer.DURATION));
+        first.pause().stop().destroy();
+
+        PlayerActivity player = open(station).get();
+        assertNull(shown(player, VideoResumePrompt.class));
+    }
+
+    /** Switching to software decoding reopens the media where it was. */
+    @Test
+    public void theDecoderSwitchKeepsThePosition() throws Exception {
+        PlayerActivity player = open(movie()).get();
+        play(Duration.ofSeconds(20));
+
+        pick(menu(player).findItem(R.id.itemDecoder).getSubMenu(), "S/W");
+        assertFalse(player.getVideoView().getMediaCodecEnabled());
+        assertEquals("S/W", menu(player).findItem(R.id.itemDecoder).getTitle().toString());
+        assertEquals(20, engine(player).getCurrentPosition() / 1000);
+    }
+
+    @Test
+    public void theSleepTimerClosesThePlayer() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        PlayerActivity player = open(movie()).get();
+
+        menu(player).performIdentifierAction(R.id.itemTimer, 0);
+        idle();
+        MaterialDialog dialog = (MaterialDialog) shown(player, SleepTimerDialog.class).getDialog();
+        DialogInputExtKt.getInputField(dialog).setText("15");
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        idle();
+
+        clock.advanceTimeBy(14, TimeUnit.MINUTES);
+        idle();
+        assertFalse(player.isFinishing());
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        idle();
+        assertTrue(player.isFinishing());
+    }
+
+    /** Only a remote stream on mobile data asks; declining closes the player. */
+    @Test
+    public void aStreamOnMobileDataAsksFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        PlayerActivity local = open(movie()).get();
+        assertNull(shown(local, MobileDataWarningDialog.class));
+
+        PlayerActivity stream = open(station("{\"name\":\"Live\",\"url\":\"http://localhost/live/stream.m3u8\"}")).get();
+        MobileDataWarningDialog warning = shown(stream, MobileDataWarningDialog.class);
+        DialogActionExtKt.getActionButton((MaterialDialog) warning.getDialog(), WhichButton.NEGATIVE).performClick();
+        idle();
+        assertTrue(stream.isFinishing());
+    }
+
+    @Test
+    public void aVrStationPlaysInItsProjection() throws Exception {
+        File video = new File(dir, "dome.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        PlayerActivity player = open(station("{\"name\":\"Dome\",\"url\":\"" + video.getPath() + "\",\"vr\":\"mono_360\"}")).get();
+
+        VrGLSurfaceView surface = (VrGLSurfaceView) player.getVideoView().getRenderView();
+        MDVRLibrary library = surface.getVRLibrary();
+        assertEquals(201, library.getProjectionMode());
+        assertFalse(menu(player).findItem(R.id.itemProjection).isVisible());
+
+        assertTrue(player.isCardboardMode());
+        menu(player).performIdentifierAction(R.id.itemCardboard, 0);
+        assertEquals(101, library.getDisplayMode());
+        assertFalse(player.isCardboardMode());
+    }
+
+    /** A drag up on the right half raises the volume by the dragged share and shows it in the box. */
+    @Test
+    public void aDragUpOnTheRightRaisesTheVolume() throws Exception {
+        PlayerActivity player = open(movie()).get();
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        View container = player.findViewById(R.id.container);
+        float x = container.getWidth() * 0.75f;
+        float height = container.getHeight();
+
+        long time = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, height * 0.8f, 0));
+        for (int step = 1; step <= 5; step++) {
+            container.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, height * (0.8f - step * 0.1f), 0));
+        }
+        assertEquals(5 + 15 / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("80%", ((TextView) player.findViewById(R.id.boxText)).getText().toString());
+        container.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, height * 0.3f, 0));
+        idle();
+        assertFalse(player.findViewById(R.id.boxContainer).isShown());
+    }
+
+    /** The decoders the parser tries after SRT's: each format's cues at their times. */
+    @Test
+    public void otherSubtitleFormatsParse() {
+        SubtitleTrack ass = SubtitleParser.parseText("[Script Info]\nTitle: T\n\n[V4+ Styles]\nFormat: Name, Fontname, Bold\n"
+                + "Style: Default,Arial,0\n\n[Events]\nFormat: Layer, Start, End, Style, Text\n"
+                + "Dialogue: 0,0:00:01.50,0:00:03.00,Default,{\\b1}Hi, you\\Nthere\n");
+        assertEquals(1500, ass.captions.firstEntry().getValue().start.mseconds);
+        assertEquals(3000, ass.captions.firstEntry().getValue().end.mseconds);
+        assertEquals("Hi, you<br />there", ass.captions.firstEntry().getValue().text);
+
+        SubtitleTrack dfxp = SubtitleParser.parseText("<tt xmlns=\"http://www.w3.org/ns/ttml\"><body><div>"
+                + "<p begin=\"00:00:02.000\" dur=\"1.5s\">Timed<br/>text</p></div></body></tt>");
+        assertEquals(3500, dfxp.captions.firstEntry().getValue().end.mseconds);
+        assertEquals("Timed<br />text", dfxp.captions.firstEntry().getValue().text);
+
+        SubtitleTrack stl = SubtitleParser.parseText("00:00:04:00 , 00:00:05:12 , Spruce|line\n");
+        assertEquals(5480, stl.captions.firstEntry().getValue().end.mseconds);
+        assertEquals("Spruce<br />line", stl.captions.firstEntry().getValue().text);
     }
 }
