@@ -43,7 +43,8 @@ public class HostResolverTest {
     }
 
     private List<String> resolve(String url) throws Exception {
-        screen.play(screen.openList("Channel", url));
+        screen.openList("Channel", url);
+        screen.clickStation("Channel");
         return screen.waitForMediaList(20);
     }
 

@@ -45,8 +45,8 @@ public class PlayStationTest {
     @Test
     public void directMediaStationPlaysInThePlayer() throws Exception {
         String url = screen.url("/live/news.mp4");
-        Station station = screen.openList("News", url);
-        screen.play(station);
+        screen.openList("News", url);
+        screen.clickStation("News");
 
         List<String> texts = screen.waitForMediaList(10);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News", url)));
@@ -61,7 +61,8 @@ public class PlayStationTest {
 
     @Test
     public void importStationAsksToImportItsList() throws Exception {
-        Station station = screen.openList("More lists", screen.url("/lists/more.w3u"));
+        screen.openList("More lists", screen.url("/lists/more.w3u"));
+        Station station = screen.station();
         station.importEnabled = true;
         screen.play(station);
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +74,8 @@ public class PlayStationTest {
 
     @Test
     public void blankOrFilteredStationOnlyFinishes() throws Exception {
-        Station blank = screen.openList("Blank", screen.url("/blank.mp4"));
+        screen.openList("Blank", screen.url("/blank.mp4"));
+        Station blank = screen.station();
         blank.url = "   ";
         Station filtered = new Station();
         filtered.url = "http://www.cast3d.info/live.mp4";

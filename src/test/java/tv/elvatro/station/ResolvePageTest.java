@@ -35,7 +35,8 @@ public class ResolvePageTest {
     }
 
     private List<String> resolve(String path) throws Exception {
-        screen.play(screen.openList("Channel", screen.url(path)));
+        screen.openList("Channel", screen.url(path));
+        screen.clickStation("Channel");
         return screen.waitForMediaList(20);
     }
 

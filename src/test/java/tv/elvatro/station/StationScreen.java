@@ -2,9 +2,11 @@ package tv.elvatro.station;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -26,22 +27,22 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.actions2.StationFragmentHelper;
-import tv.elvatro.activities.Henson;
 import tv.elvatro.activities.ListActivity;
+import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.dialogs.MediaListDialog;
+import tv.elvatro.fragments.browse.RootFileFragment;
 import tv.elvatro.models.Station;
-import tv.elvatro.models.Wiselist;
-import tv.elvatro.models.factories.WiselistFactory;
+import tv.elvatro.preferences.AppSettings;
+import tv.elvatro.storage.folders.AppFolders;
 
 /**
- * Test helper: pages served from this machine, an M3U list parsed as the app parses it and opened
- * in ListActivity, and what playing one of its stations shows.
+ * Test helper: pages served from this machine, an M3U list opened from the app's Lists tab, and
+ * what playing its station shows.
  */
 final class StationScreen {
 
@@ -77,21 +78,38 @@ final class StationScreen {
         });
     }
 
-    /** Opens a one-station M3U list in ListActivity; returns the station as the list parser built it. */
-    Station openList(String name, String url) throws Exception {
-        File file = File.createTempFile("list", ".m3u");
-        Files.write(file.toPath(), ("#EXTM3U\n#EXTINF:-1," + name + "\n" + url + "\n").getBytes(StandardCharsets.UTF_8));
-        Wiselist list = WiselistFactory.INSTANCE.create(file, new FileInputStream(file), "m3u", true);
-        activity = Robolectric.buildActivity(ListActivity.class,
-                Henson.with(RuntimeEnvironment.getApplication()).openList().list(list).build()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.stations.get(0);
+    /**
+     * Places a one-station M3U list in the lists folder, starts the app (Splash to MainActivity) and
+     * opens the list from the Lists tab.
+     */
+    void openList(String stationName, String url) throws Exception {
+        File file = AppFolders.INSTANCE.getLists().getFile("channels.m3u");
+        Files.write(file.toPath(), ("#EXTM3U\n#EXTINF:-1," + stationName + "\n" + url + "\n").getBytes(StandardCharsets.UTF_8));
+        AppSettings.INSTANCE.setTutorialDone(true);
+        Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
+        waitFor(() -> findText(main.getWindow().getDecorView(), "channels") != null, 10);
+        clickRow(main, "channels");
+        activity = (FragmentActivity) Robolectric.buildActivity(ListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> findText(activity.getWindow().getDecorView(), stationName) != null, 10);
+    }
+
+    /** Clicks the station's row in the open list. */
+    void clickStation(String name) {
+        clickRow(activity, name);
+    }
+
+    private Fragment listFragment() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameFragment);
+    }
+
+    /** The open list's station, as the list parser built it. */
+    Station station() {
+        return ((RootFileFragment) listFragment()).getWiselist().stations.get(0);
     }
 
     /** Hands the station to StationFragmentHelper from the list's fragment, as a station click does. */
     void play(Station station) {
-        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.frameFragment);
-        new StationFragmentHelper(list).showStation(station);
+        new StationFragmentHelper(listFragment()).showStation(station);
     }
 
     /** Idles the main looper until condition holds or seconds pass. */
@@ -129,6 +147,30 @@ final class StationScreen {
         View root = mediaList().getDialog().getWindow().getDecorView();
         findList(root).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickRow(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static RecyclerView findList(View view) {
