@@ -82,6 +82,7 @@ public class ImportTest {
     }
 
     static boolean imported(MainActivity main, String name) throws Exception {
+        Lists.reopenTab(main);
         return new File(Lists.folder(), name).isFile() && Lists.await(() -> Lists.shows(main, name.replace(".m3u", "")));
     }
 
@@ -89,6 +90,19 @@ public class ImportTest {
     public void httpM3uListIsImported() throws Exception {
         MainActivity main = view(url("/Films.m3u"));
         assertEquals(main.getString(tv.elvatro.common.R.string.import_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(imported(main, "Films.m3u"));
+    }
+
+    @Test
+    public void importItemOfTheListsSheetImportsTheUrl() throws Exception {
+        MainActivity main = Lists.main(null);
+        main.findViewById(tv.elvatro.R.id.floatButton).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(Lists.click(Lists.dialog(), main.getString(tv.elvatro.R.string.import_label), false));
+        com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).setText(url("/Films.m3u"));
+        assertTrue(Lists.click(Lists.dialog(), main.getString(tv.elvatro.R.string.ok), false));
+        Lists.await(() -> ShadowToast.getLatestToast() != null);
         assertTrue(imported(main, "Films.m3u"));
     }
 

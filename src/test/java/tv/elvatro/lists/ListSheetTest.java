@@ -54,6 +54,7 @@ public class ListSheetTest {
         assertTrue(Lists.click(Lists.dialog(), main.getString(android.R.string.ok), false));
         assertTrue(new File(Lists.folder(), "Movies.m3u").isFile());
         assertFalse(new File(Lists.folder(), "Films.m3u").exists());
+        Lists.reopenTab(main);
         assertTrue(Lists.await(() -> Lists.shows(main, "Movies") && !Lists.shows(main, "Films")));
     }
 

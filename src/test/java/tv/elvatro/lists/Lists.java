@@ -50,6 +50,17 @@ final class Lists {
         return main;
     }
 
+    /**
+     * Leaves the Lists tab and comes back, so it scans the folder again: Robolectric's FileObserver
+     * reports no CLOSE_WRITE/MOVED_TO, the events the tab listens for.
+     */
+    static void reopenTab(MainActivity main) {
+        main.setSelectedItem(tv.elvatro.R.id.itemVideos);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.setSelectedItem(tv.elvatro.R.id.itemLists);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper until condition holds or 10 s pass; returns the condition's last value. */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
