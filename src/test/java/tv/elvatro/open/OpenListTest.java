@@ -112,4 +112,105 @@ public class OpenListTest {
         waitFor(list, () -> texts(list).contains("First News"));
         assertTrue(!texts(list).contains("Ball Channel"));
     }
+
+    /** A station click hands the station to StationFragmentHelper, whose loader shows its progress or plays. */
+    @Test
+    public void stationClickStartsItsLoading() throws Exception {
+        Activity list = openList("tv.m3u", M3U.getBytes(StandardCharsets.UTF_8), "tv");
+        waitFor(list, () -> texts(list).contains("News"));
+        clickRow(list, "News");
+        waitFor(list, () -> texts(list).contains("First News"));
+        clickRow(list, "First News");
+        boolean dialog = false;
+        for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            dialog |= fragment instanceof androidx.fragment.app.DialogFragment;
+        }
+        assertTrue(dialog || shadowOf(list).getNextStartedActivity() != null);
+    }
+
+    static androidx.appcompat.widget.SearchView searchView(Activity activity) {
+        androidx.appcompat.widget.Toolbar toolbar = find(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
+        return (androidx.appcompat.widget.SearchView) toolbar.getMenu().findItem(tv.elvatro.R.id.itemFilter).getActionView();
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchFindsAStationAndSaysWhenNothingMatches() throws Exception {
+        Activity list = openList("tv.m3u", M3U.getBytes(StandardCharsets.UTF_8), "tv");
+        waitFor(list, () -> texts(list).contains("News"));
+        searchView(list).setQuery("ball", true);
+        waitFor(list, () -> texts(list).contains("Ball Channel"));
+        assertTrue(!texts(list).contains("First News"));
+
+        searchView(list).setQuery("nothing like it", true);
+        waitFor(list, () -> texts(list).contains(list.getString(tv.elvatro.R.string.no_results_found)));
+    }
+
+    static com.sun.net.httpserver.HttpServer serve(String path, String body) throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    static String base(com.sun.net.httpserver.HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** A W3U list opens; its group that is a URL previews the list served there. */
+    @Test
+    public void w3uListOpensAndAUrlGroupPreviewsTheServedList() throws Exception {
+        com.sun.net.httpserver.HttpServer server = serve("/remote.m3u",
+                "#EXTM3U\n#EXTINF:-1,Remote One\nhttp://127.0.0.1/one.m3u8\n");
+        try {
+            String w3u = "{\"name\":\"My W3U\",\"groups\":[{\"name\":\"Remote\",\"url\":\"" + base(server)
+                    + "/remote.m3u\"}],\"stations\":[{\"name\":\"Local Station\",\"url\":\"http://127.0.0.1/l.m3u8\"}]}";
+            Activity list = openList("mine.w3u", w3u.getBytes(StandardCharsets.UTF_8), "My W3U");
+            waitFor(list, () -> texts(list).contains("Remote") && texts(list).contains("Local Station"));
+            clickRow(list, "Remote");
+            waitFor(list, () -> texts(list).contains("Remote One"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Sync on a list that came from a URL imports the served list again into the same file. */
+    @Test
+    public void syncReimportsAUrlBackedList() throws Exception {
+        com.sun.net.httpserver.HttpServer server = serve("/synced.w3u",
+                "{\"name\":\"Synced\",\"stations\":[{\"name\":\"Fresh Station\",\"url\":\"http://127.0.0.1/f.m3u8\"}]}");
+        try {
+            String w3u = "{\"name\":\"Synced\",\"url\":\"" + base(server) + "/synced.w3u\","
+                    + "\"stations\":[{\"name\":\"Old Station\",\"url\":\"http://127.0.0.1/o.m3u8\"}]}";
+            Activity list = openList("synced.w3u", w3u.getBytes(StandardCharsets.UTF_8), "Synced");
+            waitFor(list, () -> texts(list).contains("Old Station"));
+            assertTrue(shadowOf(list).clickMenuItem(tv.elvatro.R.id.itemSync));
+            waitFor(list, () -> texts(list).contains("Fresh Station"));
+            String saved = new String(Files.readAllBytes(AppFolders.INSTANCE.getLists().getFile("synced.w3u").toPath()),
+                    StandardCharsets.UTF_8);
+            assertTrue(saved, saved.contains("Fresh Station"));
+        } finally {
+            server.stop(0);
+        }
+    }
 }
