@@ -1,0 +1,216 @@
+package tv.elvatro.open;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.elvatro.Launcher;
+import tv.elvatro.activities.ListActivity;
+import tv.elvatro.activities.MainActivity;
+import tv.elvatro.activities.SplashActivity;
+import tv.elvatro.preferences.AppSettings;
+import tv.elvatro.storage.folders.AppFolders;
+
+/** J7: a list placed in the lists folder opens from the Lists tab. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenListTest {
+
+    static final String M3U = "#EXTM3U\n"
+            + "#EXTINF:-1 tvg-logo=\"http://127.0.0.1/logo.png\" group-title=\"News\",First News\n"
+            + "http://127.0.0.1/news.m3u8\n"
+            + "#EXTINF:-1 group-title=\"Sport\",Ball Channel\n"
+            + "http://127.0.0.1/ball.m3u8\n";
+
+    @Before
+    public void start() {
+        Launcher.startHost();
+        Launcher.grantStartPermissions();
+        AppSettings.INSTANCE.setTutorialDone(true);
+    }
+
+    static void waitFor(Activity activity, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out; shown: " + texts(activity), System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        return Launcher.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    static View findText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row (the RecyclerView's child) that shows text. */
+    static void clickRow(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Places file in the lists folder, starts the app and opens the list from the Lists tab. */
+    static Activity openList(String fileName, byte[] content, String shownName) throws Exception {
+        File file = AppFolders.INSTANCE.getLists().getFile(fileName);
+        Files.write(file.toPath(), content);
+        Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
+        assertEquals(MainActivity.class, main.getClass());
+        waitFor(main, () -> findText(main.getWindow().getDecorView(), shownName) != null);
+        clickRow(main, shownName);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ListActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void m3uListShowsItsGroupsAndAGroupOpens() throws Exception {
+        Activity list = openList("tv.m3u", M3U.getBytes(StandardCharsets.UTF_8), "tv");
+        waitFor(list, () -> texts(list).contains("News") && texts(list).contains("Sport"));
+        clickRow(list, "News");
+        waitFor(list, () -> texts(list).contains("First News"));
+        assertTrue(!texts(list).contains("Ball Channel"));
+    }
+
+    /** A station click hands the station to StationFragmentHelper, whose loader shows its progress or plays. */
+    @Test
+    public void stationClickStartsItsLoading() throws Exception {
+        Activity list = openList("tv.m3u", M3U.getBytes(StandardCharsets.UTF_8), "tv");
+        waitFor(list, () -> texts(list).contains("News"));
+        clickRow(list, "News");
+        waitFor(list, () -> texts(list).contains("First News"));
+        clickRow(list, "First News");
+        boolean dialog = false;
+        for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            dialog |= fragment instanceof androidx.fragment.app.DialogFragment;
+        }
+        assertTrue(dialog || shadowOf(list).getNextStartedActivity() != null);
+    }
+
+    static androidx.appcompat.widget.SearchView searchView(Activity activity) {
+        androidx.appcompat.widget.Toolbar toolbar = find(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
+        return (androidx.appcompat.widget.SearchView) toolbar.getMenu().findItem(tv.elvatro.R.id.itemFilter).getActionView();
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchFindsAStationAndSaysWhenNothingMatches() throws Exception {
+        Activity list = openList("tv.m3u", M3U.getBytes(StandardCharsets.UTF_8), "tv");
+        waitFor(list, () -> texts(list).contains("News"));
+        searchView(list).setQuery("ball", true);
+        waitFor(list, () -> texts(list).contains("Ball Channel"));
+        assertTrue(!texts(list).contains("First News"));
+
+        searchView(list).setQuery("nothing like it", true);
+        waitFor(list, () -> texts(list).contains(list.getString(tv.elvatro.R.string.no_results_found)));
+    }
+
+    static com.sun.net.httpserver.HttpServer serve(String path, String body) throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    static String base(com.sun.net.httpserver.HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** A W3U list opens; its group that is a URL previews the list served there. */
+    @Test
+    public void w3uListOpensAndAUrlGroupPreviewsTheServedList() throws Exception {
+        com.sun.net.httpserver.HttpServer server = serve("/remote.m3u",
+                "#EXTM3U\n#EXTINF:-1,Remote One\nhttp://127.0.0.1/one.m3u8\n");
+        try {
+            String w3u = "{\"name\":\"My W3U\",\"groups\":[{\"name\":\"Remote\",\"url\":\"" + base(server)
+                    + "/remote.m3u\"}],\"stations\":[{\"name\":\"Local Station\",\"url\":\"http://127.0.0.1/l.m3u8\"}]}";
+            Activity list = openList("mine.w3u", w3u.getBytes(StandardCharsets.UTF_8), "My W3U");
+            waitFor(list, () -> texts(list).contains("Remote") && texts(list).contains("Local Station"));
+            clickRow(list, "Remote");
+            waitFor(list, () -> texts(list).contains("Remote One"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Sync on a list that came from a URL imports the served list again into the same file. */
+    @Test
+    public void syncReimportsAUrlBackedList() throws Exception {
+        com.sun.net.httpserver.HttpServer server = serve("/synced.w3u",
+                "{\"name\":\"Synced\",\"stations\":[{\"name\":\"Fresh Station\",\"url\":\"http://127.0.0.1/f.m3u8\"}]}");
+        try {
+            String w3u = "{\"name\":\"Synced\",\"url\":\"" + base(server) + "/synced.w3u\","
+                    + "\"stations\":[{\"name\":\"Old Station\",\"url\":\"http://127.0.0.1/o.m3u8\"}]}";
+            Activity list = openList("synced.w3u", w3u.getBytes(StandardCharsets.UTF_8), "Synced");
+            waitFor(list, () -> texts(list).contains("Old Station"));
+            assertTrue(shadowOf(list).clickMenuItem(tv.elvatro.R.id.itemSync));
+            waitFor(list, () -> texts(list).contains("Fresh Station"));
+            String saved = new String(Files.readAllBytes(AppFolders.INSTANCE.getLists().getFile("synced.w3u").toPath()),
+                    StandardCharsets.UTF_8);
+            assertTrue(saved, saved.contains("Fresh Station"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
