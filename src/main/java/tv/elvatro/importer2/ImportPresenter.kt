@@ -78,7 +78,7 @@ abstract class ImportPresenter(private val activity: FragmentActivity) : Context
         importData(importer, reader)
         // Any load failure becomes INVALID_FORMAT, whatever its cause.
         return importer.load()
-            .onErrorResumeNext { throw ImportException(ImportError.INVALID_FORMAT) }
+            .onErrorResumeNext { Single.error(ImportException(ImportError.INVALID_FORMAT)) }
     }
 
     protected open fun importData(importer: WiselistImporter, reader: UriDataSource) {

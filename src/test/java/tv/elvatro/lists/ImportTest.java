@@ -138,6 +138,13 @@ public class ImportTest {
     }
 
     @Test
+    public void dataThatIsNoListShowsTheFormatError() throws Exception {
+        MainActivity main = view("base64:" + Base64.encodeToString("hello".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        assertEquals(main.getString(ImportError.INVALID_FORMAT.getMessage()), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Lists.folder().listFiles().length);
+    }
+
+    @Test
     public void notFoundUrlShowsTheImportError() throws Exception {
         MainActivity main = view(url("/gone.w3u"));
         assertEquals(main.getString(ImportError.IO_ERROR.getMessage()), ShadowToast.getTextOfLatestToast());

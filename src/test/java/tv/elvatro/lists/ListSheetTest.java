@@ -59,6 +59,17 @@ public class ListSheetTest {
     }
 
     @Test
+    public void renameOntoAnExistingListKeepsBoth() throws Exception {
+        Lists.put("Radio.m3u", ImportTest.M3U);
+        sheetItem("Films", R.string.rename);
+        ((EditText) Lists.find(Lists.dialog(), "Films")).setText("Radio");
+        assertTrue(Lists.click(Lists.dialog(), main.getString(android.R.string.ok), false));
+        assertEquals(main.getString(R.string.list_name_exists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Lists.folder(), "Films.m3u").isFile());
+        assertEquals(ImportTest.M3U.length(), new File(Lists.folder(), "Radio.m3u").length());
+    }
+
+    @Test
     public void deleteRemovesTheFile() throws Exception {
         sheetItem("Films", R.string.delete);
         assertTrue(Lists.click(Lists.dialog(), main.getString(tv.elvatro.common.R.string.yes), false));
