@@ -194,21 +194,41 @@ public class OpenListTest {
         }
     }
 
-    /** Sync on a list that came from a URL imports the served list again into the same file. */
+    static com.sun.net.httpserver.HttpServer serveSynced() throws Exception {
+        return serve("/synced.w3u",
+                "{\"name\":\"Synced\",\"stations\":[{\"name\":\"Fresh Station\",\"url\":\"http://127.0.0.1/f.m3u8\"}]}");
+    }
+
+    static byte[] urlBackedList(com.sun.net.httpserver.HttpServer server) {
+        return ("{\"name\":\"Synced\",\"url\":\"" + base(server) + "/synced.w3u\","
+                + "\"stations\":[{\"name\":\"Old Station\",\"url\":\"http://127.0.0.1/o.m3u8\"}]}").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The sync menu item on a list that came from a URL imports the served list again into the same file. */
     @Test
     public void syncReimportsAUrlBackedList() throws Exception {
-        com.sun.net.httpserver.HttpServer server = serve("/synced.w3u",
-                "{\"name\":\"Synced\",\"stations\":[{\"name\":\"Fresh Station\",\"url\":\"http://127.0.0.1/f.m3u8\"}]}");
+        com.sun.net.httpserver.HttpServer server = serveSynced();
         try {
-            String w3u = "{\"name\":\"Synced\",\"url\":\"" + base(server) + "/synced.w3u\","
-                    + "\"stations\":[{\"name\":\"Old Station\",\"url\":\"http://127.0.0.1/o.m3u8\"}]}";
-            Activity list = openList("synced.w3u", w3u.getBytes(StandardCharsets.UTF_8), "Synced");
+            File file = AppFolders.INSTANCE.getLists().getFile("synced.w3u");
+            tv.elvatro.preferences.WiselistDatesKt.setLastUpdate(new tv.elvatro.models.Wiselist(file), System.currentTimeMillis());
+            Activity list = openList("synced.w3u", urlBackedList(server), "Synced");
             waitFor(list, () -> texts(list).contains("Old Station"));
             assertTrue(shadowOf(list).clickMenuItem(tv.elvatro.R.id.itemSync));
             waitFor(list, () -> texts(list).contains("Fresh Station"));
-            String saved = new String(Files.readAllBytes(AppFolders.INSTANCE.getLists().getFile("synced.w3u").toPath()),
-                    StandardCharsets.UTF_8);
+            String saved = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             assertTrue(saved, saved.contains("Fresh Station"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A URL-backed list last updated over 24 hours ago (or never) syncs as it opens. */
+    @Test
+    public void staleUrlBackedListSyncsAsItOpens() throws Exception {
+        com.sun.net.httpserver.HttpServer server = serveSynced();
+        try {
+            Activity list = openList("synced.w3u", urlBackedList(server), "Synced");
+            waitFor(list, () -> texts(list).contains("Fresh Station"));
         } finally {
             server.stop(0);
         }
