@@ -121,11 +121,11 @@ public class OpenListTest {
         clickRow(list, "News");
         waitFor(list, () -> texts(list).contains("First News"));
         clickRow(list, "First News");
-        boolean dialog = false;
+        boolean loading = false;
         for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
-            dialog |= fragment instanceof androidx.fragment.app.DialogFragment;
+            loading |= fragment instanceof tv.elvatro.dialogs.TaskDialog || fragment instanceof tv.elvatro.dialogs.MediaListDialog;
         }
-        assertTrue(dialog || shadowOf(list).getNextStartedActivity() != null);
+        assertTrue(loading || shadowOf(list).getNextStartedActivity() != null);
     }
 
     static androidx.appcompat.widget.SearchView searchView(Activity activity) {
