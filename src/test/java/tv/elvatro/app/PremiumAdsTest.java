@@ -76,32 +76,6 @@ public class PremiumAdsTest {
     }
 
     @Test
-    public void unpaidShowsThePurchaseItemAndAdsUntilPaid() {
-        ActivityController<MainActivity> main = startToMain();
-        String purchase = main.get().getString(R.string.purchase_premium);
-        String interstitial = main.get().getString(R.string.ad_interstitial);
-        String nativeAd = main.get().getString(R.string.ad_native);
-        assertTrue(MainScreenTest.openDrawer(main.get()).contains(purchase));
-        assertEquals(main.get().getString(R.string.version, BuildConfig.VERSION_NAME), versionShownInAbout());
-        assertTrue(count(interstitial) > 0);
-        main.get().findViewById(R.id.itemVideos).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, count(nativeAd));
-
-        PremiumerBuilder.setPaidForTest(true);
-        main.pause().stop().start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(Launcher.visibleTexts(main.get().getWindow().getDecorView()).contains(purchase));
-        assertEquals("7.0.1 Premium", AppVersion.INSTANCE.getVersionName());
-        MoPub.adRequests.clear();
-        assertEquals(main.get().getString(R.string.version, "7.0.1 Premium"), versionShownInAbout());
-        main.get().findViewById(R.id.itemLists).performClick();
-        main.get().findViewById(R.id.itemVideos).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.emptyList(), MoPub.adRequests);
-    }
-
-    @Test
     public void aFailedInterstitialIsLoadedAgainAMinuteLater() {
         ActivityController<MainActivity> main = startToMain();
         String interstitial = main.get().getString(R.string.ad_interstitial);

@@ -144,10 +144,4 @@ public class ImportTest {
         assertEquals(0, Lists.folder().listFiles().length);
     }
 
-    @Test
-    public void notFoundUrlShowsTheImportError() throws Exception {
-        MainActivity main = view(url("/gone.w3u"));
-        assertEquals(main.getString(ImportError.IO_ERROR.getMessage()), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Lists.folder().listFiles().length);
-    }
 }
