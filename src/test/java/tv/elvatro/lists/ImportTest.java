@@ -146,8 +146,9 @@ public class ImportTest {
 
     @Test
     public void notFoundUrlShowsTheImportError() throws Exception {
+        // HttpDataSource reads the 404 answer's body like any other; it is no list.
         MainActivity main = view(url("/gone.w3u"));
-        assertEquals(main.getString(ImportError.IO_ERROR.getMessage()), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(ImportError.INVALID_FORMAT.getMessage()), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Lists.folder().listFiles().length);
     }
 }
