@@ -144,4 +144,11 @@ public class ImportTest {
         assertEquals(0, Lists.folder().listFiles().length);
     }
 
+    @Test
+    public void notFoundUrlShowsTheImportError() throws Exception {
+        // HttpDataSource reads the 404 answer's body like any other; it is no list.
+        MainActivity main = view(url("/gone.w3u"));
+        assertEquals(main.getString(ImportError.INVALID_FORMAT.getMessage()), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Lists.folder().listFiles().length);
+    }
 }
