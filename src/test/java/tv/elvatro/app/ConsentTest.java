@@ -46,6 +46,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import st.lowlevel.consent.ConsentRepository;
 import st.lowlevel.consent.dialog2.ConsentDialog;
+import st.lowlevel.consent.dialog2.ConsentItemDialog;
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.activities.HelpActivity;
@@ -197,6 +198,11 @@ public class ConsentTest {
         assertTrue(ConsentRepository.isGranted("personalizedAds"));
         assertTrue(NewProcess.await(() -> Boolean.TRUE.equals(uploaded().get("personalizedAds"))));
         assertEquals(Map.of("analytics", true, "personalizedAds", true), uploaded());
+
+        rows.getChildAt(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Launcher.visibleTexts(showingDialog(help, ConsentItemDialog.class).getWindow().getDecorView())
+                .contains(help.getString(R.string.consent_analytics_summary)));
     }
 
     @Test

@@ -67,13 +67,37 @@ public class MainScreenTest {
             }
         }
         DrawerLayout drawer = findDrawer(main.getWindow().getDecorView());
+        frames(drawer);
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.START));
+        return Launcher.visibleTexts(main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view));
+    }
+
+    /** What the drawn frames of one second do: move the sliding drawer on. */
+    private static void frames(DrawerLayout drawer) {
         for (int frame = 0; frame < 60; frame++) {
-            // What each drawn frame does: moves the sliding drawer on.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             drawer.computeScroll();
         }
-        assertTrue(drawer.isDrawerOpen(android.view.Gravity.START));
-        return Launcher.visibleTexts(main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view));
+    }
+
+    /** Opens the drawer, clicks the item showing text and lets the drawer close. */
+    private static void clickDrawerItem(Activity main, int text) {
+        openDrawer(main);
+        android.view.ViewGroup items = main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (Launcher.visibleTexts(items.getChildAt(i)).contains(main.getString(text))) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        frames(findDrawer(main.getWindow().getDecorView()));
+    }
+
+    private static String nextActivity(Activity main) {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static boolean showing(Activity main, Class<?> dialog) {
+        return ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream().anyMatch(dialog::isInstance);
     }
 
     private static DrawerLayout findDrawer(View view) {
@@ -115,6 +139,21 @@ public class MainScreenTest {
         assertEquals(List.of(main.getString(R.string.parental_control), main.getString(R.string.preferences),
                 main.getString(R.string.help), main.getString(R.string.rate), main.getString(R.string.subscribe),
                 main.getString(R.string.purchase_premium)), items.subList(items.size() - 6, items.size()));
+    }
+
+    @Test
+    public void drawerItemsStartWhatTheyName() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickDrawerItem(main, R.string.preferences);
+        assertEquals(tv.elvatro.activities.PreferencesActivity.class.getName(), nextActivity(main));
+        clickDrawerItem(main, R.string.help);
+        assertEquals(tv.elvatro.activities.HelpActivity.class.getName(), nextActivity(main));
+        clickDrawerItem(main, R.string.subscribe);
+        assertEquals(Uri.parse(main.getString(R.string.newsletter_url)), shadowOf(main).getNextStartedActivity().getData());
+        clickDrawerItem(main, R.string.rate);
+        assertTrue(showing(main, tv.elvatro.dialogs.RateDialog.class));
+        clickDrawerItem(main, R.string.parental_control);
+        assertTrue(showing(main, tv.elvatro.dialogs.ParentalControlDialog.class));
     }
 
     @Test

@@ -91,7 +91,8 @@ public class PremiumAdsTest {
         PremiumerBuilder.setPaidForTest(true);
         main.pause().stop().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(Launcher.visibleTexts(main.get().getWindow().getDecorView()).contains(purchase));
+        assertFalse(Launcher.visibleTexts(main.get().findViewById(
+                com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view)).contains(purchase));
         assertEquals("7.0.1 Premium", AppVersion.INSTANCE.getVersionName());
         MoPub.adRequests.clear();
         assertEquals(main.get().getString(R.string.version, "7.0.1 Premium"), versionShownInAbout());
