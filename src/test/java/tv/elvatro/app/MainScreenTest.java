@@ -50,6 +50,11 @@ public class MainScreenTest {
         io.github.tslamic.prem.PremiumerBuilder.setPaidForTest(false);
     }
 
+    @org.junit.After
+    public void newProcessForTheNext() throws Exception {
+        NewProcess.reset();
+    }
+
     static Fragment shown(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frameFragment);
     }

@@ -31,7 +31,8 @@ import tv.elvatro.util.AdsConsentManager;
  * singletons keep what an earlier test's start left in them (listeners on that test's Application,
  * "already started" flags, the purchase state, the consent box). reset() puts the premium, ads and
  * consent singletons back to how a new process has them; call it before the test's Application is
- * created (the test class is annotated @LazyApplication(LazyLoad.ON)).
+ * created (the test class is annotated @LazyApplication(LazyLoad.ON)), and after it, so that the
+ * next test class starts as a new process too.
  */
 final class NewProcess {
 
@@ -57,6 +58,7 @@ final class NewProcess {
             clear(ConsentSync.class, "restoreStarted", "ready", "restoreJob", "pendingCallbacks");
         }
         clear(AdvertisingIdManager.class, "fetchJob", "cachedId");
+        clear(tv.elvatro.data.AudioServiceManager.class, "listeners", "clients", "service", "connection");
     }
 
     /**
