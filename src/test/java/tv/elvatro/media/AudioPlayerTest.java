@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -39,6 +40,7 @@ import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.actions.filter.MediaActions;
 import tv.elvatro.activities.SplashActivity;
+import tv.elvatro.data.AudioServiceManager;
 import tv.elvatro.dialogs.ActionsDialog;
 import tv.elvatro.models.Station;
 import tv.elvatro.models.factories.WiselistFactory;
@@ -54,7 +56,12 @@ public class AudioPlayerTest {
 
     /** The service the app binds to and that gets the intents it is started with. */
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // Activities of earlier tests in this JVM never reached onDestroy and keep the app's
+        // connection: drop it, so the app binds afresh to this test's service.
+        Method clearState = AudioServiceManager.class.getDeclaredMethod("clearState");
+        clearState.setAccessible(true);
+        clearState.invoke(AudioServiceManager.INSTANCE);
         Launcher.startHost();
         Launcher.grantStartPermissions();
         AppSettings.INSTANCE.setTutorialDone(true);
