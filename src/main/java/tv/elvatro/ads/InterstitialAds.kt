@@ -110,10 +110,10 @@ object InterstitialAds {
 
         val interstitial = MoPubInterstitial(activity, getAdUnitId())
         interstitial.setInterstitialAdListener(interstitialListener)
-        interstitial.load()
-
         InterstitialAds.interstitial = interstitial
         loading = true
+
+        interstitial.load()
     }
 
     @Synchronized
