@@ -131,6 +131,39 @@ public class AudioPlayerTest {
     }
 
     @Test
+    public void audioStationPlaysInTheServiceWithItsNotificationAndMiniController() throws Exception {
+        FragmentActivity main = (FragmentActivity) Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
+        View controller = main.findViewById(R.id.audioController);
+        Station station = station();
+
+        MediaActions.INSTANCE.open(main, station, station.toVimedia());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ActionsDialog) {
+                clickable(((ActionsDialog) fragment).getDialog().getWindow().getDecorView(), main.getString(R.string.audio_player)).performClick();
+            }
+        }
+        deliver();
+
+        assertTrue(service.get().getPlayer().isPlaying());
+        Notification playing = notification();
+        assertEquals("audio", playing.getChannelId());
+        assertEquals("Playing Radio One", playing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(List.of("Pause", "Stop"), actions(playing));
+        assertEquals(View.VISIBLE, controller.getVisibility());
+        assertTrue(Launcher.visibleTexts(controller).contains("Radio One"));
+
+        press("Pause");
+        assertFalse(service.get().getPlayer().isPlaying());
+        assertEquals(List.of("Play", "Stop"), actions(notification()));
+
+        press("Stop");
+        assertFalse(service.get().isForeground());
+        assertNull(notification());
+        assertEquals(View.GONE, controller.getVisibility());
+    }
+
+    @Test
     public void anIncomingCallPausesPlayback() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         service = Robolectric.buildService(AudioService.class).create();
