@@ -40,6 +40,8 @@ import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.actions.filter.MediaActions;
 import tv.elvatro.activities.SplashActivity;
+import tv.elvatro.cast.chromecast.CastUtils;
+import tv.elvatro.cast.connect.ConnectFacade;
 import tv.elvatro.data.AudioServiceManager;
 import tv.elvatro.dialogs.ActionsDialog;
 import tv.elvatro.models.Station;
@@ -62,6 +64,13 @@ public class AudioPlayerTest {
         Method clearState = AudioServiceManager.class.getDeclaredMethod("clearState");
         clearState.setAccessible(true);
         clearState.invoke(AudioServiceManager.INSTANCE);
+        // A cast device an earlier test left connected would take the audio: disconnect it.
+        if (ConnectFacade.isConnected()) {
+            ConnectFacade.getConnectManager().disconnect();
+        }
+        if (CastUtils.isCastConnected()) {
+            CastUtils.getSessionManager(app).endCurrentSession(true);
+        }
         Launcher.startHost();
         Launcher.grantStartPermissions();
         AppSettings.INSTANCE.setTutorialDone(true);
