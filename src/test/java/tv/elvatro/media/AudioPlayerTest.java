@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -39,6 +40,9 @@ import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.actions.filter.MediaActions;
 import tv.elvatro.activities.SplashActivity;
+import tv.elvatro.cast.chromecast.CastUtils;
+import tv.elvatro.cast.connect.ConnectFacade;
+import tv.elvatro.data.AudioServiceManager;
 import tv.elvatro.dialogs.ActionsDialog;
 import tv.elvatro.models.Station;
 import tv.elvatro.models.factories.WiselistFactory;
@@ -54,7 +58,19 @@ public class AudioPlayerTest {
 
     /** The service the app binds to and that gets the intents it is started with. */
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // Activities of earlier tests in this JVM never reached onDestroy and keep the app's
+        // connection: drop it, so the app binds afresh to this test's service.
+        Method clearState = AudioServiceManager.class.getDeclaredMethod("clearState");
+        clearState.setAccessible(true);
+        clearState.invoke(AudioServiceManager.INSTANCE);
+        // A cast device an earlier test left connected would take the audio: disconnect it.
+        if (ConnectFacade.isConnected()) {
+            ConnectFacade.getConnectManager().disconnect();
+        }
+        if (CastUtils.isCastConnected()) {
+            CastUtils.getSessionManager(app).endCurrentSession(true);
+        }
         Launcher.startHost();
         Launcher.grantStartPermissions();
         AppSettings.INSTANCE.setTutorialDone(true);
@@ -121,6 +137,39 @@ public class AudioPlayerTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void audioStationPlaysInTheServiceWithItsNotificationAndMiniController() throws Exception {
+        FragmentActivity main = (FragmentActivity) Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
+        View controller = main.findViewById(R.id.audioController);
+        Station station = station();
+
+        MediaActions.INSTANCE.open(main, station, station.toVimedia());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ActionsDialog) {
+                clickable(((ActionsDialog) fragment).getDialog().getWindow().getDecorView(), main.getString(R.string.audio_player)).performClick();
+            }
+        }
+        deliver();
+
+        assertTrue(service.get().getPlayer().isPlaying());
+        Notification playing = notification();
+        assertEquals("audio", playing.getChannelId());
+        assertEquals("Playing Radio One", playing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(List.of("Pause", "Stop"), actions(playing));
+        assertEquals(View.VISIBLE, controller.getVisibility());
+        assertTrue(Launcher.visibleTexts(controller).contains("Radio One"));
+
+        press("Pause");
+        assertFalse(service.get().getPlayer().isPlaying());
+        assertEquals(List.of("Play", "Stop"), actions(notification()));
+
+        press("Stop");
+        assertFalse(service.get().isForeground());
+        assertNull(notification());
+        assertEquals(View.GONE, controller.getVisibility());
     }
 
     @Test
