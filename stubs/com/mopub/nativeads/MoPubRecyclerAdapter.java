@@ -46,6 +46,10 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         original.onBindViewHolder(holder, position);
     }
 
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, java.util.List<Object> payloads) {
+        original.onBindViewHolder(holder, position, payloads);
+    }
+
     @Override public int getItemCount() { return original.getItemCount(); }
 
     @Override public int getItemViewType(int position) { return original.getItemViewType(position); }

@@ -34,12 +34,12 @@ class MediaScanner {
     }
 
     private fun scanDirectory(folder: File, recursive: Boolean) {
-        // This queue allows adding while iterating, and its iterator sees the added items.
-        // Subfolder contents therefore join the same loop without recursion.
+        // Items are taken from the queue until it is empty, so subfolder contents added meanwhile
+        // join the same loop without recursion.
         val queue = ConcurrentLinkedQueue<File>()
         folder.listMedia(queue)
 
-        queue.forEach { item ->
+        generateSequence { queue.poll() }.forEach { item ->
             if (item.isDirectory && recursive) {
                 item.listMedia(queue)
             }

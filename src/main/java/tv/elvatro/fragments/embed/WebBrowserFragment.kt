@@ -26,6 +26,7 @@ import tv.elvatro.bookmarks.BookmarkDialog
 import tv.elvatro.data.BookmarkStore
 import tv.elvatro.extensions.hasScheme
 import tv.elvatro.fragments.web.WebPlayerFragment
+import tv.elvatro.preferences.SharedPrefs
 import tv.elvatro.util.IntentUtils
 import tv.elvatro.widgets.MaterialToolbar
 
@@ -89,7 +90,8 @@ class WebBrowserFragment : WebPlayerFragment() {
         // Restores the address field to the current URL when the view is recreated.
         actionView.setUrl(currentUrl)
         if (!homePageLoaded) {
-            webView?.loadUrl("https://start.duckduckgo.com/")
+            // The "homePageUrl" setting, when set, replaces the start page.
+            webView?.loadUrl(SharedPrefs.getString("homePageUrl", null) ?: "https://start.duckduckgo.com/")
         }
         if (!isFullscreen) {
             webView?.requestFocus()
