@@ -3,6 +3,7 @@ package tv.elvatro.browse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,9 +48,14 @@ final class BrowseApp {
     /** Starts the app as on a later run (tutorial seen, permissions granted, storage mounted). */
     static MainActivity start() throws Exception {
         // As on a device, the app's process is named after its package (WorkManager runs work only
-        // in that process; Robolectric leaves the name unset).
-        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+        // in that process; Robolectric leaves the name unset), and WorkManager is built for this
+        // test's Application (its singleton stays with the first test's).
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
         Launcher.startHost();
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         Launcher.grantStartPermissions();
         AppSettings.INSTANCE.setTutorialDone(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

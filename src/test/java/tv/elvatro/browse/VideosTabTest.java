@@ -171,10 +171,11 @@ public class VideosTabTest {
     public void emptyUrlGivesTheHint() throws Exception {
         MainActivity main = start();
         View page = openPage(main, 2);
+        List<String> history = texts(page.findViewById(R.id.recyclerView));
         ((EditText) page.findViewById(R.id.editUrl)).setText("   ");
         page.findViewById(R.id.buttonPlay).performClick();
         idle();
         assertEquals(main.getString(R.string.url_invalid), ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(page.findViewById(R.id.recyclerView)).isEmpty());
+        assertEquals(history, texts(page.findViewById(R.id.recyclerView)));
     }
 }
