@@ -96,7 +96,7 @@ public class VideosTabTest {
 
     @Test
     public void foldersWalkIntoAFolderAndOpenAListIntoTheImport() throws Exception {
-        storageFile("Playlists/tv.w3u", "{\"name\":\"TV\",\"stations\":[]}");
+        storageFile("Playlists/tv.w3u", "{\"name\":\"TV\",\"stations\":[{\"name\":\"One\",\"url\":\"http://127.0.0.1/one\"}]}");
         MainActivity main = start();
 
         View folders = openPage(main, 1);
@@ -105,9 +105,8 @@ public class VideosTabTest {
         waitFor("the folder's list file", () -> texts(folders).containsAll(List.of("..", "tv.w3u")));
         clickRow(folders, "tv.w3u");
         assertTrue(dialogTexts().containsAll(List.of("tv.w3u", main.getString(R.string.prompt_import_list))));
-        // Hand-over: Yes gives the file to the import (ListImporter.loadUri), which reports its result.
         clickInDialog(main.getString(R.string.yes));
-        waitFor("the import's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor("the import", () -> main.getString(R.string.import_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Folders: back goes up to the parent folder; a video file opens with its action. */
