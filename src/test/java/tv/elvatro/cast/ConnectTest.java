@@ -20,6 +20,7 @@ import com.connectsdk.discovery.DiscoveryManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -34,6 +35,7 @@ import tv.elvatro.actions.filter.MediaActions;
 import tv.elvatro.activities.MainActivity;
 import tv.elvatro.cast.connect.ConnectFacade;
 import tv.elvatro.cast.services.CastLocalService;
+import tv.elvatro.cast.services.CastTranscodeService;
 import tv.elvatro.models.Station;
 
 /** J16: casting to a DLNA device / smart TV (the stand-in ConnectSDK discovers one TV). */
@@ -48,6 +50,7 @@ public class ConnectTest {
         FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DiscoveryManager discovery = ConnectFacade.getDiscoveryManager();
         ConnectableDevice tv = discovery.standInDevice;
+        tv.playedMedia.clear();
         assertTrue(CastHost.await(() -> discovery.getCompatibleDevices().containsValue(tv)));
 
         // The toolbar's connect button opens the device picker; choosing the TV connects to it.
@@ -81,5 +84,31 @@ public class ConnectTest {
             fail("the server still answers");
         } catch (IOException expected) {
         }
+    }
+
+    @Test
+    public void convertedVideoIsServedToTheTvAsHls() throws Exception {
+        Launcher.startHost();
+        Launcher.grantStartPermissions();
+        CastHost.answerBind(CastTranscodeService.class);
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectableDevice tv = ConnectFacade.getDiscoveryManager().standInDevice;
+        ConnectFacade.getConnectManager().connect(tv, null);
+        tv.playedMedia.clear();
+
+        File video = CastHost.video("film.mkv");
+        Station station = new Station();
+        station.name = "Film";
+        station.url = video.getPath();
+        MediaActions.INSTANCE.open(activity, station, station.toVimedia());
+        assertTrue(CastHost.clickRow(activity, activity.getString(R.string.connect_transcode)));
+
+        assertTrue(CastHost.await(() -> !tv.playedMedia.isEmpty()));
+        MediaInfo played = tv.playedMedia.get(0);
+        assertEquals("application/vnd.apple.mpegurl", played.getMimeType());
+        String[] playlist = new String(CastHost.get(played.getUrl(), null).body, StandardCharsets.UTF_8).split("\n");
+        String segment = playlist[playlist.length - 2];
+        String segmentUrl = played.getUrl().substring(0, played.getUrl().lastIndexOf('/') + 1) + segment;
+        assertArrayEquals(Files.readAllBytes(video.toPath()), CastHost.get(segmentUrl, null).body);
     }
 }

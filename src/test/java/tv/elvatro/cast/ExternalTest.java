@@ -52,6 +52,7 @@ public class ExternalTest {
         Vimedia media = player.getParcelableExtra("media");
         assertEquals(url, media.getUrl());
         assertEquals("Evening news", media.getSubtitle());
+        assertTrue(external.isFinishing());
     }
 
     @Test

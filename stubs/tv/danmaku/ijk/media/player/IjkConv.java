@@ -1,7 +1,8 @@
 // Stand-in for ijkplayer's ffmpeg converter (IjkConv, not served), an engine. It does not
 // transcode: it copies the input ("-i" argument) to the output (the last argument). An .m3u8
 // output gets one segment holding the input and a playlist naming it; "pipe:FD" gets the bytes
-// written into that descriptor.
+// written into that descriptor. Like a converter of a live stream, it runs (await blocks) until
+// stop() is called, so the servers keep serving its output.
 package tv.danmaku.ijk.media.player;
 
 import android.os.ParcelFileDescriptor;
@@ -14,18 +15,21 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class IjkConv {
     private static final AtomicInteger ids = new AtomicInteger();
     private final Map<Integer, Thread> running = new ConcurrentHashMap<>();
     private final Map<Integer, Boolean> results = new ConcurrentHashMap<>();
+    private final Map<Integer, CountDownLatch> stops = new ConcurrentHashMap<>();
 
     public IjkConv(IjkLibLoader libLoader) {
     }
 
     public int process(String[] command) {
         final int id = ids.incrementAndGet();
+        stops.put(id, new CountDownLatch(1));
         String input = null;
         for (int i = 0; i < command.length - 1; i++) {
             if ("-i".equals(command[i])) input = command[i + 1];
@@ -45,6 +49,9 @@ public class IjkConv {
     public boolean await(int id) throws InterruptedException {
         Thread thread = running.remove(id);
         if (thread != null) thread.join();
+        CountDownLatch stop = stops.get(id);
+        if (stop != null) stop.await();
+        stops.remove(id);
         Boolean result = results.remove(id);
         return result != null && result;
     }
@@ -52,6 +59,8 @@ public class IjkConv {
     public void stop(int id) {
         Thread thread = running.get(id);
         if (thread != null) thread.interrupt();
+        CountDownLatch stop = stops.get(id);
+        if (stop != null) stop.countDown();
     }
 
     private static boolean writeHls(String source, File playlist) {
