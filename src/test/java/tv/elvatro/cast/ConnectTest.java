@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import tv.elvatro.models.Station;
 /** J16: casting to a DLNA device / smart TV (the stand-in ConnectSDK discovers one TV). */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
+
+    /** The connection lives in ConnectFacade (the process); later tests start unconnected. */
+    @After
+    public void disconnect() {
+        ConnectFacade.getConnectManager().disconnect();
+    }
 
     @Test
     public void deviceFromThePickerPlaysALocalVideoThroughTheLocalServerUntilStopped() throws Exception {
