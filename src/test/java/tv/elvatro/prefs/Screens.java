@@ -35,6 +35,16 @@ final class Screens {
         return (MainActivity) Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
     }
 
+    /** The app's lists folder, emptied (it outlives a test: AppFolders keeps the first path it finds). */
+    static java.io.File emptyLists() {
+        java.io.File lists = tv.elvatro.storage.folders.AppFolders.INSTANCE.getLists().getDirectory();
+        lists.mkdirs();
+        for (java.io.File file : lists.listFiles()) {
+            file.delete();
+        }
+        return lists;
+    }
+
     /** Opens the activity's navigation drawer, as a swipe from the left edge does. */
     static void openDrawer(Activity activity) {
         androidx.drawerlayout.widget.DrawerLayout layout = find(activity.getWindow().getDecorView(),

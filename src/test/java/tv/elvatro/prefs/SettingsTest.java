@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +37,13 @@ import tv.elvatro.storage.folders.AppFolders;
 @Config(qualifiers = "w360dp-h1200dp")
 public class SettingsTest {
 
+    @Before
+    public void emptyLists() {
+        Screens.emptyLists();
+    }
+
     private static File writeList(String name, String content) throws Exception {
-        File dir = AppFolders.INSTANCE.getLists().getDirectory();
-        dir.mkdirs();
-        File file = new File(dir, name);
+        File file = new File(AppFolders.INSTANCE.getLists().getDirectory(), name);
         Files.write(file.toPath(), content.getBytes());
         return file;
     }
@@ -78,6 +82,7 @@ public class SettingsTest {
     public void deletingAllListsEmptiesTheListsTab() throws Exception {
         writeList("first.m3u", "#EXTM3U\n#EXTINF:-1,Alpha\nhttp://s/a\n");
         writeList("second.m3u", "#EXTM3U\n#EXTINF:-1,Beta\nhttp://s/b\n");
+        File notes = writeList("notes.txt", "not a list");
         MainActivity main = Screens.startMain();
         assertTrue(shows(main, "first") && shows(main, "second"));
 
@@ -87,6 +92,7 @@ public class SettingsTest {
         assertEquals(prefs.getString(R.string.all_lists_deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.waitFor(() -> !shows(main, "first") && !shows(main, "second")));
         assertTrue(shows(main, main.getString(R.string.no_lists)));
+        assertTrue(notes.exists());
     }
 
     private static void typePin(String pin) {
@@ -121,6 +127,23 @@ public class SettingsTest {
         typePin("1234");
         Screens.clickInDialog(main.getString(R.string.disable));
         assertFalse(ParentalControl.INSTANCE.isPinSet());
+    }
+
+    @Test
+    public void pinEntryRefusesAnEmptyPinAndDeletesDigits() throws Exception {
+        Activity prefs = openFromDrawer(Screens.startMain(), R.string.preferences);
+        Screens.clickRow(prefs, prefs.getString(R.string.parental_mode));
+        assertTrue(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Parental control is Disabled") != null);
+        Screens.clickInDialog(prefs.getString(R.string.enable));
+        assertEquals(prefs.getString(R.string.pin_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        typePin("12");
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDelete).performClick();
+        typePin("3");
+        Screens.clickInDialog(prefs.getString(R.string.enable));
+        assertEquals("13", ParentalControl.INSTANCE.getParentalPin());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

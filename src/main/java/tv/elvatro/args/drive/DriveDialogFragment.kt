@@ -71,8 +71,8 @@ class DriveDialogFragment: DialogFragment(), BaseDriveModule.Listener {
          * Try to start DriveModule
          */
 
-        if (module?.startWith(this) == null) {
-            // Reached only when module is null, since startWith otherwise returns Unit.
+        if (module?.startWith(this) != true) {
+            // Reached when module is null or refused to start.
             onFinished(false)
         }
     }

@@ -45,17 +45,19 @@ abstract class BaseDriveModule: GoogleDrive.DriveCallback {
 
     /**
      * Sign-in starts only when not already connected and the subclass accepts this fragment.
+     * False when the subclass refuses it, so the caller can end.
      */
-    fun startWith(fragment: Fragment) {
+    fun startWith(fragment: Fragment): Boolean {
         if (drive.isConnected) {
-            return
+            return true
         }
 
         if (!shouldAttach(fragment)) {
-            return
+            return false
         }
 
         drive.signIn(fragment)
+        return true
     }
 
     protected open fun cancelJob() {}

@@ -1,0 +1,175 @@
+package tv.elvatro.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.elvatro.R;
+import tv.elvatro.args.drive.DriveDialogFragment;
+
+/** J20: Drive backup, restore and clean from the settings screen, against a replacement Drive server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class DriveTest {
+
+    private DriveServer server;
+    private File lists;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DriveServer();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("driveRootUrl", server.rootUrl()).commit();
+        installPlayServices(app);
+        lists = Screens.emptyLists();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        GoogleSignIn.standInAccountName = "user@example.com";
+    }
+
+    /**
+     * What the platform has on a device with Play services: the Play services and Play Store
+     * packages, signed with the certificate the Play services library checks them against.
+     */
+    private static void installPlayServices(Application app) throws Exception {
+        Field certs = Class.forName("com.google.android.gms.common.zzl").getDeclaredField("zza");
+        certs.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zzi").getDeclaredMethod("zzc");
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(((Object[]) certs.get(null))[0]));
+        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.signatures = new Signature[] {google};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        // Its advertising id service is not there to bind.
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    private void writeList(String name, String content) throws Exception {
+        Files.write(new File(lists, name).toPath(), content.getBytes());
+    }
+
+    private Map<String, String> localLists() throws Exception {
+        Map<String, String> files = new TreeMap<>();
+        for (File file : lists.listFiles()) {
+            files.put(file.getName(), new String(Files.readAllBytes(file.toPath())));
+        }
+        return files;
+    }
+
+    /** From the app's start: drawer, Preferences, the Drive item, Yes; returns the toast it ends with. */
+    private static String runFromSettings(int item) throws Exception {
+        settingsAfter(item);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static FragmentActivity settingsAfter(int item) throws Exception {
+        tv.elvatro.activities.MainActivity main = Screens.startMain();
+        Screens.openDrawer(main);
+        Screens.clickRow(main, main.getString(R.string.preferences));
+        Activity prefs = Screens.next(main);
+        Screens.clickRow(prefs, prefs.getString(item));
+        Screens.clickInDialog(prefs.getString(R.string.yes));
+        String started = ShadowToast.getTextOfLatestToast();
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != started);
+        return (FragmentActivity) prefs;
+    }
+
+    private static final String FIRST = "#EXTM3U\n#EXTINF:-1,Alpha\nhttp://s/a\n";
+    private static final String SECOND = "#EXTM3U\n#EXTINF:-1,Beta\nhttp://s/b\n";
+
+    @Test
+    public void backupPutsTheListsOnDrive() throws Exception {
+        writeList("first.m3u", FIRST);
+        writeList("second.m3u", SECOND);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drive_success), runFromSettings(R.string.drive_backup));
+        assertEquals(localLists(), server.files());
+    }
+
+    @Test
+    public void restoreBringsTheListsBackWithTheirContent() throws Exception {
+        server.put("first.m3u", FIRST);
+        server.put("second.m3u", SECOND);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drive_success), runFromSettings(R.string.drive_restore));
+        assertEquals(server.files(), localLists());
+    }
+
+    @Test
+    public void cleanEmptiesTheDriveFolder() throws Exception {
+        server.put("first.m3u", FIRST);
+        server.put("second.m3u", SECOND);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drive_success), runFromSettings(R.string.drive_clean));
+        assertTrue(server.files().isEmpty());
+    }
+
+    @Test
+    public void failedSignInShowsTheError() throws Exception {
+        writeList("first.m3u", FIRST);
+        GoogleSignIn.standInAccountName = null;
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drive_error), runFromSettings(R.string.drive_backup));
+        assertTrue(server.files().isEmpty());
+    }
+
+    @Test
+    public void backupWithNoListsSaysSoAndEnds() throws Exception {
+        FragmentActivity prefs = settingsAfter(R.string.drive_backup);
+        assertTrue(ShadowToast.showedToast(prefs.getString(R.string.drive_no_files)));
+        assertEquals(prefs.getString(R.string.drive_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(prefs.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DriveDialogFragment));
+    }
+
+    @Test
+    public void backupReplacesTheDriveCopyOfAList() throws Exception {
+        server.put("first.m3u", "#EXTM3U\n");
+        writeList("first.m3u", FIRST);
+        runFromSettings(R.string.drive_backup);
+        assertEquals(Map.of("first.m3u", FIRST), server.files());
+        assertEquals(1, server.names.size());
+    }
+
+    @Test
+    public void restoreKeepsAListThatIsAlreadyHere() throws Exception {
+        server.put("first.m3u", FIRST);
+        server.put("second.m3u", SECOND);
+        writeList("first.m3u", "#EXTM3U\n");
+        runFromSettings(R.string.drive_restore);
+        assertEquals(Map.of("first.m3u", "#EXTM3U\n", "second.m3u", SECOND), localLists());
+    }
+}
