@@ -54,7 +54,19 @@ public class ListSheetTest {
         assertTrue(Lists.click(Lists.dialog(), main.getString(android.R.string.ok), false));
         assertTrue(new File(Lists.folder(), "Movies.m3u").isFile());
         assertFalse(new File(Lists.folder(), "Films.m3u").exists());
+        Lists.reopenTab(main);
         assertTrue(Lists.await(() -> Lists.shows(main, "Movies") && !Lists.shows(main, "Films")));
+    }
+
+    @Test
+    public void renameOntoAnExistingListKeepsBoth() throws Exception {
+        Lists.put("Radio.m3u", ImportTest.M3U);
+        sheetItem("Films", R.string.rename);
+        ((EditText) Lists.find(Lists.dialog(), "Films")).setText("Radio");
+        assertTrue(Lists.click(Lists.dialog(), main.getString(android.R.string.ok), false));
+        assertEquals(main.getString(R.string.list_name_exists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Lists.folder(), "Films.m3u").isFile());
+        assertEquals(ImportTest.M3U.length(), new File(Lists.folder(), "Radio.m3u").length());
     }
 
     @Test
