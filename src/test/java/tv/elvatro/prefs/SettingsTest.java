@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -112,6 +114,7 @@ public class SettingsTest {
         typePin("1234");
         Screens.clickInDialog(main.getString(R.string.enable));
         assertEquals("1234", ParentalControl.INSTANCE.getParentalPin());
+        assertTrue(Screens.find(main.getWindow().getDecorView(), SwitchCompat.class).isChecked());
 
         Screens.clickRow(main, "Kids");
         Activity list = Screens.next(main);
@@ -127,6 +130,7 @@ public class SettingsTest {
         typePin("1234");
         Screens.clickInDialog(main.getString(R.string.disable));
         assertFalse(ParentalControl.INSTANCE.isPinSet());
+        assertFalse(Screens.find(main.getWindow().getDecorView(), SwitchCompat.class).isChecked());
     }
 
     @Test
