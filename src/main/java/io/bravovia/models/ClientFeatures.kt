@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 import io.bravovia.utils.LocationAwareContext
 
 @JsonClass(generateAdapter = true)
-internal data class ClientFeatures(
+data class ClientFeatures(
     @Json(name = "coarseLocation") val coarseLocation: Boolean,
     @Json(name = "gpsLocation") val gpsLocation: Boolean
 ) {

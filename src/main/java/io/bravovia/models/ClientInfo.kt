@@ -3,12 +3,12 @@ package io.bravovia.models
 import android.content.Context
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import io.bravovia.util.getCompatVersionCode
-import io.bravovia.util.getPackageInfo2
+import io.bravovia.util.compatVersionCode
+import io.bravovia.util.getPackageInfo
 import io.bravovia.utils.PermissionLister
 
 @JsonClass(generateAdapter = true)
-internal data class ClientInfo(
+data class ClientInfo(
     @Json(name = "appId") val appId: String,
     @Json(name = "features") var features: ClientFeatures,
     @Json(name = "permissions") val permissions: List<String>,
@@ -19,8 +19,7 @@ internal data class ClientInfo(
         fun create(context: Context): ClientInfo {
             // Flags 0 ask for no extra package details. packageInfo may be null, which leaves
             // version and versionName null.
-            val packageInfo = getPackageInfo2(
-                context,
+            val packageInfo = context.getPackageInfo(
                 0
             )
             val appId = context.packageName
@@ -30,8 +29,8 @@ internal data class ClientInfo(
             return ClientInfo(
                 appId,
                 ClientFeatures.create(context),
-                PermissionLister.instance.getRequestedPermissions(context),
-                packageInfo?.getCompatVersionCode(),
+                PermissionLister.getRequestedPermissions(context),
+                packageInfo?.compatVersionCode,
                 packageInfo?.versionName
             )
         }

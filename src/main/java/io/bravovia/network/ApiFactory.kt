@@ -4,6 +4,7 @@ import io.bravovia.util.MOSHI
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import tv.elvatro.preferences.SharedPrefs
 import kotlin.reflect.KClass
 
 /**
@@ -14,7 +15,7 @@ object ApiFactory {
   private val retrofitDelegate = lazy { RetrofitInitializer() }
 
   private val CLIENT: OkHttpClient by clientDelegate
-  private val RETROFIT: Retrofit by retrofitDelegate
+  private val RETROFIT: Retrofit get() = RetrofitInitializer()
 
   inline fun <reified T : Any> create() = create(T::class)
   fun <T : Any> create(clazz: KClass<T>): T = RETROFIT.create(clazz.java)
@@ -35,7 +36,7 @@ object ApiFactory {
    */
   private object RetrofitInitializer {
     operator fun invoke() = Retrofit.Builder()
-      .baseUrl("https://api.example/")
+      .baseUrl(SharedPrefs.getString("bravoviaBaseUrl", null) ?: "https://api.example/")
       .client(CLIENT)
       .addConverterFactory(MoshiConverterFactory.create(MOSHI))
       .build()

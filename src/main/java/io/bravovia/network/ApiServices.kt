@@ -3,9 +3,9 @@ package io.bravovia.network
 private val apiServiceDelegate = lazy { ApiServiceInitializer() }
 
 /**
- * Built once on first access, which also builds the shared Retrofit.
+ * Built on each access, so it follows the "bravoviaBaseUrl" setting.
  */
-val apiService: ApiService by apiServiceDelegate
+val apiService: ApiService get() = ApiServiceInitializer()
 
 private object ApiServiceInitializer {
   operator fun invoke() = ApiFactory.create<ApiService>()

@@ -3,6 +3,7 @@ package io.bravovia.util
 import android.os.Bundle
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.bravovia.adapter.BundleJsonAdapter
 import java.util.Date
 
@@ -15,6 +16,7 @@ private object MoshiInitializer {
     add(Bundle::class.java, BundleJsonAdapter())
     // Every Date handled by this instance is read and written as an RFC 3339 string.
     add(Date::class.java, Rfc3339DateJsonAdapter())
+    add(KotlinJsonAdapterFactory())
     build()
   }
 }

@@ -1,7 +1,7 @@
 package io.bravovia.utils
 
 import android.content.Context
-import e.i.a.v
+import com.squareup.moshi.Types
 import io.bravovia.models.CacheItem
 import io.bravovia.util.edit
 import io.bravovia.util.getObject
@@ -18,7 +18,7 @@ internal object CacheStore {
    * written with.
    */
   private fun cacheItemType(clazz: KClass<*>): ParameterizedType =
-      v.a(CacheItem::class.java, clazz.java)
+      Types.newParameterizedType(CacheItem::class.java, clazz.java)
 
   fun <T : Any> loadItem(context: Context, key: String, clazz: KClass<T>): CacheItem<T>? {
     val prefs = context.getSharedPreferences("io.bravovia", Context.MODE_PRIVATE)

@@ -3,7 +3,7 @@ package io.bravovia.api.models
 import android.content.Context
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import io.bravovia.identifier.IdentifierManager
+import tv.elvatro.identifier.AdvertisingIdManager as IdentifierManager
 import io.bravovia.models.ClientInfo
 import io.bravovia.models.DeviceInfo
 
