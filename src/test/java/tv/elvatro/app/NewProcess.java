@@ -34,12 +34,12 @@ import tv.elvatro.util.AdsConsentManager;
  * created (the test class is annotated @LazyApplication(LazyLoad.ON)), and after it, so that the
  * next test class starts as a new process too.
  */
-final class NewProcess {
+public final class NewProcess {
 
     private NewProcess() {
     }
 
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         io.github.tslamic.prem.PremiumerBuilder.setPaidForTest(false);
         com.mopub.common.MoPub.adRequests.clear();
         ConsentRepository.getListeners().clear();
@@ -66,7 +66,7 @@ final class NewProcess {
      * network, and WorkManager built for this process (WorkManager's own singleton stays with the first
      * test's Application). Call after Launcher.startHost().
      */
-    static void device(Application app) {
+    public static void device(Application app) {
         app.getApplicationInfo().processName = app.getPackageName();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
@@ -98,7 +98,7 @@ final class NewProcess {
     }
 
     /** Idles the main looper until the condition holds (background work included), for up to 30 s. */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
