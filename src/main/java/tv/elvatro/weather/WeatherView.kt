@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import tv.elvatro.databinding.LayoutWeatherBinding
 import formatting.TemperatureFormatter
 import weatherdata.WeatherRepository
-import theming.ThemeUtils
+import st.lowlevel.framework.extensions.resolveColor
 import weathermodel.WeatherInfo
 
 /**
@@ -61,8 +61,8 @@ class WeatherView : FrameLayout {
 
         // Icon
         val drawable = IconicsDrawable(context).apply {
-            colorInt = ThemeUtils.resolveColor(context, android.R.attr.textColorSecondary)
-            icon = weather.condition.icon
+            colorInt(context.resolveColor(android.R.attr.textColorSecondary))
+            icon(weather.condition.icon)
         }
         imageIcon.setImageDrawable(drawable)
 

@@ -6,7 +6,7 @@ import android.location.Location
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import tv.elvatro.extensions.isPlayServicesAvailable
+import tv.elvatro.drive.DriveBackupManager
 import tv.elvatro.location.bases.LocationBase
 
 class FusedLocationImpl(context: Context) : LocationBase(context) {
@@ -19,7 +19,7 @@ class FusedLocationImpl(context: Context) : LocationBase(context) {
      * Requires Play Services on top of the base availability checks.
      */
     override val isAvailable: Boolean
-        get() = super.isAvailable && context.isPlayServicesAvailable
+        get() = super.isAvailable && DriveBackupManager.isPlayServicesAvailable(context)
 
     @SuppressLint("MissingPermission")
     override suspend fun getLastLocation(): Location? = suspendCancellableCoroutine { continuation ->

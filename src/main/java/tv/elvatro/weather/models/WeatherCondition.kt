@@ -2,7 +2,7 @@ package tv.elvatro.weather.models
 
 import com.mikepenz.iconics.typeface.IIcon
 import com.mikepenz.iconics.typeface.library.weathericons.WeatherIcons
-import j6.c
+import com.google.gson.annotations.SerializedName as c
 import proguard.annotation.Keep
 import proguard.annotation.KeepClassMembers
 
