@@ -42,7 +42,7 @@ class MediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
             // more open the dialog.
             if (list.isEmpty()) return
             if (list.size == 1) list.first().let {
-                MediaActions.openMedia(activity, station, it)
+                MediaActions.open(activity, station, it)
             } else {
                 show(activity, station, list)
             }
@@ -76,7 +76,7 @@ class MediaListDialog : BaseFastAdapterDialog<VimediaItem>() {
 
     override fun onClick(v: View, adapter: IAdapter<VimediaItem>, item: VimediaItem, position: Int): Boolean {
         activity?.let {
-            MediaActions.openMedia(it, station, item.media)
+            MediaActions.open(it, station, item.media)
         }
         // Dismissed even without an activity, so a tap never leaves the dialog open.
         dismissAllowingStateLoss()
