@@ -13,12 +13,22 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import tv.elvatro.activities.Henson;
+import tv.elvatro.activities.ListActivity;
+import tv.elvatro.models.Wiselist;
+import tv.elvatro.models.factories.WiselistFactory;
 
 /** Test helper: follows the app from one activity to the next as a user who accepts would. */
 public final class Launcher {
@@ -124,5 +134,62 @@ public final class Launcher {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Plays a list's station as a user does: opens a one-station W3U list (station: its JSON entry)
+     * on the list screen with the intent the Lists tab builds, clicks the station, then its media in
+     * the media list. The "play with" chooser then shows on the returned screen (see pick).
+     */
+    public static FragmentActivity playStation(String station) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(null), "stations.w3u");
+        Files.writeString(file.toPath(), "{\"name\":\"Stations\",\"stations\":[" + station + "]}");
+        Wiselist list = WiselistFactory.INSTANCE.create(file, new FileInputStream(file), "w3u", true);
+        FragmentActivity screen = Robolectric.buildActivity(ListActivity.class, Henson.with(app).openList().list(list).build()).setup().get();
+        String name = list.stations.get(0).name;
+        row(screen.getWindow().getDecorView(), name).performClick();
+        if (!pick(screen, name)) {
+            throw new AssertionError("no media list for " + name);
+        }
+        return screen;
+    }
+
+    /** Waits (at most 20 s) for a showing dialog with a list row showing text and clicks the row; false when none came. */
+    public static boolean pick(FragmentActivity activity, String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                        && ((DialogFragment) fragment).getDialog().isShowing()) {
+                    View row = row(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text);
+                    if (row != null) {
+                        row.performClick();
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The row of a list under view that shows text, or null. */
+    private static View row(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (view != null && !(view.getParent() instanceof RecyclerView)) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -140,6 +140,7 @@ public class WebBrowserTabTest {
         idle();
         assertTrue(dialogTexts().containsAll(List.of(url(server, "/clip.mp4"), url(server, "/media/other.mp4"))));
         clickInDialog("other.mp4");
+        clickInDialog("Video player");
         assertEquals(PlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

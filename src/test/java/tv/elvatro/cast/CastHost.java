@@ -6,14 +6,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,41 +74,6 @@ final class CastHost {
         reply.body = out.toByteArray();
         connection.disconnect();
         return reply;
-    }
-
-    /** Clicks the list row showing text in the showing dialog fragment; false when there is none. */
-    static boolean clickRow(FragmentActivity activity, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
-                    && ((DialogFragment) fragment).getDialog().isShowing()) {
-                View view = find(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text);
-                while (view != null && !(view.getParent() instanceof RecyclerView)) {
-                    view = (View) view.getParent();
-                }
-                if (view != null) {
-                    view.performClick();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static final class Reply {

@@ -17,18 +17,14 @@ import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.actions.filter.ActionFilters;
-import tv.elvatro.actions.filter.MediaActions;
-import tv.elvatro.activities.MainActivity;
 import tv.elvatro.cast.chromecast.CastUtils;
 import tv.elvatro.cast.services.CastLocalService;
-import tv.elvatro.models.Station;
 
 /** J15: casting to a Chromecast (the stand-in session records what it loads). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +43,9 @@ public class ChromecastTest {
         PlayServices.present = true;
         ActionFilters.INSTANCE.setup(RuntimeEnvironment.getApplication());
         CastHost.answerBind(CastLocalService.class);
-        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File video = CastHost.video("film.mp4");
-        Station station = new Station();
-        station.name = "Film";
-        station.url = video.getPath();
-
-        MediaActions.INSTANCE.open(activity, station, station.toVimedia());
-        assertTrue(CastHost.clickRow(activity, activity.getString(R.string.chromecast_player)));
+        FragmentActivity activity = Launcher.playStation("{\"name\":\"Film\",\"url\":\"" + video.getPath() + "\"}");
+        assertTrue(Launcher.pick(activity, activity.getString(R.string.chromecast_player)));
 
         RemoteMediaClient session = CastUtils.getRemoteMediaClient(activity);
         assertTrue(CastHost.await(() -> !session.loadedMedia.isEmpty()));

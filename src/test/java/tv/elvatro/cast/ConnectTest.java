@@ -32,12 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
-import tv.elvatro.actions.filter.MediaActions;
 import tv.elvatro.activities.MainActivity;
 import tv.elvatro.cast.connect.ConnectFacade;
 import tv.elvatro.cast.services.CastLocalService;
 import tv.elvatro.cast.services.CastTranscodeService;
-import tv.elvatro.models.Station;
 
 /** J16: casting to a DLNA device / smart TV (the stand-in ConnectSDK discovers one TV). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,16 +61,13 @@ public class ConnectTest {
         // The toolbar's connect button opens the device picker; choosing the TV connects to it.
         MenuItem connect = shadowOf(activity).getOptionsMenu().findItem(R.id.itemConnect);
         MenuItemCompat.getActionProvider(connect).onCreateActionView().performClick();
-        assertTrue(CastHost.clickRow(activity, tv.getFriendlyName()));
+        assertTrue(Launcher.pick(activity, tv.getFriendlyName()));
         assertTrue(ConnectFacade.isConnected());
 
         File video = CastHost.video("film.mp4");
         byte[] bytes = Files.readAllBytes(video.toPath());
-        Station station = new Station();
-        station.name = "Film";
-        station.url = video.getPath();
-        MediaActions.INSTANCE.open(activity, station, station.toVimedia());
-        assertTrue(CastHost.clickRow(activity, activity.getString(R.string.connect_player)));
+        FragmentActivity list = Launcher.playStation("{\"name\":\"Film\",\"url\":\"" + video.getPath() + "\"}");
+        assertTrue(Launcher.pick(list, list.getString(R.string.connect_player)));
 
         assertTrue(CastHost.await(() -> !tv.playedMedia.isEmpty()));
         MediaInfo played = tv.playedMedia.get(0);
@@ -98,17 +93,13 @@ public class ConnectTest {
         Launcher.startHost();
         Launcher.grantStartPermissions();
         CastHost.answerBind(CastTranscodeService.class);
-        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectableDevice tv = ConnectFacade.getDiscoveryManager().standInDevice;
         ConnectFacade.getConnectManager().connect(tv, null);
         tv.playedMedia.clear();
 
         File video = CastHost.video("film.mkv");
-        Station station = new Station();
-        station.name = "Film";
-        station.url = video.getPath();
-        MediaActions.INSTANCE.open(activity, station, station.toVimedia());
-        assertTrue(CastHost.clickRow(activity, activity.getString(R.string.connect_transcode)));
+        FragmentActivity list = Launcher.playStation("{\"name\":\"Film\",\"url\":\"" + video.getPath() + "\"}");
+        assertTrue(Launcher.pick(list, list.getString(R.string.connect_transcode)));
 
         assertTrue(CastHost.await(() -> !tv.playedMedia.isEmpty()));
         MediaInfo played = tv.playedMedia.get(0);

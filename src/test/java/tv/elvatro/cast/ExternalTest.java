@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tv.elvatro.Launcher;
+import tv.elvatro.R;
 import tv.elvatro.activities.ExternalCastActivity;
 import tv.elvatro.activities.ExternalPlayerActivity;
 import tv.elvatro.activities.PlayerActivity;
@@ -46,7 +47,8 @@ public class ExternalTest {
                 .resolveActivity(view, 0).activityInfo.name);
 
         Activity external = Robolectric.buildActivity(ExternalPlayerActivity.class, view).setup().get();
-        assertTrue(CastHost.await(() -> CastHost.clickRow((ExternalPlayerActivity) external, "Evening news")));
+        assertTrue(Launcher.pick((ExternalPlayerActivity) external, "Evening news"));
+        assertTrue(Launcher.pick((ExternalPlayerActivity) external, external.getString(R.string.app_player)));
         Intent player = shadowOf(external).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         Vimedia media = player.getParcelableExtra("media");

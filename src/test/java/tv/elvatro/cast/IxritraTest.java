@@ -34,11 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
-import tv.elvatro.actions.filter.MediaActions;
 import tv.elvatro.activities.IxritraActivity;
-import tv.elvatro.activities.MainActivity;
 import tv.elvatro.activities.PlayerActivity;
-import tv.elvatro.models.Station;
 import tv.elvatro.preferences.SharedPrefs;
 
 /** J18: a P2P link played through the engine app (stand-in service) and its local HTTP API (a responder here). */
@@ -87,15 +84,11 @@ public class IxritraTest {
         exchange.close();
     }
 
-    /** Opens a P2P link from a station with the P2P engine (the chooser's choice), and follows it to IxritraActivity. */
+    /** Plays a P2P link station of a list with the P2P engine (the chooser's choice), and follows it to IxritraActivity. */
     private FragmentActivity openLink() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Station station = new Station();
-        station.name = "Match";
-        station.url = "ixritra://0123abcd";
-        MediaActions.INSTANCE.open(main, station, station.toVimedia());
-        assertTrue(CastHost.clickRow(main, main.getString(R.string.ixritra)));
-        Intent next = shadowOf(main).getNextStartedActivity();
+        FragmentActivity list = Launcher.playStation("{\"name\":\"Match\",\"url\":\"ixritra://0123abcd\"}");
+        assertTrue(Launcher.pick(list, list.getString(R.string.ixritra)));
+        Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(IxritraActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(IxritraActivity.class, next).setup().get();
     }
@@ -106,7 +99,7 @@ public class IxritraTest {
         manifest = "{\"response\":{\"playback_url\":\"" + playback + "\",\"stat_url\":\"" + base + "/ace/stat/0123abcd\"}}";
         FragmentActivity ixritra = openLink();
 
-        assertTrue(CastHost.await(() -> CastHost.clickRow(ixritra, ixritra.getString(R.string.app_player))));
+        assertTrue(Launcher.pick(ixritra, ixritra.getString(R.string.app_player)));
         Intent player = shadowOf(ixritra).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(playback, ((Vimedia) player.getParcelableExtra("media")).getUrl());

@@ -17,12 +17,10 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,17 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import garnorix.models.ProjectionType;
+import garnorix.models.Vimedia;
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
-import tv.elvatro.actions.filter.MediaActions;
-import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.cast.chromecast.CastUtils;
 import tv.elvatro.cast.connect.ConnectFacade;
 import tv.elvatro.data.AudioServiceManager;
-import tv.elvatro.dialogs.ActionsDialog;
-import tv.elvatro.models.Station;
-import tv.elvatro.models.factories.WiselistFactory;
-import tv.elvatro.preferences.AppSettings;
 import tv.elvatro.services.AudioService;
 
 /** J11: background audio in AudioService, its notification and the mini controller. */
@@ -55,6 +49,8 @@ public class AudioPlayerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<AudioService> service;
+    /** An audio station's file on this device. */
+    private File audio;
 
     /** The service the app binds to and that gets the intents it is started with. */
     @Before
@@ -73,21 +69,11 @@ public class AudioPlayerTest {
         }
         Launcher.startHost();
         Launcher.grantStartPermissions();
-        AppSettings.INSTANCE.setTutorialDone(true);
         service = Robolectric.buildService(AudioService.class).create();
         Intent bind = new Intent(app, AudioService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.get().onBind(bind));
-    }
-
-    /** An audio station as the list code reads it from a W3U list. */
-    private Station station() throws Exception {
-        File dir = app.getExternalFilesDir(null);
-        File audio = new File(dir, "radio.mp3");
+        audio = new File(app.getExternalFilesDir(null), "radio.mp3");
         Files.write(audio.toPath(), new byte[16]);
-        File list = new File(dir, "radio.w3u");
-        Files.writeString(list.toPath(), "{\"name\":\"Radios\",\"stations\":[{\"name\":\"Radio One\",\"url\":\""
-                + audio.getPath() + "\",\"audio\":true}]}");
-        return WiselistFactory.INSTANCE.create(list, new FileInputStream(list), "w3u", true).stations.get(0);
     }
 
     /** Hands the service the intents it was started with, as the platform would, and lets it run. */
@@ -121,37 +107,11 @@ public class AudioPlayerTest {
         deliver();
     }
 
-    private static View clickable(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void audioStationPlaysInTheServiceWithItsNotificationAndMiniController() throws Exception {
-        FragmentActivity main = (FragmentActivity) Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
-        View controller = main.findViewById(R.id.audioController);
-        Station station = station();
-
-        MediaActions.INSTANCE.open(main, station, station.toVimedia());
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ActionsDialog) {
-                clickable(((ActionsDialog) fragment).getDialog().getWindow().getDecorView(), main.getString(R.string.audio_player)).performClick();
-            }
-        }
+        FragmentActivity list = Launcher.playStation("{\"name\":\"Radio One\",\"url\":\"" + audio.getPath() + "\",\"audio\":true}");
+        View controller = list.findViewById(R.id.audioController);
+        assertTrue(Launcher.pick(list, list.getString(R.string.audio_player)));
         deliver();
 
         assertTrue(service.get().getPlayer().isPlaying());
@@ -176,9 +136,8 @@ public class AudioPlayerTest {
     public void anIncomingCallPausesPlayback() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         service = Robolectric.buildService(AudioService.class).create();
-        Station station = station();
         app.startService(new Intent(app, AudioService.class).setAction("tv.elvatro.audio.action.PLAY")
-                .putExtra("media", station.toVimedia()).putExtra("title", station.name));
+                .putExtra("media", new Vimedia(audio.getPath(), null, null, null, Vimedia.MediaType.AUDIO, ProjectionType.NONE)).putExtra("title", "Radio One"));
         deliver();
         assertTrue(service.get().getPlayer().isPlaying());
 

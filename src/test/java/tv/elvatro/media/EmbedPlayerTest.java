@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sun.net.httpserver.HttpServer;
@@ -33,15 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
-import tv.elvatro.actions.filter.MediaActions;
 import tv.elvatro.activities.EmbedActivity;
 import tv.elvatro.activities.Henson;
-import tv.elvatro.activities.SplashActivity;
-import tv.elvatro.dialogs.ActionsDialog;
 import tv.elvatro.fragments.embed.EmbedWebFragment;
 import tv.elvatro.models.Station;
 import tv.elvatro.models.factories.WiselistFactory;
-import tv.elvatro.preferences.AppSettings;
 import tv.elvatro.preferences.SharedPrefs;
 
 /** J12: the embed player. */
@@ -56,7 +50,6 @@ public class EmbedPlayerTest {
     public void start() throws Exception {
         Launcher.startHost();
         Launcher.grantStartPermissions();
-        AppSettings.INSTANCE.setTutorialDone(true);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/oembed", exchange -> {
             query = exchange.getRequestURI().getQuery();
@@ -81,24 +74,6 @@ public class EmbedPlayerTest {
         return WiselistFactory.INSTANCE.create(list, new FileInputStream(list), "w3u", true).stations.get(0);
     }
 
-    private static View clickable(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Builds the embed screen and waits for its page to load (the loader runs on Rx's io thread). */
     private static WebView openEmbed(Intent intent) throws Exception {
         EmbedActivity embed = Robolectric.buildActivity(EmbedActivity.class, intent).setup().get();
@@ -114,16 +89,10 @@ public class EmbedPlayerTest {
 
     @Test
     public void anEmbedStationLoadsTheOEmbedPageBuiltForIt() throws Exception {
-        FragmentActivity main = (FragmentActivity) Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
-        Station station = station("https://vimeo.com/76979871");
-        MediaActions.INSTANCE.open(main, station, station.toVimedia());
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ActionsDialog) {
-                clickable(((ActionsDialog) fragment).getDialog().getWindow().getDecorView(), main.getString(R.string.embed_player)).performClick();
-            }
-        }
-        Intent next = shadowOf(main).getNextStartedActivity();
+        // The list flags the station as embedded and as no host page (no HEAD request leaves this machine).
+        FragmentActivity list = Launcher.playStation("{\"name\":\"Clip\",\"url\":\"https://vimeo.com/76979871\",\"embed\":true,\"host\":false}");
+        assertTrue(Launcher.pick(list, list.getString(R.string.embed_player)));
+        Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(EmbedActivity.class.getName(), next.getComponent().getClassName());
 
         WebView web = openEmbed(next);

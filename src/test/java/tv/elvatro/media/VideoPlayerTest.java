@@ -25,7 +25,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -59,19 +58,15 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.actions.filter.MediaActions;
-import tv.elvatro.actions2.StationFragmentHelper;
 import tv.elvatro.activities.Henson;
-import tv.elvatro.activities.ListActivity;
 import tv.elvatro.activities.PlayerActivity;
 import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.args.folder.SleepTimerDialog;
 import tv.elvatro.args.position.MobileDataWarningDialog;
 import tv.elvatro.args.position.VideoResumePrompt;
 import tv.elvatro.caption.SubtitleTrack;
-import tv.elvatro.dialogs.MediaListDialog;
 import tv.elvatro.ffmpeg.VrGLSurfaceView;
 import tv.elvatro.models.Station;
-import tv.elvatro.models.Wiselist;
 import tv.elvatro.models.factories.WiselistFactory;
 import tv.elvatro.preferences.AppSettings;
 import tv.elvatro.subtitles.SubtitleParser;
@@ -155,29 +150,16 @@ public class VideoPlayerTest {
     }
 
     /**
-     * From the start: a list's station, played as a station click plays it (loader, media list,
-     * default action), opens the player with the station's name; the unpaid user's banner is asked.
+     * A list's station, played as a user plays it (its media, then the video player in the "play
+     * with" chooser), opens the player with the station's name; the unpaid user's banner is asked.
      */
     @Test
-    public void theDefaultActionOpensThePlayerWithTheStationTitle() throws Exception {
+    public void aListStationOpensThePlayerWithTheStationTitle() throws Exception {
         MoPub.adRequests.clear();
-        Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
         File video = new File(dir, "movie.mp4");
         Files.write(video.toPath(), new byte[16]);
-        File file = new File(dir, "movies.m3u");
-        Files.writeString(file.toPath(), "#EXTM3U\n#EXTINF:-1,My movie\n" + video.getPath() + "\n");
-        Wiselist list = WiselistFactory.INSTANCE.create(file, new FileInputStream(file), "m3u", true);
-        FragmentActivity lists = Robolectric.buildActivity(ListActivity.class, Henson.with(main).openList().list(list).build()).setup().get();
-
-        new StationFragmentHelper(lists.getSupportFragmentManager().findFragmentById(R.id.frameFragment)).showStation(list.stations.get(0));
-        MediaListDialog media = null;
-        for (long end = System.currentTimeMillis() + 5000; (media = shown(lists, MediaListDialog.class)) == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            idle();
-        }
-        idle();
-        RecyclerView items = find(media.getDialog().getWindow().getDecorView(), RecyclerView.class);
-        items.getChildAt(0).performClick();
+        FragmentActivity lists = Launcher.playStation("{\"name\":\"My movie\",\"url\":\"" + video.getPath() + "\"}");
+        assertTrue(Launcher.pick(lists, lists.getString(R.string.app_player)));
         Intent next = shadowOf(lists).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
 
@@ -186,21 +168,6 @@ public class VideoPlayerTest {
         assertEquals("My movie", player.getSupportActionBar().getTitle());
         assertTrue(engine(player).isPlaying());
         assertTrue(MoPub.adRequests.contains(player.getString(R.string.ad_player_banner)));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The player's banner is for users who have not bought premium. */

@@ -20,13 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import garnorix.models.Vimedia;
 import kotlin.Unit;
+import tv.elvatro.Launcher;
 import tv.elvatro.actions2.StationFragmentHelper;
 import tv.elvatro.activities.PlayerActivity;
 import tv.elvatro.args.list.ImportListDialog;
 import tv.elvatro.check.StationChecker;
 import tv.elvatro.models.Station;
 
-/** J8: a station of a list goes through the checker and loader to the media list and its default action. */
+/** J8: a station of a list goes through the checker and loader to the media list and the action chosen to play it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayStationTest {
 
@@ -50,7 +51,8 @@ public class PlayStationTest {
 
         List<String> texts = screen.waitForMediaList(10);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News", url)));
-        screen.pickFirstMedia();
+        assertTrue(Launcher.pick(screen.activity, "News"));
+        assertTrue(Launcher.pick(screen.activity, screen.activity.getString(tv.elvatro.R.string.app_player)));
 
         Intent player = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());

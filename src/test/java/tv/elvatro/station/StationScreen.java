@@ -142,13 +142,6 @@ final class StationScreen {
         return dialog == null ? Collections.emptyList() : Launcher.visibleTexts(dialog.getDialog().getWindow().getDecorView());
     }
 
-    /** Clicks the first media of the showing media list dialog. */
-    void pickFirstMedia() {
-        View root = mediaList().getDialog().getWindow().getDecorView();
-        findList(root).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void clickRow(Activity activity, String text) {
         View view = findText(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) {
@@ -165,21 +158,6 @@ final class StationScreen {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
