@@ -34,7 +34,7 @@ abstract class WebMediaFragment : BrowserWebFragment() {
     protected val handler = Handler()
 
     private fun playMedia(media: Vimedia?) = activity?.let { activity ->
-        media?.let { MediaActions.open(activity, buildStation(), it) }
+        media?.let { MediaActions.openMedia(activity, buildStation(), it) }
     }
 
     /**
