@@ -39,9 +39,17 @@ public final class Launcher {
     /**
      * Does what the platform does and Robolectric does not: creates the manifest's androidx.startup
      * provider before use (it initializes WorkManager), and answers bindService for the app's
-     * AudioService with the service's own binder.
+     * AudioService with the service's own binder. Like a new process, it starts with no file
+     * watchers: those of earlier tests' activities, never stopped, would keep their old observer.
      */
     public static void startHost() {
+        try {
+            java.lang.reflect.Field watchers = tv.elvatro.util.FileWatcher.class.getDeclaredField("observers");
+            watchers.setAccessible(true);
+            ((java.util.Map<?, ?>) watchers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "tv.elvatro.androidx-startup");
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent audio = new Intent(app, tv.elvatro.services.AudioService.class);

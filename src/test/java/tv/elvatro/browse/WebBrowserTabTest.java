@@ -170,7 +170,7 @@ public class WebBrowserTabTest {
         idle();
         assertTrue(texts(browser.requireView()).contains(main.getString(R.string.download_detected)));
         clickRow(browser.requireView(), main.getString(R.string.play));
-        assertTrue(dialogTexts().contains("Video player"));
+        assertEquals(PlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         String popup = url(server, "/popup.html");
         Message message = Message.obtain(new Handler(Looper.getMainLooper()));
