@@ -15,7 +15,7 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * Google Play services on the device: the library's own check unless a test sets {@link #present}
- * (the Chromecast actions need them; the test clears it again). Registered for all tests in robolectric.properties, so that
+ * (the Chromecast actions and Drive need them; the test clears it again). Registered for all tests in robolectric.properties, so that
  * every test class shares one sandbox (ObjectBox's native library loads in one class loader only).
  */
 @Implements(GoogleApiAvailability.class)

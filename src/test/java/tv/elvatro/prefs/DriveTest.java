@@ -2,23 +2,16 @@ package tv.elvatro.prefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
@@ -34,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.elvatro.R;
 import tv.elvatro.args.drive.DriveDialogFragment;
+import tv.elvatro.cast.PlayServices;
 
 /** J20: Drive backup, restore and clean from the settings screen, against a replacement Drive server. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +42,7 @@ public class DriveTest {
         server = new DriveServer();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("driveRootUrl", server.rootUrl()).commit();
-        installPlayServices(app);
+        PlayServices.present = true;
         lists = Screens.emptyLists();
     }
 
@@ -56,30 +50,7 @@ public class DriveTest {
     public void tearDown() {
         server.close();
         GoogleSignIn.standInAccountName = "user@example.com";
-    }
-
-    /**
-     * What the platform has on a device with Play services: the Play services and Play Store
-     * packages, signed with the certificate the Play services library checks them against.
-     */
-    private static void installPlayServices(Application app) throws Exception {
-        Field certs = Class.forName("com.google.android.gms.common.zzl").getDeclaredField("zza");
-        certs.setAccessible(true);
-        Method bytes = Class.forName("com.google.android.gms.common.zzi").getDeclaredMethod("zzc");
-        bytes.setAccessible(true);
-        Signature google = new Signature((byte[]) bytes.invoke(((Object[]) certs.get(null))[0]));
-        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
-            info.signatures = new Signature[] {google};
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.enabled = true;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
-        // Its advertising id service is not there to bind.
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        PlayServices.present = false;
     }
 
     private void writeList(String name, String content) throws Exception {
