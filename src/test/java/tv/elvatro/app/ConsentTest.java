@@ -96,7 +96,7 @@ public class ConsentTest {
         Settings.Secure.putString(app.getContentResolver(), "advertising_id", AD_ID);
         Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 0);
         Launcher.startHost();
-        NewProcess.device(app);
+        Launcher.device(app);
         Launcher.grantStartPermissions();
         AppSettings.INSTANCE.setTutorialDone(true);
     }
@@ -141,7 +141,7 @@ public class ConsentTest {
     @Test
     public void aFirstStartAsksEachConsentThenStoresUploadsAndStartsAnalytics() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(NewProcess.await(() -> showingDialog(splash.get(), ConsentDialog.class) != null));
+        assertTrue(Launcher.await(() -> showingDialog(splash.get(), ConsentDialog.class) != null));
         Dialog form = showingDialog(splash.get(), ConsentDialog.class);
         assertEquals(splash.get().getString(R.string.consent_personalized_ads), title(form));
         form.findViewById(R.id.buttonRefuse).performClick();
@@ -149,12 +149,12 @@ public class ConsentTest {
         assertFalse(FlurryAgent.isSessionActive());
         form.findViewById(R.id.buttonGrant).performClick();
 
-        assertTrue(NewProcess.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null));
+        assertTrue(Launcher.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ConsentRepository.isGranted("personalizedAds"));
         assertTrue(ConsentRepository.isGranted("analytics"));
         assertTrue(FlurryAgent.isSessionActive());
-        assertTrue(NewProcess.await(() -> uploaded().size() == 2));
+        assertTrue(Launcher.await(() -> uploaded().size() == 2));
         assertEquals(Map.of("analytics", true, "personalizedAds", false), uploaded());
     }
 
@@ -166,7 +166,7 @@ public class ConsentTest {
         stored.put(AD_ID, kept);
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(NewProcess.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null));
+        assertTrue(Launcher.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null));
         assertNull(showingDialog(splash.get(), ConsentDialog.class));
         assertTrue(ConsentRepository.hasConsent("personalizedAds"));
         assertFalse(ConsentRepository.isGranted("personalizedAds"));
@@ -180,7 +180,7 @@ public class ConsentTest {
             ready[0] = true;
             return kotlin.Unit.INSTANCE;
         });
-        assertTrue(NewProcess.await(() -> ready[0]));
+        assertTrue(Launcher.await(() -> ready[0]));
         ConsentRepository.setConsent("personalizedAds", false);
         ConsentRepository.setConsent("analytics", true);
 
@@ -196,7 +196,7 @@ public class ConsentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertTrue(ConsentRepository.isGranted("personalizedAds"));
-        assertTrue(NewProcess.await(() -> Boolean.TRUE.equals(uploaded().get("personalizedAds"))));
+        assertTrue(Launcher.await(() -> Boolean.TRUE.equals(uploaded().get("personalizedAds"))));
         assertEquals(Map.of("analytics", true, "personalizedAds", true), uploaded());
 
         rows.getChildAt(1).performClick();
@@ -209,7 +209,7 @@ public class ConsentTest {
     public void firstStartGoesOnWhenTheConsentApiIsDown() throws Exception {
         server.stop(0);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(NewProcess.await(() -> showingDialog(splash.get(), ConsentDialog.class) != null));
+        assertTrue(Launcher.await(() -> showingDialog(splash.get(), ConsentDialog.class) != null));
     }
 
     private static RecyclerView findRecycler(android.view.View view) {

@@ -1,22 +1,7 @@
 package tv.elvatro.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
-
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
-
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import st.lowlevel.consent.ConsentRepository;
 import tv.elvatro.ads.InterstitialAds;
@@ -61,23 +46,6 @@ public final class NewProcess {
         clear(tv.elvatro.data.AudioServiceManager.class, "listeners", "clients", "service", "connection");
     }
 
-    /**
-     * What a device has and Robolectric lacks: the main process named after the package, a validated
-     * network, and WorkManager built for this process (WorkManager's own singleton stays with the first
-     * test's Application). Call after Launcher.startHost().
-     */
-    public static void device(Application app) {
-        app.getApplicationInfo().processName = app.getPackageName();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        Configuration configuration = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
-    }
-
     private static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
@@ -95,17 +63,5 @@ public final class NewProcess {
                 field.set(null, t == boolean.class ? false : t == long.class ? 0L : null);
             }
         }
-    }
-
-    /** Idles the main looper until the condition holds (background work included), for up to 30 s. */
-    public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 }

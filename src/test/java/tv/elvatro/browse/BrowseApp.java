@@ -1,22 +1,15 @@
 package tv.elvatro.browse;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,15 +40,8 @@ final class BrowseApp {
 
     /** Starts the app as on a later run (tutorial seen, permissions granted, storage mounted). */
     static MainActivity start() throws Exception {
-        // As on a device, the app's process is named after its package (WorkManager runs work only
-        // in that process; Robolectric leaves the name unset), and WorkManager is built for this
-        // test's Application (its singleton stays with the first test's).
-        Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().processName = app.getPackageName();
         Launcher.startHost();
-        Configuration configuration = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        Launcher.device(RuntimeEnvironment.getApplication());
         Launcher.grantStartPermissions();
         AppSettings.INSTANCE.setTutorialDone(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -86,19 +72,9 @@ final class BrowseApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (background work is waited for, 10 s at most). */
+    /** Idles the main looper until the condition holds (background work is waited for); fails when it never does. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(50);
-        }
+        assertTrue("timed out waiting for " + what, Launcher.await(condition));
     }
 
     static List<String> texts(View view) {
@@ -111,38 +87,9 @@ final class BrowseApp {
         return dialog == null || !dialog.isShowing() ? List.of() : texts(dialog.getWindow().getDecorView());
     }
 
-    /** Clicks the list row that shows the text (or the view itself when it is in no list). */
-    static void clickRow(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no " + text + " in " + texts(root));
-        }
-        View row = view;
-        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        (row.getParent() instanceof RecyclerView ? row : view).performClick();
-        idle();
-    }
-
     /** Clicks the row or button that shows the text in the dialog shown last. */
     static void clickInDialog(String text) {
-        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Launcher.clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** A web server on 127.0.0.1 that answers each path with its body (content type from the name). */

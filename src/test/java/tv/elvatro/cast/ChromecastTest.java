@@ -48,7 +48,7 @@ public class ChromecastTest {
         assertTrue(Launcher.pick(activity, activity.getString(R.string.chromecast_player)));
 
         RemoteMediaClient session = CastUtils.getRemoteMediaClient(activity);
-        assertTrue(CastHost.await(() -> !session.loadedMedia.isEmpty()));
+        assertTrue(Launcher.await(() -> !session.loadedMedia.isEmpty()));
         MediaInfo loaded = session.loadedMedia.get(0);
         assertEquals("Film", loaded.getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertEquals(CastLocalService.getInstance().getServerUrl(), loaded.getContentId());

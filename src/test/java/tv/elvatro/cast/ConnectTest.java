@@ -56,7 +56,7 @@ public class ConnectTest {
         DiscoveryManager discovery = ConnectFacade.getDiscoveryManager();
         ConnectableDevice tv = discovery.standInDevice;
         tv.playedMedia.clear();
-        assertTrue(CastHost.await(() -> discovery.getCompatibleDevices().containsValue(tv)));
+        assertTrue(Launcher.await(() -> discovery.getCompatibleDevices().containsValue(tv)));
 
         // The toolbar's connect button opens the device picker; choosing the TV connects to it.
         MenuItem connect = shadowOf(activity).getOptionsMenu().findItem(R.id.itemConnect);
@@ -69,7 +69,7 @@ public class ConnectTest {
         FragmentActivity list = Launcher.playStation("{\"name\":\"Film\",\"url\":\"" + video.getPath() + "\"}");
         assertTrue(Launcher.pick(list, list.getString(R.string.connect_player)));
 
-        assertTrue(CastHost.await(() -> !tv.playedMedia.isEmpty()));
+        assertTrue(Launcher.await(() -> !tv.playedMedia.isEmpty()));
         MediaInfo played = tv.playedMedia.get(0);
         assertEquals(service.getServerUrl(), played.getUrl());
         assertEquals("Film", played.getDescription());
@@ -101,7 +101,7 @@ public class ConnectTest {
         FragmentActivity list = Launcher.playStation("{\"name\":\"Film\",\"url\":\"" + video.getPath() + "\"}");
         assertTrue(Launcher.pick(list, list.getString(R.string.connect_transcode)));
 
-        assertTrue(CastHost.await(() -> !tv.playedMedia.isEmpty()));
+        assertTrue(Launcher.await(() -> !tv.playedMedia.isEmpty()));
         MediaInfo played = tv.playedMedia.get(0);
         assertEquals("application/vnd.apple.mpegurl", played.getMimeType());
         String[] playlist = new String(CastHost.get(played.getUrl(), null).body, StandardCharsets.UTF_8).split("\n");

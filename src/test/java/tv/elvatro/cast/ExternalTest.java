@@ -66,6 +66,6 @@ public class ExternalTest {
         ExternalCastActivity activity = Robolectric.buildActivity(ExternalCastActivity.class, cast).setup().get();
         DiscoveryManager discovery = ConnectFacade.getDiscoveryManager();
         String tv = discovery.standInDevice.getFriendlyName();
-        assertTrue(CastHost.await(() -> Launcher.visibleTexts(activity.getWindow().getDecorView()).contains(tv)));
+        assertTrue(Launcher.await(() -> Launcher.visibleTexts(activity.getWindow().getDecorView()).contains(tv)));
     }
 }

@@ -110,7 +110,7 @@ public class IxritraTest {
         manifest = "{\"response\":null,\"error\":\"unknown content\"}";
         FragmentActivity ixritra = openLink();
 
-        assertTrue(CastHost.await(ixritra::isFinishing));
+        assertTrue(Launcher.await(ixritra::isFinishing));
         assertEquals(ixritra.getString(R.string.unable_play_station), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import tv.elvatro.Launcher;
 import tv.elvatro.activities.MainActivity;
 import tv.elvatro.importer.error.ImportError;
 
@@ -77,13 +78,13 @@ public class ImportTest {
     /** Opens MainActivity with a VIEW intent on uri and waits until the import ends (a toast shows). */
     static MainActivity view(String uri) throws Exception {
         MainActivity main = Lists.main(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-        Lists.await(() -> ShadowToast.getLatestToast() != null);
+        Launcher.await(() -> ShadowToast.getLatestToast() != null);
         return main;
     }
 
     static boolean imported(MainActivity main, String name) throws Exception {
         Lists.reopenTab(main);
-        return new File(Lists.folder(), name).isFile() && Lists.await(() -> Lists.shows(main, name.replace(".m3u", "")));
+        return new File(Lists.folder(), name).isFile() && Launcher.await(() -> Lists.shows(main, name.replace(".m3u", "")));
     }
 
     @Test
@@ -102,7 +103,7 @@ public class ImportTest {
         com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(
                 (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).setText(url("/Films.m3u"));
         assertTrue(Lists.click(Lists.dialog(), main.getString(tv.elvatro.R.string.ok), false));
-        Lists.await(() -> ShadowToast.getLatestToast() != null);
+        Launcher.await(() -> ShadowToast.getLatestToast() != null);
         assertTrue(imported(main, "Films.m3u"));
     }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.activities.MainActivity;
 
@@ -39,7 +40,7 @@ public class ListSheetTest {
         Lists.put("Films.m3u", ImportTest.M3U);
         Lists.put("Radio.w3u", "{\"name\":\"Radio\",\"url\":\"http://127.0.0.1/radio.w3u\",\"stations\":[{\"name\":\"A\",\"url\":\"http://127.0.0.1/a\"}]}");
         main = Lists.main(null);
-        assertTrue(Lists.await(() -> Lists.shows(main, "Films") && Lists.shows(main, "Radio")));
+        assertTrue(Launcher.await(() -> Lists.shows(main, "Films") && Lists.shows(main, "Radio")));
     }
 
     private void sheetItem(String list, int item) {
@@ -50,19 +51,19 @@ public class ListSheetTest {
     @Test
     public void renameKeepsTheExtension() throws Exception {
         sheetItem("Films", R.string.rename);
-        ((EditText) Lists.find(Lists.dialog(), "Films")).setText("Movies");
+        ((EditText) Launcher.findText(Lists.dialog(), "Films")).setText("Movies");
         assertTrue(Lists.click(Lists.dialog(), main.getString(android.R.string.ok), false));
         assertTrue(new File(Lists.folder(), "Movies.m3u").isFile());
         assertFalse(new File(Lists.folder(), "Films.m3u").exists());
         Lists.reopenTab(main);
-        assertTrue(Lists.await(() -> Lists.shows(main, "Movies") && !Lists.shows(main, "Films")));
+        assertTrue(Launcher.await(() -> Lists.shows(main, "Movies") && !Lists.shows(main, "Films")));
     }
 
     @Test
     public void renameOntoAnExistingListKeepsBoth() throws Exception {
         Lists.put("Radio.m3u", ImportTest.M3U);
         sheetItem("Films", R.string.rename);
-        ((EditText) Lists.find(Lists.dialog(), "Films")).setText("Radio");
+        ((EditText) Launcher.findText(Lists.dialog(), "Films")).setText("Radio");
         assertTrue(Lists.click(Lists.dialog(), main.getString(android.R.string.ok), false));
         assertEquals(main.getString(R.string.list_name_exists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(new File(Lists.folder(), "Films.m3u").isFile());
@@ -74,7 +75,7 @@ public class ListSheetTest {
         sheetItem("Films", R.string.delete);
         assertTrue(Lists.click(Lists.dialog(), main.getString(tv.elvatro.common.R.string.yes), false));
         assertFalse(new File(Lists.folder(), "Films.m3u").exists());
-        assertTrue(Lists.await(() -> !Lists.shows(main, "Films")));
+        assertTrue(Launcher.await(() -> !Lists.shows(main, "Films")));
     }
 
     @Test
@@ -105,7 +106,7 @@ public class ListSheetTest {
         assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.share_lists), false));
         assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.select_all), false));
         assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.send), false));
-        assertTrue(Lists.await(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertTrue(Launcher.await(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         File[] packs = tv.elvatro.util.CacheDirs.getTempDir(main).listFiles((dir, name) -> name.endsWith(".pkw"));

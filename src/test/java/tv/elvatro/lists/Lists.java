@@ -8,7 +8,6 @@ import android.os.Looper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -61,21 +60,9 @@ final class Lists {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until condition holds or 10 s pass; returns the condition's last value. */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
-                return condition.getAsBoolean();
-            }
-            Thread.sleep(50);
-        }
-    }
-
     /** Clicks (or long-clicks) the nearest clickable view holding a TextView that reads text; false when none. */
     static boolean click(android.view.View root, String text, boolean longClick) {
-        android.view.View view = find(root, text);
+        android.view.View view = Launcher.findText(root, text);
         while (view != null && !(longClick ? view.isLongClickable() : view.isClickable())) {
             view = view.getParent() instanceof android.view.View ? (android.view.View) view.getParent() : null;
         }
@@ -85,22 +72,6 @@ final class Lists {
         boolean done = longClick ? view.performLongClick() : view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return done;
-    }
-
-    static android.view.View find(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The decor view of the dialog shown last. */

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.activities.MainActivity;
 
@@ -23,12 +24,12 @@ public class ListsHomeTest {
         Lists.put("Films.m3u", "#EXTM3U\n#EXTINF:-1,One\nhttp://127.0.0.1/one\n");
         Lists.put("Radio.w3u", "{\"name\":\"Radio\",\"url\":\"http://127.0.0.1/radio.w3u\"}");
         MainActivity main = Lists.main(null);
-        assertTrue(Lists.await(() -> Lists.shows(main, "Films") && Lists.shows(main, "Radio")));
+        assertTrue(Launcher.await(() -> Lists.shows(main, "Films") && Lists.shows(main, "Radio")));
     }
 
     @Test
     public void emptyFolderShowsTheEmptyState() throws Exception {
         MainActivity main = Lists.main(null);
-        assertTrue(Lists.await(() -> Lists.shows(main, main.getString(R.string.no_lists))));
+        assertTrue(Launcher.await(() -> Lists.shows(main, main.getString(R.string.no_lists))));
     }
 }

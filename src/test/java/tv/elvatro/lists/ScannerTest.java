@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.activities.MainActivity;
 import tv.elvatro.activities.ScannerActivity;
@@ -70,7 +71,7 @@ public class ScannerTest {
         ScannerActivity scanner = openScanner().get();
         ZXingScannerView view = (ZXingScannerView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(view.onPreviewFrame(frame(android.net.Uri.fromFile(source).toString(), 300), 300, 300));
-        assertTrue(Lists.await(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(Launcher.await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(scanner.getString(tv.elvatro.common.R.string.import_success), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(Lists.folder(), source.getName()).isFile());
     }

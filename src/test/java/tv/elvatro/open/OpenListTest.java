@@ -2,14 +2,11 @@ package tv.elvatro.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -51,44 +48,13 @@ public class OpenListTest {
     }
 
     static void waitFor(Activity activity, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out; shown: " + texts(activity), System.currentTimeMillis() < end);
-            Thread.sleep(50);
+        if (!Launcher.await(condition)) {
+            fail("timed out; shown: " + texts(activity));
         }
     }
 
     static List<String> texts(Activity activity) {
         return Launcher.visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    static View findText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the row (the RecyclerView's child) that shows text. */
-    static void clickRow(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Places file in the lists folder, starts the app and opens the list from the Lists tab. */
@@ -97,8 +63,8 @@ public class OpenListTest {
         Files.write(file.toPath(), content);
         Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
         assertEquals(MainActivity.class, main.getClass());
-        waitFor(main, () -> findText(main.getWindow().getDecorView(), shownName) != null);
-        clickRow(main, shownName);
+        waitFor(main, () -> Launcher.findText(main.getWindow().getDecorView(), shownName) != null);
+        Launcher.clickRow(main, shownName);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ListActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ListActivity.class, next).setup().get();
@@ -108,7 +74,7 @@ public class OpenListTest {
     public void m3uListShowsItsGroupsAndAGroupOpens() throws Exception {
         Activity list = openList("tv.m3u", M3U.getBytes(StandardCharsets.UTF_8), "tv");
         waitFor(list, () -> texts(list).contains("News") && texts(list).contains("Sport"));
-        clickRow(list, "News");
+        Launcher.clickRow(list, "News");
         waitFor(list, () -> texts(list).contains("First News"));
         assertTrue(!texts(list).contains("Ball Channel"));
     }
@@ -118,9 +84,9 @@ public class OpenListTest {
     public void stationClickStartsItsLoading() throws Exception {
         Activity list = openList("tv.m3u", M3U.getBytes(StandardCharsets.UTF_8), "tv");
         waitFor(list, () -> texts(list).contains("News"));
-        clickRow(list, "News");
+        Launcher.clickRow(list, "News");
         waitFor(list, () -> texts(list).contains("First News"));
-        clickRow(list, "First News");
+        Launcher.clickRow(list, "First News");
         boolean loading = false;
         for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
             loading |= fragment instanceof tv.elvatro.dialogs.TaskDialog || fragment instanceof tv.elvatro.dialogs.MediaListDialog;
@@ -129,23 +95,8 @@ public class OpenListTest {
     }
 
     static androidx.appcompat.widget.SearchView searchView(Activity activity) {
-        androidx.appcompat.widget.Toolbar toolbar = find(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
+        androidx.appcompat.widget.Toolbar toolbar = Launcher.find(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
         return (androidx.appcompat.widget.SearchView) toolbar.getMenu().findItem(tv.elvatro.R.id.itemFilter).getActionView();
-    }
-
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -187,7 +138,7 @@ public class OpenListTest {
                     + "/remote.m3u\"}],\"stations\":[{\"name\":\"Local Station\",\"url\":\"http://127.0.0.1/l.m3u8\"}]}";
             Activity list = openList("mine.w3u", w3u.getBytes(StandardCharsets.UTF_8), "My W3U");
             waitFor(list, () -> texts(list).contains("Remote") && texts(list).contains("Local Station"));
-            clickRow(list, "Remote");
+            Launcher.clickRow(list, "Remote");
             waitFor(list, () -> texts(list).contains("Remote One"));
         } finally {
             server.stop(0);

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.args.drive.DriveDialogFragment;
 
@@ -103,12 +104,12 @@ public class DriveTest {
     private static FragmentActivity settingsAfter(int item) throws Exception {
         tv.elvatro.activities.MainActivity main = Screens.startMain();
         Screens.openDrawer(main);
-        Screens.clickRow(main, main.getString(R.string.preferences));
+        Launcher.clickRow(main, main.getString(R.string.preferences));
         Activity prefs = Screens.next(main);
-        Screens.clickRow(prefs, prefs.getString(item));
+        Launcher.clickRow(prefs, prefs.getString(item));
         Screens.clickInDialog(prefs.getString(R.string.yes));
         String started = ShadowToast.getTextOfLatestToast();
-        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != started);
+        Launcher.await(() -> ShadowToast.getTextOfLatestToast() != started);
         return (FragmentActivity) prefs;
     }
 

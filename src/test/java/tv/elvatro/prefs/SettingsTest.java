@@ -51,7 +51,7 @@ public class SettingsTest {
 
     private static Activity openFromDrawer(MainActivity main, int item) throws Exception {
         Screens.openDrawer(main);
-        Screens.clickRow(main, main.getString(item));
+        Launcher.clickRow(main, main.getString(item));
         return Screens.next(main);
     }
 
@@ -75,7 +75,7 @@ public class SettingsTest {
     public void themeSwitchIsSaved() throws Exception {
         Activity prefs = openFromDrawer(Screens.startMain(), R.string.preferences);
         assertFalse(AppSettings.isDarkTheme());
-        Screens.clickRow(prefs, prefs.getString(R.string.dark_theme));
+        Launcher.clickRow(prefs, prefs.getString(R.string.dark_theme));
         assertTrue(AppSettings.isDarkTheme());
     }
 
@@ -88,10 +88,10 @@ public class SettingsTest {
         assertTrue(shows(main, "first") && shows(main, "second"));
 
         Activity prefs = openFromDrawer(main, R.string.preferences);
-        Screens.clickRow(prefs, prefs.getString(R.string.delete_all_lists));
+        Launcher.clickRow(prefs, prefs.getString(R.string.delete_all_lists));
         Screens.clickInDialog(prefs.getString(R.string.ok));
         assertEquals(prefs.getString(R.string.all_lists_deleted), ShadowToast.getTextOfLatestToast());
-        assertTrue(Screens.waitFor(() -> !shows(main, "first") && !shows(main, "second")));
+        assertTrue(Launcher.await(() -> !shows(main, "first") && !shows(main, "second")));
         assertTrue(shows(main, main.getString(R.string.no_lists)));
         assertTrue(notes.exists());
     }
@@ -109,19 +109,19 @@ public class SettingsTest {
                 + "{\"name\":\"Late night\",\"url\":\"http://s/n\",\"parental\":true}]}");
         MainActivity main = Screens.startMain();
         Screens.openDrawer(main);
-        Screens.clickRow(main, main.getString(R.string.parental_control));
+        Launcher.clickRow(main, main.getString(R.string.parental_control));
         typePin("1234");
         Screens.clickInDialog(main.getString(R.string.enable));
         assertEquals("1234", ParentalControl.INSTANCE.getParentalPin());
-        assertTrue(Screens.find(main.getWindow().getDecorView(), SwitchCompat.class).isChecked());
+        assertTrue(Launcher.find(main.getWindow().getDecorView(), SwitchCompat.class).isChecked());
 
-        Screens.clickRow(main, "Kids");
+        Launcher.clickRow(main, "Kids");
         Activity list = Screens.next(main);
-        Screens.clickRow(list, "Late night");
+        Launcher.clickRow(list, "Late night");
         assertEquals(list.getString(R.string.parental_open_station), ShadowToast.getTextOfLatestToast());
 
         Screens.openDrawer(main);
-        Screens.clickRow(main, main.getString(R.string.parental_control));
+        Launcher.clickRow(main, main.getString(R.string.parental_control));
         typePin("9999");
         Screens.clickInDialog(main.getString(R.string.disable));
         assertEquals(main.getString(R.string.pin_not_match), ShadowToast.getTextOfLatestToast());
@@ -129,14 +129,14 @@ public class SettingsTest {
         typePin("1234");
         Screens.clickInDialog(main.getString(R.string.disable));
         assertFalse(ParentalControl.INSTANCE.isPinSet());
-        assertFalse(Screens.find(main.getWindow().getDecorView(), SwitchCompat.class).isChecked());
+        assertFalse(Launcher.find(main.getWindow().getDecorView(), SwitchCompat.class).isChecked());
     }
 
     @Test
     public void pinEntryRefusesAnEmptyPinAndDeletesDigits() throws Exception {
         Activity prefs = openFromDrawer(Screens.startMain(), R.string.preferences);
-        Screens.clickRow(prefs, prefs.getString(R.string.parental_mode));
-        assertTrue(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Parental control is Disabled") != null);
+        Launcher.clickRow(prefs, prefs.getString(R.string.parental_mode));
+        assertTrue(Launcher.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Parental control is Disabled") != null);
         Screens.clickInDialog(prefs.getString(R.string.enable));
         assertEquals(prefs.getString(R.string.pin_invalid), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -152,8 +152,8 @@ public class SettingsTest {
     @Test
     public void licencesScreenListsEntries() throws Exception {
         Activity help = openFromDrawer(Screens.startMain(), R.string.help);
-        Screens.clickRow(help, help.getString(R.string.licenses));
-        ListView licences = Screens.find(help.getWindow().getDecorView(), ListView.class);
+        Launcher.clickRow(help, help.getString(R.string.licenses));
+        ListView licences = Launcher.find(help.getWindow().getDecorView(), ListView.class);
         assertNotNull(licences);
         assertTrue(licences.getAdapter().getCount() > 10);
         assertTrue(((String) licences.getAdapter().getItem(0)).startsWith("Android"));
@@ -162,7 +162,7 @@ public class SettingsTest {
     @Test
     public void contactDialogWritesAMailNamingTheVersion() throws Exception {
         Activity help = openFromDrawer(Screens.startMain(), R.string.help);
-        Screens.clickRow(help, help.getString(R.string.contact_us));
+        Launcher.clickRow(help, help.getString(R.string.contact_us));
         Screens.clickInDialog("Email");
         Intent mail = shadowOf(help.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -171,8 +171,8 @@ public class SettingsTest {
 
     private static Intent rate(MainActivity main, float stars) {
         Screens.openDrawer(main);
-        Screens.clickRow(main, main.getString(R.string.rate));
-        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RatingBar.class).setRating(stars);
+        Launcher.clickRow(main, main.getString(R.string.rate));
+        Launcher.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RatingBar.class).setRating(stars);
         Screens.clickInDialog(main.getString(R.string.ok));
         return shadowOf(main.getApplication()).getNextStartedActivity();
     }

@@ -73,7 +73,7 @@ public class BravoviaTest {
         Settings.Secure.putString(app.getContentResolver(), "advertising_id", AD_ID);
         Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 0);
         Launcher.startHost();
-        NewProcess.device(app);
+        Launcher.device(app);
         Launcher.grantStartPermissions();
         AppSettings.INSTANCE.setTutorialDone(true);
     }
@@ -87,11 +87,11 @@ public class BravoviaTest {
     /** Starts the app and gives the same answer to each item of the first start's consent form. */
     private static void startAnswering(int button) throws Exception {
         FragmentActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(NewProcess.await(() -> consentForm(splash) != null));
+        assertTrue(Launcher.await(() -> consentForm(splash) != null));
         Dialog form = consentForm(splash);
         form.findViewById(button).performClick();
         form.findViewById(button).performClick();
-        assertTrue(NewProcess.await(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        assertTrue(Launcher.await(() -> shadowOf(splash).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -107,7 +107,7 @@ public class BravoviaTest {
     @Test
     public void grantedConsentSendsTheConfigRequestWithTheAdvertisingIdAndStartsItsNetwork() throws Exception {
         startAnswering(R.id.buttonGrant);
-        assertTrue(NewProcess.await(() -> HISourceKit.getInstance().recordingKey != null));
+        assertTrue(Launcher.await(() -> HISourceKit.getInstance().recordingKey != null));
         assertEquals(1, requests.size());
         assertEquals(AD_ID, JsonParser.parseString(requests.get(0)).getAsJsonObject().get("uid").getAsString());
         assertEquals("huq-key", HISourceKit.getInstance().recordingKey);

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tv.elvatro.Launcher;
-import tv.elvatro.app.NewProcess;
 
 /** J24: the crowd SDK's worker runs under the app's WorkManager and enqueues its next run. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +26,11 @@ public class InsightWorkerTest {
     public void aRunEnqueuesTheNextRun() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Launcher.startHost();
-        NewProcess.device(app);
+        Launcher.device(app);
         OneTimeWorkRequest first = new OneTimeWorkRequest.Builder(InsightWorker.class).build();
         WorkManager work = WorkManager.getInstance(app);
         work.enqueueUniqueWork(InsightWorker.WORK_NAME, ExistingWorkPolicy.REPLACE, first);
-        assertTrue(NewProcess.await(() -> {
+        assertTrue(Launcher.await(() -> {
             try {
                 for (WorkInfo info : work.getWorkInfosForUniqueWork(InsightWorker.WORK_NAME).get()) {
                     if (!info.getId().equals(first.getId()) && info.getState() == WorkInfo.State.ENQUEUED

@@ -45,7 +45,7 @@ public class HostResolverTest {
     private List<String> resolve(String url) throws Exception {
         screen.openList("Channel", url);
         screen.clickStation("Channel");
-        return screen.waitForMediaList(20);
+        return screen.waitForMediaList();
     }
 
     @Test

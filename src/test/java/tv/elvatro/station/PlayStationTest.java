@@ -49,7 +49,7 @@ public class PlayStationTest {
         screen.openList("News", url);
         screen.clickStation("News");
 
-        List<String> texts = screen.waitForMediaList(10);
+        List<String> texts = screen.waitForMediaList();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News", url)));
         assertTrue(Launcher.pick(screen.activity, "News"));
         assertTrue(Launcher.pick(screen.activity, screen.activity.getString(tv.elvatro.R.string.app_player)));
@@ -119,7 +119,7 @@ public class PlayStationTest {
             result[0] = webPage;
             return Unit.INSTANCE;
         });
-        StationScreen.waitFor(() -> result[0] != null, 10);
+        Launcher.await(() -> result[0] != null);
         return result[0];
     }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import tv.elvatro.Launcher;
 import tv.elvatro.R;
 
 /** J9: a station pointing at a web page is resolved by MediaResolver and its page modules. */
@@ -37,7 +38,7 @@ public class ResolvePageTest {
     private List<String> resolve(String path) throws Exception {
         screen.openList("Channel", screen.url(path));
         screen.clickStation("Channel");
-        return screen.waitForMediaList(20);
+        return screen.waitForMediaList();
     }
 
     @Test
@@ -77,7 +78,7 @@ public class ResolvePageTest {
         screen.page("/about", HTML, "<html><body><p>Nothing to watch here.</p></body></html>");
 
         assertEquals(Arrays.asList(), resolve("/about"));
-        StationScreen.waitFor(() -> ShadowToast.getLatestToast() != null, 60);
+        Launcher.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.activity.getString(R.string.station_not_loaded), ShadowToast.getTextOfLatestToast());
         assertNull(screen.mediaList());
     }

@@ -3,15 +3,10 @@ package tv.elvatro.station;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,7 +19,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -87,15 +81,15 @@ final class StationScreen {
         Files.write(file.toPath(), ("#EXTM3U\n#EXTINF:-1," + stationName + "\n" + url + "\n").getBytes(StandardCharsets.UTF_8));
         AppSettings.INSTANCE.setTutorialDone(true);
         Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
-        waitFor(() -> findText(main.getWindow().getDecorView(), "channels") != null, 10);
-        clickRow(main, "channels");
+        Launcher.await(() -> Launcher.findText(main.getWindow().getDecorView(), "channels") != null);
+        Launcher.clickRow(main, "channels");
         activity = (FragmentActivity) Robolectric.buildActivity(ListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> findText(activity.getWindow().getDecorView(), stationName) != null, 10);
+        Launcher.await(() -> Launcher.findText(activity.getWindow().getDecorView(), stationName) != null);
     }
 
     /** Clicks the station's row in the open list. */
     void clickStation(String name) {
-        clickRow(activity, name);
+        Launcher.clickRow(activity, name);
     }
 
     private Fragment listFragment() {
@@ -112,18 +106,6 @@ final class StationScreen {
         new StationFragmentHelper(listFragment()).showStation(station);
     }
 
-    /** Idles the main looper until condition holds or seconds pass. */
-    static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-    }
-
     /** The showing media list dialog, or null. */
     DialogFragment mediaList() {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -136,33 +118,9 @@ final class StationScreen {
     }
 
     /** Waits for the media list dialog or a toast; returns the dialog's texts (empty when none shows). */
-    List<String> waitForMediaList(int seconds) throws InterruptedException {
-        waitFor(() -> mediaList() != null || ShadowToast.getLatestToast() != null, seconds);
+    List<String> waitForMediaList() throws InterruptedException {
+        Launcher.await(() -> mediaList() != null || ShadowToast.getLatestToast() != null);
         DialogFragment dialog = mediaList();
         return dialog == null ? Collections.emptyList() : Launcher.visibleTexts(dialog.getDialog().getWindow().getDecorView());
-    }
-
-    private static void clickRow(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
