@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -133,19 +134,7 @@ public final class Launcher {
     }
 
     private static Button firstButton(View view) {
-        if (view instanceof Button && view.isShown() && view.isEnabled()) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Button found = firstButton(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (Button) first(view, v -> v instanceof Button && v.isShown() && v.isEnabled());
     }
 
     /** The texts of the shown TextViews under view, in layout order. */
@@ -181,14 +170,14 @@ public final class Launcher {
         return false;
     }
 
-    /** The first view of type under view (view itself included), in layout order, or null. */
-    public static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    /** The first view under view (view itself included) that test accepts, in layout order, or null. */
+    private static View first(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                View found = first(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -197,20 +186,14 @@ public final class Launcher {
         return null;
     }
 
+    /** The first view of type under view (view itself included), in layout order, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        return type.cast(first(view, type::isInstance));
+    }
+
     /** The first shown TextView under view whose text equals text, or null. */
     public static TextView findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) first(view, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
     }
 
     /** Clicks the list row (the RecyclerView's child) that shows text, or the view itself when in no list; then idles. */
