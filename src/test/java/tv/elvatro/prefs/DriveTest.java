@@ -79,9 +79,9 @@ public class DriveTest {
         Activity prefs = Screens.next(main);
         Launcher.clickRow(prefs, prefs.getString(item));
         Screens.clickInDialog(prefs.getString(R.string.yes));
-        String started = ShadowToast.getTextOfLatestToast();
-        Launcher.await(() -> ShadowToast.getTextOfLatestToast() != started);
-        return (FragmentActivity) prefs;
+        FragmentActivity settings = (FragmentActivity) prefs;
+        Launcher.await(() -> settings.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DriveDialogFragment));
+        return settings;
     }
 
     private static final String FIRST = "#EXTM3U\n#EXTINF:-1,Alpha\nhttp://s/a\n";
