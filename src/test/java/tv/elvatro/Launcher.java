@@ -50,13 +50,17 @@ public final class Launcher {
      * Does what the platform does and Robolectric does not: creates the manifest's androidx.startup
      * provider before use (it initializes WorkManager), and answers bindService for the app's
      * AudioService with the service's own binder. Like a new process, it starts with no file
-     * watchers: those of earlier tests' activities, never stopped, would keep their old observer.
+     * watchers and no snackbar: those of earlier tests' activities, never stopped, would keep their
+     * old observer and hold back the next snackbar.
      */
     public static void startHost() {
         try {
             java.lang.reflect.Field watchers = tv.elvatro.util.FileWatcher.class.getDeclaredField("observers");
             watchers.setAccessible(true);
             ((java.util.Map<?, ?>) watchers.get(null)).clear();
+            java.lang.reflect.Field snackbars = com.google.android.material.snackbar.SnackbarManager.class.getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
