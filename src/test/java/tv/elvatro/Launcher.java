@@ -58,7 +58,7 @@ public final class Launcher {
             java.lang.reflect.Field watchers = tv.elvatro.util.FileWatcher.class.getDeclaredField("observers");
             watchers.setAccessible(true);
             ((java.util.Map<?, ?>) watchers.get(null)).clear();
-            java.lang.reflect.Field snackbars = com.google.android.material.snackbar.SnackbarManager.class.getDeclaredField("snackbarManager");
+            java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
             snackbars.setAccessible(true);
             snackbars.set(null, null);
         } catch (ReflectiveOperationException e) {
