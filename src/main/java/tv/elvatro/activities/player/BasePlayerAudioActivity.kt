@@ -32,13 +32,12 @@ abstract class BasePlayerAudioActivity : BasePlayerResumeActivity() {
         val preferred = preferredAudioLanguage.takeUnless { it == "off" } ?: return
         if (audioTrackIndex >= 0) return
 
-        val track = audioTracks.firstOrNull {
+        // The index is the track's position among all tracks, as selectTrack expects.
+        val index = mediaPlayer?.trackInfo?.indexOfFirst {
             // Case-insensitive match. The first matching track wins, and no match leaves the index
             // at -1.
-            preferred.equals(it.language, true)
-        }
-        // The index is the track's position among all tracks, as selectTrack expects.
-        val index = mediaPlayer?.trackInfo?.indexOf(track) ?: -1
+            it.trackType == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO && preferred.equals(it.language, true)
+        } ?: -1
 
         if (index >= 0) {
             audioTrackIndex = index
