@@ -12,7 +12,6 @@ import kotlin.reflect.KClass
  */
 object ApiFactory {
   private val clientDelegate = lazy { ClientInitializer() }
-  private val retrofitDelegate = lazy { RetrofitInitializer() }
 
   private val CLIENT: OkHttpClient by clientDelegate
   private val RETROFIT: Retrofit get() = RetrofitInitializer()

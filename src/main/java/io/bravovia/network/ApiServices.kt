@@ -1,7 +1,5 @@
 package io.bravovia.network
 
-private val apiServiceDelegate = lazy { ApiServiceInitializer() }
-
 /**
  * Built on each access, so it follows the "bravoviaBaseUrl" setting.
  */

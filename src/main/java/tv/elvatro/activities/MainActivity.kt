@@ -15,7 +15,7 @@ class MainActivity : BaseStoreMainActivity() {
         val isConsumed = super.onNavigationItemSelected(item)
         // Only when the base class handled the item and a fragment is present.
         if (isConsumed && supportFragmentManager.fragment != null) {
-            InterstitialAds.showInterstitial(true)
+            InterstitialAds.showInterstitial(useRequests = true)
         }
         return isConsumed
     }
@@ -23,7 +23,7 @@ class MainActivity : BaseStoreMainActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 999 is consumed here and not passed to super; other codes go to the base class.
         if (requestCode == 999) {
-            InterstitialAds.showInterstitial(false)
+            InterstitialAds.showInterstitial(useRequests = false)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

@@ -3,7 +3,7 @@ package tv.elvatro.ffmpeg
 import android.content.Context
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
+import st.lowlevel.framework.extensions.applySchedulers
 import tv.danmaku.ijk.media.player.IMediaOptions
 import tv.danmaku.ijk.media.player.IjkConv
 import tv.danmaku.ijk.media.player.IjkLibLoader
@@ -65,7 +65,7 @@ class FfmpegRunner(libLoader: IjkLibLoader) : IMediaOptions {
         // reaches it as false.
         Single.just(processId)
             .map(instance::await)
-            .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+            .applySchedulers(Schedulers.newThread())
             .subscribe(::onWaitFinished, {
                 onWaitFinished(false)
             })

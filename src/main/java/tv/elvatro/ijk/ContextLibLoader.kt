@@ -8,7 +8,7 @@ import tv.elvatro.extensions.loadLibrary
 /**
  * Defaults to the application context, so it can be built without arguments.
  */
-class ContextLibLoader(private val context: Context = WiseApplication.instance) : IjkLibLoader {
+class ContextLibLoader(private val context: Context = WiseApplication.context) : IjkLibLoader {
 
     override fun loadLibrary(libName: String) {
         context.loadLibrary(libName)

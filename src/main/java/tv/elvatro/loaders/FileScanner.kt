@@ -17,7 +17,7 @@ object FileScanner {
     private val mediaFilter = FileFilter(PlaylistFormats::hasPlaylistExtension)
 
     @JvmStatic
-    fun listMediaFiles(): List<File> = AppFolders.lists.directory.listFiles(mediaFilter)?.toList().orEmpty()
+    fun listMediaFiles(): List<File> = AppFolders.lists.listFiles(mediaFilter)
 
     // Files that cannot be read as an event are skipped
     private fun fileEvent(file: File): Maybe<FileEvent> = try {

@@ -12,6 +12,7 @@ import tv.elvatro.R
 import tv.elvatro.actions.bases.BaseAction
 import tv.elvatro.actions.filter.ActionIcon
 import tv.elvatro.actions.filter.CastMediaFilter
+import tv.elvatro.actions.filter.MediaFilter
 import tv.elvatro.cast.chromecast.CastUtils
 import tv.elvatro.media2.MediaTypes
 import tv.elvatro.media2.UrlMimeTypes
@@ -23,6 +24,13 @@ import garnorix.models.Vimedia
  */
 open class CastPlayer : BaseAction() {
 
+    companion object {
+        private val matcher: MediaFilter = CastMediaFilter.create().apply {
+            onlyChromecast()
+            setRequiredFlag(false)
+        }
+    }
+
     override fun getIcon(context: Context): Drawable = ActionIcon(context, MaterialDesignIconic.Icon.gmi_cast)
 
     override val titleRes = R.string.chromecast_player
@@ -31,7 +39,7 @@ open class CastPlayer : BaseAction() {
 
     override fun isAvailable(context: Context, item: BaseMedia, media: Vimedia): Boolean {
         // As ConnectPlayer: remote media only; local files go through CastLocalPlayer.
-        return CastMediaFilter.create().onlyChromecast().setRequiredFlag(false).matches(item, media) &&
+        return matcher.matches(item, media) &&
                 MediaTypes.isRemote(media.url)
     }
 

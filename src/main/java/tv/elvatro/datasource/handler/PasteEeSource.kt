@@ -12,7 +12,7 @@ import java.io.IOException
 class PasteEeSource(context: Context, uri: Uri) : HttpDataSource(context, uri) {
 
     private val id by lazy { uri.lastPathSegment }
-    private val key = uri.encodedFragment?.takeIf { it.isNotEmpty() }
+    private val key by lazy { uri.encodedFragment?.takeIf { it.isNotEmpty() } }
 
     override val name get() = "pasteee-${id}"
 

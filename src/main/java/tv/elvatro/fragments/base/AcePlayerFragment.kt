@@ -7,7 +7,7 @@ import com.hannesdorfmann.fragmentargs.annotation.Arg
 import io.reactivex.disposables.Disposable
 import org.ixritra.engine.service.v0.AIDLClient
 import st.lowlevel.framework.extensions.finish
-import io.reactivex.android.schedulers.AndroidSchedulers
+import st.lowlevel.framework.extensions.observeOnMain
 import st.lowlevel.framework.extensions.toast
 import tv.elvatro.WiseApplication
 import tv.elvatro.ixritra.IxritraHelper
@@ -191,7 +191,7 @@ abstract class AcePlayerFragment : CleanupFragment(), IxritraSession.Callback,
 
         // Polling errors are swallowed. The subscription is kept so stopPlayer can dispose it.
         statusSubscription = player.pollResponse()
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOnMain()
             .subscribe(FunctionConsumer(::onStatusResponse), IgnoreErrorConsumer)
     }
 
