@@ -27,7 +27,6 @@ public class ZXingScannerView extends FrameLayout {
     private final MultiFormatReader reader = new MultiFormatReader();
     private ResultHandler resultHandler;
     private boolean previewing;
-    private boolean autoFocus;
 
     public ZXingScannerView(Context context) {
         super(context);
@@ -44,7 +43,6 @@ public class ZXingScannerView extends FrameLayout {
     }
 
     public void setAutoFocus(boolean state) {
-        autoFocus = state;
     }
 
     public void startCamera() {
@@ -58,10 +56,6 @@ public class ZXingScannerView extends FrameLayout {
     public void resumeCameraPreview(ResultHandler handler) {
         resultHandler = handler;
         previewing = true;
-    }
-
-    public boolean isPreviewing() {
-        return previewing;
     }
 
     /**

@@ -13,9 +13,6 @@ import org.ixritra.engine.service.v0.IIxriTraEngine;
 import org.ixritra.engine.service.v0.IIxriTraEngineCallback;
 
 public class EngineService extends Service {
-    /** How often the client asked the engine to stop. */
-    public int stopRequests;
-
     private final IIxriTraEngine.Stub binder = new IIxriTraEngine.Stub() {
         @Override
         public void registerCallback(IIxriTraEngineCallback callback) throws RemoteException {
@@ -30,7 +27,6 @@ public class EngineService extends Service {
 
         @Override
         public void stopEngine() {
-            stopRequests++;
         }
     };
 

@@ -4,10 +4,8 @@ package com.google.android.exoplayer2.trackselection;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
 public abstract class MappingTrackSelector extends TrackSelector {
-    private MappedTrackInfo currentMappedTrackInfo;
-
     public final MappedTrackInfo getCurrentMappedTrackInfo() {
-        return currentMappedTrackInfo;
+        return null;
     }
 
     public static final class MappedTrackInfo {

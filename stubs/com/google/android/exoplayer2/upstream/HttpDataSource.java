@@ -1,19 +1,11 @@
 // Stand-in for ExoPlayer 2.12 (com.google.android.exoplayer2, not served): reads media data over HTTP, with request headers.
 package com.google.android.exoplayer2.upstream;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public interface HttpDataSource extends DataSource {
     final class RequestProperties {
-        private final Map<String, String> properties = new HashMap<>();
-
-        public synchronized void set(Map<String, String> properties) {
-            this.properties.putAll(properties);
-        }
-
-        public synchronized Map<String, String> getSnapshot() {
-            return new HashMap<>(properties);
+        public void set(Map<String, String> properties) {
         }
     }
 }

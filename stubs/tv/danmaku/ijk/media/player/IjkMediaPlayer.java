@@ -15,7 +15,6 @@ import android.view.SurfaceHolder;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.IMediaFormat;
@@ -24,7 +23,6 @@ import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions {
     public static final int OPT_CATEGORY_FORMAT = 1;
     public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_SWS = 3;
     public static final int OPT_CATEGORY_PLAYER = 4;
     public static final int SDL_FCC_RV32 = 0x32335652;
 
@@ -36,7 +34,6 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> options = new HashMap<>();
     private final Runnable completion = new Runnable() {
         @Override
         public void run() {
@@ -65,12 +62,10 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
 
     @Override
     public void setOption(int category, String name, String value) {
-        options.put(category + ":" + name, value);
     }
 
     @Override
     public void setOption(int category, String name, long value) {
-        options.put(category + ":" + name, String.valueOf(value));
     }
 
     @Override public void setDisplay(SurfaceHolder sh) { }

@@ -4,16 +4,11 @@ package com.google.android.gms.cast.framework;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 
 public class CastOptions {
-    private final String receiverApplicationId;
 
-    private CastOptions(String receiverApplicationId) { this.receiverApplicationId = receiverApplicationId; }
-
-    public String getReceiverApplicationId() { return receiverApplicationId; }
+    private CastOptions() { }
 
     public static class Builder {
-        private String receiverApplicationId;
-
-        public Builder setReceiverApplicationId(String id) { receiverApplicationId = id; return this; }
+        public Builder setReceiverApplicationId(String id) { return this; }
 
         public Builder setCastMediaOptions(CastMediaOptions options) { return this; }
 
@@ -21,6 +16,6 @@ public class CastOptions {
 
         public Builder setResumeSavedSession(boolean resume) { return this; }
 
-        public CastOptions build() { return new CastOptions(receiverApplicationId); }
+        public CastOptions build() { return new CastOptions(); }
     }
 }
