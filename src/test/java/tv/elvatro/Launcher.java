@@ -65,10 +65,16 @@ public final class Launcher {
             throw new AssertionError(e);
         }
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "tv.elvatro.androidx-startup");
+        answerBind(tv.elvatro.services.AudioService.class);
+    }
+
+    /** Answers bindService for one of the app's services with the service's own binder, as the platform would. */
+    public static <T extends android.app.Service> T answerBind(Class<T> type) {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        Intent audio = new Intent(app, tv.elvatro.services.AudioService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.getComponent(),
-                Robolectric.setupService(tv.elvatro.services.AudioService.class).onBind(audio));
+        Intent intent = new Intent(app, type);
+        T service = Robolectric.setupService(type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        return service;
     }
 
     /**

@@ -189,7 +189,7 @@ public class ConsentTest {
         ((PreferenceFragmentCompat) MainScreenTest.shown(help)).findPreference("consent").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog switches = showingDialog(help, DialogFragment.class);
-        RecyclerView rows = findRecycler(switches.getWindow().getDecorView());
+        RecyclerView rows = Launcher.find(switches.getWindow().getDecorView(), RecyclerView.class);
         CompoundButton ads = rows.getChildAt(0).findViewById(R.id.switchBox);
         assertFalse(ads.isChecked());
         ads.performClick();
@@ -210,21 +210,5 @@ public class ConsentTest {
         server.stop(0);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(Launcher.await(() -> showingDialog(splash.get(), ConsentDialog.class) != null));
-    }
-
-    private static RecyclerView findRecycler(android.view.View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findRecycler(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -71,7 +70,7 @@ public class MainScreenTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        DrawerLayout drawer = findDrawer(main.getWindow().getDecorView());
+        DrawerLayout drawer = Launcher.find(main.getWindow().getDecorView(), DrawerLayout.class);
         frames(drawer);
         assertTrue(drawer.isDrawerOpen(android.view.Gravity.START));
         return Launcher.visibleTexts(main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view));
@@ -94,7 +93,7 @@ public class MainScreenTest {
                 items.getChildAt(i).performClick();
             }
         }
-        frames(findDrawer(main.getWindow().getDecorView()));
+        frames(Launcher.find(main.getWindow().getDecorView(), DrawerLayout.class));
     }
 
     private static String nextActivity(Activity main) {
@@ -103,22 +102,6 @@ public class MainScreenTest {
 
     private static boolean showing(Activity main, Class<?> dialog) {
         return ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream().anyMatch(dialog::isInstance);
-    }
-
-    private static DrawerLayout findDrawer(View view) {
-        if (view instanceof DrawerLayout) {
-            return (DrawerLayout) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                DrawerLayout found = findDrawer(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -140,7 +123,6 @@ public class MainScreenTest {
         assertTrue(shown(main) instanceof ListsFragment);
 
         List<String> items = openDrawer(main);
-        System.out.println("Drawer: " + items);
         assertEquals(List.of(main.getString(R.string.parental_control), main.getString(R.string.preferences),
                 main.getString(R.string.help), main.getString(R.string.rate), main.getString(R.string.subscribe),
                 main.getString(R.string.purchase_premium)), items.subList(items.size() - 6, items.size()));
@@ -186,10 +168,7 @@ public class MainScreenTest {
         try {
             Uri list = Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/tv.m3u");
             Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, list)).setup();
-            for (int i = 0; i < 100 && requests.isEmpty(); i++) {
-                Thread.sleep(50);
-                idle();
-            }
+            Launcher.await(() -> !requests.isEmpty());
             assertEquals(List.of("/tv.m3u"), requests);
         } finally {
             server.stop(0);

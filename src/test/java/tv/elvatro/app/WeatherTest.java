@@ -75,10 +75,7 @@ public class WeatherTest {
     public void drawerHeaderShowsTheWeatherOfTheLastLocation() throws Exception {
         Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
         View weather = main.findViewById(R.id.weatherView);
-        for (int i = 0; i < 100 && weather.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            MainScreenTest.idle();
-        }
+        Launcher.await(() -> weather.getVisibility() == View.VISIBLE);
         assertEquals(List.of("lat=38.7&lon=-9.1"), queries);
         List<String> texts = MainScreenTest.openDrawer(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("Lisbon", "22\u00ba - Clear sky")));

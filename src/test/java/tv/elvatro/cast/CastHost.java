@@ -1,11 +1,5 @@
 package tv.elvatro.cast;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.app.Service;
-import android.content.Intent;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -13,22 +7,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-/** Test helper for the casting tests: services, a local video and HTTP reads. */
+/** Test helper for the casting tests: a local video and HTTP reads. */
 final class CastHost {
 
     private CastHost() {
-    }
-
-    /** Answers bindService for one of the app's services with the service's own binder, as the platform would. */
-    static <T extends Service> T answerBind(Class<T> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, type);
-        T service = Robolectric.setupService(type);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-        return service;
     }
 
     /** A local "video" file of 1000 known bytes (byte i is i % 251). */

@@ -42,7 +42,7 @@ public class ChromecastTest {
         // A device with Play services, whose registry then offers the Chromecast actions.
         PlayServices.present = true;
         ActionFilters.INSTANCE.setup(RuntimeEnvironment.getApplication());
-        CastHost.answerBind(CastLocalService.class);
+        Launcher.answerBind(CastLocalService.class);
         File video = CastHost.video("film.mp4");
         FragmentActivity activity = Launcher.playStation("{\"name\":\"Film\",\"url\":\"" + video.getPath() + "\"}");
         assertTrue(Launcher.pick(activity, activity.getString(R.string.chromecast_player)));

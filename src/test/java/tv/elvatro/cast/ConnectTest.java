@@ -51,7 +51,7 @@ public class ConnectTest {
     public void deviceFromThePickerPlaysALocalVideoThroughTheLocalServerUntilStopped() throws Exception {
         Launcher.startHost();
         Launcher.grantStartPermissions();
-        CastLocalService service = CastHost.answerBind(CastLocalService.class);
+        CastLocalService service = Launcher.answerBind(CastLocalService.class);
         FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DiscoveryManager discovery = ConnectFacade.getDiscoveryManager();
         ConnectableDevice tv = discovery.standInDevice;
@@ -92,7 +92,7 @@ public class ConnectTest {
     public void convertedVideoIsServedToTheTvAsHls() throws Exception {
         Launcher.startHost();
         Launcher.grantStartPermissions();
-        CastHost.answerBind(CastTranscodeService.class);
+        Launcher.answerBind(CastTranscodeService.class);
         ConnectableDevice tv = ConnectFacade.getDiscoveryManager().standInDevice;
         ConnectFacade.getConnectManager().connect(tv, null);
         tv.playedMedia.clear();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -79,11 +78,7 @@ public class EmbedPlayerTest {
         EmbedActivity embed = Robolectric.buildActivity(EmbedActivity.class, intent).setup().get();
         EmbedWebFragment fragment = (EmbedWebFragment) embed.getSupportFragmentManager().findFragmentById(R.id.frameFragment);
         WebView web = fragment.getWebView();
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && shadowOf(web).getLastLoadDataWithBaseURL() == null && shadowOf(web).getLastLoadedUrl() == null; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Launcher.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null || shadowOf(web).getLastLoadedUrl() != null);
         return web;
     }
 

@@ -210,10 +210,7 @@ public class VideoPlayerTest {
         Files.writeString(new File(dir, "movie.srt").toPath(),
                 "1\n00:00:01,000 --> 00:00:03,000\nHello there\n\n2\n00:00:05,000 --> 00:00:06,500\n<i>Second</i> line\n");
         PlayerActivity player = open(station).get();
-        for (long end = System.currentTimeMillis() + 5000; !player.getHasSubtitle() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            idle();
-        }
+        Launcher.await(player::getHasSubtitle);
         TextView text = player.findViewById(R.id.textSubtitle);
 
         play(Duration.ofMillis(1500));

@@ -98,9 +98,9 @@ public class PlayStationTest {
     public void checkerTellsMediaHostAndWebPageApart() throws Exception {
         screen.page("/page", "text/html; charset=utf-8", "<html><body>Live</body></html>");
         screen.page("/stream", "video/mp2t", "ts");
-        StationScreen closed = new StationScreen();
-        String gone = closed.url("/page");
-        closed.server.stop(0);
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 0, java.net.InetAddress.getByName("127.0.0.1"));
+        String gone = "http://127.0.0.1:" + closed.getLocalPort() + "/page";
+        closed.close();
 
         assertFalse(isWebPage(screen.url("/clip.mp4")));
         assertTrue(isWebPage("http://player.vimple.ru/iframe/7f1a"));
