@@ -147,6 +147,16 @@ public final class Launcher {
         return (Button) first(view, v -> v instanceof Button && v.isShown() && v.isEnabled());
     }
 
+    /** The dialog of a showing dialog fragment of the type in the activity, or null. */
+    public static android.app.Dialog showingDialog(Activity activity, Class<? extends DialogFragment> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return ((DialogFragment) f).getDialog();
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown TextViews under view, in layout order. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();

@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flurry.android.FlurryAgent;
@@ -40,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -53,7 +47,6 @@ import tv.elvatro.activities.HelpActivity;
 import tv.elvatro.activities.MainActivity;
 import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.consent.ConsentSync;
-import tv.elvatro.preferences.AppSettings;
 
 /** J22: the consent form at the first start, its upload and restore, the switch dialog, analytics. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,15 +83,7 @@ public class ConsentTest {
         });
         server.start();
         // Set as the device has them before the start's consent restore runs on the main looper.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("apiBaseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
-        Settings.Secure.putString(app.getContentResolver(), "advertising_id", AD_ID);
-        Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 0);
-        Launcher.startHost();
-        Launcher.device(app);
-        Launcher.grantStartPermissions();
-        AppSettings.INSTANCE.setTutorialDone(true);
+        NewProcess.startWithAdId("apiBaseUrl", server, AD_ID);
     }
 
     @After
@@ -125,15 +110,6 @@ public class ConsentTest {
         return result;
     }
 
-    private static Dialog showingDialog(Activity activity, Class<? extends DialogFragment> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                return ((DialogFragment) f).getDialog();
-            }
-        }
-        return null;
-    }
-
     private static String title(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.textTitle)).getText().toString();
     }
@@ -141,8 +117,8 @@ public class ConsentTest {
     @Test
     public void aFirstStartAsksEachConsentThenStoresUploadsAndStartsAnalytics() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(Launcher.await(() -> showingDialog(splash.get(), ConsentDialog.class) != null));
-        Dialog form = showingDialog(splash.get(), ConsentDialog.class);
+        assertTrue(Launcher.await(() -> Launcher.showingDialog(splash.get(), ConsentDialog.class) != null));
+        Dialog form = Launcher.showingDialog(splash.get(), ConsentDialog.class);
         assertEquals(splash.get().getString(R.string.consent_personalized_ads), title(form));
         form.findViewById(R.id.buttonRefuse).performClick();
         assertEquals(splash.get().getString(R.string.consent_analytics), title(form));
@@ -167,7 +143,7 @@ public class ConsentTest {
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(Launcher.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null));
-        assertNull(showingDialog(splash.get(), ConsentDialog.class));
+        assertNull(Launcher.showingDialog(splash.get(), ConsentDialog.class));
         assertTrue(ConsentRepository.hasConsent("personalizedAds"));
         assertFalse(ConsentRepository.isGranted("personalizedAds"));
         assertTrue(ConsentRepository.isGranted("analytics"));
@@ -188,7 +164,7 @@ public class ConsentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((PreferenceFragmentCompat) MainScreenTest.shown(help)).findPreference("consent").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog switches = showingDialog(help, DialogFragment.class);
+        Dialog switches = Launcher.showingDialog(help, DialogFragment.class);
         RecyclerView rows = Launcher.find(switches.getWindow().getDecorView(), RecyclerView.class);
         CompoundButton ads = rows.getChildAt(0).findViewById(R.id.switchBox);
         assertFalse(ads.isChecked());
@@ -201,7 +177,7 @@ public class ConsentTest {
 
         rows.getChildAt(1).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(Launcher.visibleTexts(showingDialog(help, ConsentItemDialog.class).getWindow().getDecorView())
+        assertTrue(Launcher.visibleTexts(Launcher.showingDialog(help, ConsentItemDialog.class).getWindow().getDecorView())
                 .contains(help.getString(R.string.consent_analytics_summary)));
     }
 
@@ -209,6 +185,6 @@ public class ConsentTest {
     public void firstStartGoesOnWhenTheConsentApiIsDown() throws Exception {
         server.stop(0);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(Launcher.await(() -> showingDialog(splash.get(), ConsentDialog.class) != null));
+        assertTrue(Launcher.await(() -> Launcher.showingDialog(splash.get(), ConsentDialog.class) != null));
     }
 }

@@ -24,6 +24,22 @@ public final class NewProcess {
     private NewProcess() {
     }
 
+    /**
+     * Starts the host as a device with this advertising ID whose server, named by the base URL
+     * setting, is on this machine; permissions granted and the tutorial seen.
+     */
+    public static void startWithAdId(String baseUrlSetting, com.sun.net.httpserver.HttpServer server, String adId) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(baseUrlSetting, "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "advertising_id", adId);
+        android.provider.Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 0);
+        tv.elvatro.Launcher.startHost();
+        tv.elvatro.Launcher.device(app);
+        tv.elvatro.Launcher.grantStartPermissions();
+        tv.elvatro.preferences.AppSettings.INSTANCE.setTutorialDone(true);
+    }
+
     public static void reset() throws Exception {
         io.github.tslamic.prem.PremiumerBuilder.setPaidForTest(false);
         com.mopub.common.MoPub.adRequests.clear();

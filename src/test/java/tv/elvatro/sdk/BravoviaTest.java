@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.provider.Settings;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.PreferenceManager;
 
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import st.lowlevel.consent.dialog2.ConsentDialog;
@@ -40,7 +34,6 @@ import tv.elvatro.R;
 import tv.elvatro.activities.MainActivity;
 import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.app.NewProcess;
-import tv.elvatro.preferences.AppSettings;
 
 /** J24: the bundled data SDK's start sends its config request only when the analytics consent allows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,15 +60,7 @@ public class BravoviaTest {
             }
         });
         server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("bravoviaBaseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
-        Settings.Secure.putString(app.getContentResolver(), "advertising_id", AD_ID);
-        Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 0);
-        Launcher.startHost();
-        Launcher.device(app);
-        Launcher.grantStartPermissions();
-        AppSettings.INSTANCE.setTutorialDone(true);
+        NewProcess.startWithAdId("bravoviaBaseUrl", server, AD_ID);
     }
 
     @After
@@ -87,22 +72,14 @@ public class BravoviaTest {
     /** Starts the app and gives the same answer to each item of the first start's consent form. */
     private static void startAnswering(int button) throws Exception {
         FragmentActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(Launcher.await(() -> consentForm(splash) != null));
-        Dialog form = consentForm(splash);
+        assertTrue(Launcher.await(() -> Launcher.showingDialog(splash, ConsentDialog.class) != null));
+        Dialog form = Launcher.showingDialog(splash, ConsentDialog.class);
         form.findViewById(button).performClick();
         form.findViewById(button).performClick();
         assertTrue(Launcher.await(() -> shadowOf(splash).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static Dialog consentForm(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConsentDialog && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                return ((DialogFragment) f).getDialog();
-            }
-        }
-        return null;
-    }
 
     @Test
     public void grantedConsentSendsTheConfigRequestWithTheAdvertisingIdAndStartsItsNetwork() throws Exception {
