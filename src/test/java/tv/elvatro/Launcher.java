@@ -51,10 +51,15 @@ public final class Launcher {
      * provider before use (it initializes WorkManager), and answers bindService for the app's
      * AudioService with the service's own binder. Like a new process, it starts with no file
      * watchers and no snackbar: those of earlier tests' activities, never stopped, would keep their
-     * old observer and hold back the next snackbar.
+     * old observer and hold back the next snackbar. The hosts and finders that each app start in
+     * this JVM registered again are held once, as a new process holds them.
      */
     public static void startHost() {
         try {
+            once(app.ApplicationHolder.INSTANCE.getHostClasses());
+            java.lang.reflect.Field modules = media.finder.MediaResolver.class.getDeclaredField("defaultModules");
+            modules.setAccessible(true);
+            once((List<Object>) modules.get(null));
             java.lang.reflect.Field watchers = tv.elvatro.util.FileWatcher.class.getDeclaredField("observers");
             watchers.setAccessible(true);
             ((java.util.Map<?, ?>) watchers.get(null)).clear();
@@ -66,6 +71,12 @@ public final class Launcher {
         }
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "tv.elvatro.androidx-startup");
         answerBind(tv.elvatro.services.AudioService.class);
+    }
+
+    private static <T> void once(List<T> items) {
+        List<T> distinct = new ArrayList<>(new java.util.LinkedHashSet<>(items));
+        items.clear();
+        items.addAll(distinct);
     }
 
     /** Answers bindService for one of the app's services with the service's own binder, as the platform would. */

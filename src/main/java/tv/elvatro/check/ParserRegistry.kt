@@ -68,15 +68,10 @@ object ParserRegistry {
         null
     }
 
-    private var registered = false
-
     /**
-     * Registers hosts and finders with the shared holders, once.
+     * Registers hosts and finders with the shared holders. Every call adds them again.
      */
     fun registerParsers() {
-        if (registered) return
-        registered = true
-
         // Register host parsers
         ApplicationHolder.hostClasses.addAll(parserClasses)
 

@@ -167,8 +167,8 @@ public class VaughnLiveResolver extends BaseHost {
 
         // For example, channel "abc" gives playpath "live_abc".
         String streamName = String.format("live_%s", channel);
-        // Options follow the URL as space-separated key=value pairs. The RTMP server is the page's host.
-        String mediaUrl = String.format("rtmp://%s/live?%s", Uri.parse(pageUrl).getHost(), streamIdentifier) + " " +
+        // Options follow the URL as space-separated key=value pairs.
+        String mediaUrl = String.format("rtmp://198.255.0.10/live?%s", streamIdentifier) + " " +
                 "playpath=" + streamName + " " +
                 "swfUrl=" + swfUrl + " " +
                 "pageUrl=" + pageUrl;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -12,9 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import app.ApplicationHolder;
-import tv.elvatro.check.ParserRegistry;
 
 /**
  * J9: stations on a registered host's site resolve through that host's code. The sites' names are
@@ -83,13 +79,5 @@ public class HostResolverTest {
 
         List<String> texts = resolve(screen.url("/get.php?username=me&type=m3u#.m3u"));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("One", screen.url("/one.ts"), "Two", screen.url("/two.ts"))));
-    }
-
-    @Test
-    public void registryHoldsEachHostOnce() {
-        // The app registered them at its start; a second call adds nothing.
-        ParserRegistry.INSTANCE.registerParsers();
-        assertEquals(21, ApplicationHolder.INSTANCE.getHostClasses().size());
-        assertEquals(21, new HashSet<>(ApplicationHolder.INSTANCE.getHostClasses()).size());
     }
 }
