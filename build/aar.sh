@@ -22,9 +22,16 @@ done
 python3 build/res.py rewrite $T/aar/main
 res=()
 for d in $T/aar/main/*; do [ -d "$d/res" ] && res+=(-S "$d/res"); done
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
+aapt=(aapt package -f -m --auto-add-overlay --no-version-vectors
+  -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk
+  -S src/main/res "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets || true))
+# aapt 10 numbers attributes in the order it meets them; the current resource compiler numbers them
+# in name order, so a styleable lists its own attributes in name order, as the code's fixed indices
+# expect. A first pass gives the names; public.xml fixes their ids in name order for the second.
+mkdir -p $T/aapt/names $T/aapt/public/values
+"${aapt[@]}" -J $T/aapt/names --output-text-symbols $T/aapt/names
+python3 build/res.py publicattrs $T/aapt/names/R.txt $T/aapt/public/values/public.xml
+"${aapt[@]}" -S $T/aapt/public \
   --extra-packages tv.elvatro.common:tv.elvatro.framework:st.lowlevel.framework:st.lowlevel.consent:st.lowlevel.social:st.lowlevel.tutorial:io.vallelin.xlog \
   -J $T/generated-sources/aapt --output-text-symbols $T/aapt -F $T/aapt/resources.ap_
 python3 build/res.py rclasses $T/aar/main $T/aapt/R.txt $T/generated-sources/aapt

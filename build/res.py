@@ -2,6 +2,7 @@
 
 rewrite DIR: rewrites the unpacked libraries' res/ into what Debian's aapt 10 reads.
 rclasses DIR R.txt OUT: writes each library's R.java with the ids of the app's R.txt.
+publicattrs R.txt OUT: writes a public.xml that numbers the attributes of R.txt in name order.
 """
 import os, re, shutil, sys
 
@@ -63,8 +64,19 @@ def rclasses(root, rtxt, out):
             f.write('}\n')
 
 
+def publicattrs(rtxt, out):
+    names = sorted(line.split(' ')[2] for line in open(rtxt) if line.startswith('int attr '))
+    with open(out, 'w') as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+        for index, name in enumerate(names):
+            f.write('  <public type="attr" name="%s" id="0x7f01%04x"/>\n' % (name, index))
+        f.write('</resources>\n')
+
+
 if __name__ == '__main__':
     if sys.argv[1] == 'rewrite':
         rewrite(sys.argv[2])
+    elif sys.argv[1] == 'publicattrs':
+        publicattrs(sys.argv[2], sys.argv[3])
     else:
         rclasses(*sys.argv[2:5])

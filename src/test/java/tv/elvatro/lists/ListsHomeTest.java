@@ -1,5 +1,6 @@
 package tv.elvatro.lists;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -31,5 +32,12 @@ public class ListsHomeTest {
     public void emptyFolderShowsTheEmptyState() throws Exception {
         MainActivity main = Lists.main(null);
         assertTrue(Launcher.await(() -> Lists.shows(main, main.getString(R.string.no_lists))));
+    }
+
+    @Test
+    public void addButtonShowsItsIcon() throws Exception {
+        MainActivity main = Lists.main(null);
+        android.widget.ImageView add = main.findViewById(R.id.floatButton);
+        assertNotNull(add.getDrawable());
     }
 }
