@@ -34,19 +34,19 @@ object MediaResolvers {
     )
 
     @JvmStatic
-    fun resolveUrl(context: Context, url: String): UriDataSource {
+    fun resolveUrl(context: Context, url: String): UriDataSource? {
         return resolveUri(context, url.toUri())
     }
 
     @JvmStatic
-    fun resolveUri(context: Context, uri: Uri): UriDataSource {
+    fun resolveUri(context: Context, uri: Uri): UriDataSource? {
         // The sequence is lazy, so resolvers after the first successful one are never reflected on
-        // or constructed. first() throws NoSuchElementException if no resolver is produced.
+        // or constructed. firstOrNull() gives null if no resolver is produced.
         return resolvers.asSequence()
             .map { ReflectiveResolver(it.java) }
             .filter { it.supportsUri(uri) }
             .mapTry { it.createResolver(context, uri) }
-            .first()
+            .firstOrNull()
     }
 
 }

@@ -146,6 +146,13 @@ public class ImportTest {
     }
 
     @Test
+    public void uriThatNoSourceReadsShowsTheIoError() throws Exception {
+        MainActivity main = view("ftp://127.0.0.1/list.m3u");
+        assertEquals(main.getString(ImportError.IO_ERROR.getMessage()), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Lists.folder().listFiles().length);
+    }
+
+    @Test
     public void notFoundUrlShowsTheImportError() throws Exception {
         // HttpDataSource reads the 404 answer's body like any other; it is no list.
         MainActivity main = view(url("/gone.w3u"));
