@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,6 +61,15 @@ public class PlayStationTest {
         assertEquals(url, ((Vimedia) player.getExtras().get("media")).getUrl());
         // A URL with a media extension is played without asking the server.
         assertTrue(screen.requests.isEmpty());
+    }
+
+    @Test
+    public void stationSubtitleReachesThePlayerOnce() throws Exception {
+        FragmentActivity list = Launcher.playStation("{\"name\":\"Evening\",\"url\":\"" + screen.url("/evening.mp4")
+                + "\",\"subtitle\":\"" + screen.url("/evening.srt") + "\"}");
+        assertTrue(Launcher.pick(list, list.getString(tv.elvatro.R.string.app_player)));
+        Vimedia media = (Vimedia) shadowOf(list).getNextStartedActivity().getExtras().get("media");
+        assertEquals(1, media.getTracks().size());
     }
 
     @Test

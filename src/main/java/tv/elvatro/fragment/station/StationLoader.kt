@@ -84,8 +84,9 @@ class StationLoader(
             val mediaList = result.media
 
             for (media in mediaList) {
-                // Resolver media get false here, the station's own media get true.
-                station.applyTo(media, !host)
+                // Resolver media get the station's settings without its referer; the station's own
+                // media has them from toVimedia.
+                if (host) station.applyTo(media, false)
             }
 
             notifyResult(mediaList)
