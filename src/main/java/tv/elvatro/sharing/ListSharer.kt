@@ -9,7 +9,6 @@ import io.reactivex.disposables.Disposable
 
 import java.io.File
 
-import st.lowlevel.framework.extensions.createChooser
 import st.lowlevel.framework.extensions.ioToMain
 import st.lowlevel.framework.extensions.showDialog
 import st.lowlevel.framework.extensions.showToast
@@ -109,8 +108,8 @@ class ListSharer(private val fragment: Fragment) {
 
     private fun shareFile(context: Context, file: File) {
         // The ".pkw" file is sent with the zip MIME type because its content is a zip.
-        val shareIntent = ShareIntents.createShareIntent(context, file, "application/zip")
-        val chooser = shareIntent.createChooser(context.getText(R.string.send))
+        // createShareIntent already wraps the intent in the chooser.
+        val chooser = ShareIntents.createShareIntent(context, file, "application/zip")
         chooser.startActivity(context)
     }
 
