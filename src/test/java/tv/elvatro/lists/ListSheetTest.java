@@ -109,6 +109,9 @@ public class ListSheetTest {
         assertTrue(Launcher.await(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("tv.elvatro.fileprovider", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         File[] packs = tv.elvatro.util.CacheDirs.getTempDir(main).listFiles((dir, name) -> name.endsWith(".pkw"));
         assertEquals(1, packs.length);
         try (ZipFile zip = new ZipFile(packs[0])) {
