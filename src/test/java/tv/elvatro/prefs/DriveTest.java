@@ -1,6 +1,7 @@
 package tv.elvatro.prefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -122,8 +123,8 @@ public class DriveTest {
     @Test
     public void backupWithNoListsSaysSoAndEnds() throws Exception {
         FragmentActivity prefs = settingsAfter(R.string.drive_backup);
-        assertTrue(ShadowToast.showedToast(prefs.getString(R.string.drive_no_files)));
-        assertEquals(prefs.getString(R.string.drive_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(prefs.getString(R.string.drive_no_files), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast(prefs.getString(R.string.drive_error)));
         assertTrue(prefs.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DriveDialogFragment));
     }
 

@@ -71,9 +71,13 @@ class DriveDialogFragment: DialogFragment(), BaseDriveModule.Listener {
          * Try to start DriveModule
          */
 
-        if (module?.startWith(this) != true) {
-            // Reached when module is null or refused to start.
+        val started = module?.startWith(this)
+        if (started == null) {
+            // Reached only when module is null.
             onFinished(false)
+        } else if (!started) {
+            // A refused start has shown its own message, so only the dialog ends.
+            dismissAllowingStateLoss()
         }
     }
 
