@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -134,7 +133,6 @@ public class AudioPlayerTest {
 
     @Test
     public void anIncomingCallPausesPlayback() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         service = Robolectric.buildService(AudioService.class).create();
         app.startService(new Intent(app, AudioService.class).setAction("tv.elvatro.audio.action.PLAY")
                 .putExtra("media", new Vimedia(audio.getPath(), null, null, null, Vimedia.MediaType.AUDIO, ProjectionType.NONE)).putExtra("title", "Radio One"));
