@@ -20,8 +20,8 @@ class ScannerActivity : FragmentActivity(), ZXingScannerView.ResultHandler, Impo
      */
     override fun handleResult(rawResult: Result) {
         val result = rawResult.text
-        // A URL the resolvers recognise takes priority; otherwise the code's raw bytes are
-        // imported as base64 data.
+        // A URL the resolvers recognise takes priority; otherwise the code's text is imported
+        // as base64 data.
         val parent = MediaResolvers.resolveUrl(this, result) ?: createResultFromRaw(rawResult)
         // Kept so onDestroy can dispose it.
         resultHandler = ListImporter(this).apply {
@@ -31,7 +31,7 @@ class ScannerActivity : FragmentActivity(), ZXingScannerView.ResultHandler, Impo
     }
 
     private fun createResultFromRaw(rawResult: Result): Base64DataSource {
-        val encodedString = rawResult.rawBytes.encodeBase64String()
+        val encodedString = rawResult.text.toByteArray().encodeBase64String()
         return Base64DataSource(this, "base64:$encodedString".toUri())
     }
 

@@ -77,6 +77,17 @@ public class ScannerTest {
     }
 
     @Test
+    public void qrFrameWithListTextImportsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScannerActivity scanner = openScanner().get();
+        ZXingScannerView view = (ZXingScannerView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(view.onPreviewFrame(frame(ImportTest.M3U, 300), 300, 300));
+        assertTrue(Launcher.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(scanner.getString(tv.elvatro.common.R.string.import_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Lists.folder().list().length);
+    }
+
+    @Test
     public void deniedCameraClosesTheScanner() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         ScannerActivity scanner = openScanner().get();
