@@ -16,10 +16,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
   private ViewPager.OnPageChangeListener listener;
   private int current;
 
-  public CirclePageIndicator(Context context) {
-    this(context, null);
-  }
-
   public CirclePageIndicator(Context context, AttributeSet attrs) {
     super(context, attrs);
   }

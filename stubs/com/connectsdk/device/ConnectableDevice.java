@@ -22,7 +22,6 @@ public class ConnectableDevice {
     private final List<ConnectableDeviceListener> listeners = new CopyOnWriteArrayList<>();
     private final MediaPlayer player = new StandInPlayer();
     private final List<DeviceService> services;
-    private boolean connected;
 
     public ConnectableDevice(String friendlyName) {
         this.friendlyName = friendlyName;
@@ -35,8 +34,6 @@ public class ConnectableDevice {
 
     public Collection<DeviceService> getServices() { return services; }
 
-    public boolean isConnected() { return connected; }
-
     public void addListener(ConnectableDeviceListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
@@ -44,12 +41,10 @@ public class ConnectableDevice {
     public void removeListener(ConnectableDeviceListener listener) { listeners.remove(listener); }
 
     public void connect() {
-        connected = true;
         for (ConnectableDeviceListener l : new ArrayList<>(listeners)) l.onDeviceReady(this);
     }
 
     public void disconnect() {
-        connected = false;
         for (ConnectableDeviceListener l : new ArrayList<>(listeners)) l.onDeviceDisconnected(this, true);
     }
 

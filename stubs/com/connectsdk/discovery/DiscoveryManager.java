@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DiscoveryManager {
-    public enum PairingLevel { OFF, ON }
+    public enum PairingLevel { ON }
 
     private static DiscoveryManager instance;
 

@@ -5,7 +5,7 @@ package com.connectsdk.service;
 import com.connectsdk.service.capability.CapabilityMethods;
 
 public class DeviceService {
-    public enum PairingType { NONE, FIRST_SCREEN, PIN_CODE, MIXED }
+    public enum PairingType { FIRST_SCREEN, PIN_CODE, MIXED }
 
     private final String serviceName;
     private final CapabilityMethods api;

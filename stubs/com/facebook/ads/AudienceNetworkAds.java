@@ -9,10 +9,4 @@ public final class AudienceNetworkAds {
     public static boolean isInAdsProcess(Context context) {
         return false;
     }
-
-    public static void initialize(Context context) {}
-
-    public static boolean isInitialized(Context context) {
-        return false;
-    }
 }

@@ -14,10 +14,6 @@ public class FastScrollRecyclerView extends RecyclerView {
     private FastScroller.FastScrollListener listener;
     private boolean dragging;
 
-    public FastScrollRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public FastScrollRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

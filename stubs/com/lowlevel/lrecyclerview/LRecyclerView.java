@@ -40,10 +40,6 @@ public class LRecyclerView extends FrameLayout {
         }
     };
 
-    public LRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public LRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

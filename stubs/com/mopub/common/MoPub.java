@@ -9,17 +9,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class MoPub {
     public static final List<String> adRequests = new CopyOnWriteArrayList<>();
     private static final PersonalInfoManager personalInfoManager = new PersonalInfoManager();
-    private static boolean initialized;
 
     private MoPub() {}
 
     public static void initializeSdk(Context context, SdkConfiguration configuration, SdkInitializationListener listener) {
-        initialized = true;
         if (listener != null) listener.onInitializationFinished();
-    }
-
-    public static boolean isSdkInitialized() {
-        return initialized;
     }
 
     public static PersonalInfoManager getPersonalInformationManager() {

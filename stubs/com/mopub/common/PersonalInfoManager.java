@@ -2,11 +2,7 @@
 package com.mopub.common;
 
 public class PersonalInfoManager {
-    private boolean consent;
+    public void grantConsent() {}
 
-    public void grantConsent() { consent = true; }
-
-    public void revokeConsent() { consent = false; }
-
-    public boolean canCollectPersonalInformation() { return consent; }
+    public void revokeConsent() {}
 }

@@ -2,17 +2,11 @@
 package com.mopub.common;
 
 public class SdkConfiguration {
-    private final String adUnitId;
-
-    private SdkConfiguration(String adUnitId) { this.adUnitId = adUnitId; }
-
-    public String getAdUnitId() { return adUnitId; }
+    private SdkConfiguration() {}
 
     public static class Builder {
-        private final String adUnitId;
+        public Builder(String adUnitId) {}
 
-        public Builder(String adUnitId) { this.adUnitId = adUnitId; }
-
-        public SdkConfiguration build() { return new SdkConfiguration(adUnitId); }
+        public SdkConfiguration build() { return new SdkConfiguration(); }
     }
 }

@@ -9,7 +9,7 @@ public class MoPubView extends FrameLayout {
     private String adUnitId;
     private BannerAdListener bannerAdListener;
 
-    public enum MoPubAdSize { MATCH_VIEW, HEIGHT_50, HEIGHT_90, HEIGHT_250, HEIGHT_280 }
+    public enum MoPubAdSize { HEIGHT_50 }
 
     public interface BannerAdListener {
         void onBannerLoaded(MoPubView banner);

@@ -6,14 +6,10 @@ public class FacebookAdRenderer implements MoPubAdRenderer<BaseNativeAd> {
     public FacebookAdRenderer(FacebookViewBinder viewBinder) {}
 
     public static class FacebookViewBinder {
-        public final int layoutId;
-
-        private FacebookViewBinder(int layoutId) { this.layoutId = layoutId; }
+        private FacebookViewBinder() {}
 
         public static class Builder {
-            private final int layoutId;
-
-            public Builder(int layoutId) { this.layoutId = layoutId; }
+            public Builder(int layoutId) {}
 
             public Builder titleId(int id) { return this; }
 
@@ -27,7 +23,7 @@ public class FacebookAdRenderer implements MoPubAdRenderer<BaseNativeAd> {
 
             public Builder adChoicesRelativeLayoutId(int id) { return this; }
 
-            public FacebookViewBinder build() { return new FacebookViewBinder(layoutId); }
+            public FacebookViewBinder build() { return new FacebookViewBinder(); }
         }
     }
 }

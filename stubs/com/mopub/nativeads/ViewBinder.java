@@ -2,14 +2,10 @@
 package com.mopub.nativeads;
 
 public class ViewBinder {
-    public final int layoutId;
-
-    private ViewBinder(int layoutId) { this.layoutId = layoutId; }
+    private ViewBinder() {}
 
     public static class Builder {
-        private final int layoutId;
-
-        public Builder(int layoutId) { this.layoutId = layoutId; }
+        public Builder(int layoutId) {}
 
         public Builder titleId(int id) { return this; }
 
@@ -23,6 +19,6 @@ public class ViewBinder {
 
         public Builder privacyInformationIconImageId(int id) { return this; }
 
-        public ViewBinder build() { return new ViewBinder(layoutId); }
+        public ViewBinder build() { return new ViewBinder(); }
     }
 }

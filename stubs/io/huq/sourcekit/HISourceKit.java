@@ -1,11 +1,9 @@
+// Stand-in for the Huq SourceKit SDK (not served; a data-collection service): it records nothing
+// and keeps the API key it was last started with (null once stopped).
 package io.huq.sourcekit;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Huq SourceKit SDK (not served; a data-collection service): it records nothing
- * and keeps the API key it was last started with (null once stopped).
- */
 public class HISourceKit {
 
     private static final HISourceKit INSTANCE = new HISourceKit();

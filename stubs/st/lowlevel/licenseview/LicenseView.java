@@ -16,10 +16,6 @@ public class LicenseView extends ListView {
     private final List<String> entries = new ArrayList<>();
     private final ArrayAdapter<String> adapter;
 
-    public LicenseView(Context context) {
-        this(context, null);
-    }
-
     public LicenseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, entries);

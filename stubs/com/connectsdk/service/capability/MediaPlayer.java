@@ -13,11 +13,9 @@ public interface MediaPlayer extends CapabilityMethods {
 
     class MediaLaunchObject {
         public LaunchSession launchSession;
-        public MediaControl mediaControl;
 
         public MediaLaunchObject(LaunchSession launchSession, MediaControl mediaControl) {
             this.launchSession = launchSession;
-            this.mediaControl = mediaControl;
         }
     }
 }

@@ -9,14 +9,6 @@ public class LaunchSession {
     private String appId;
     private String sessionId;
 
-    public String getAppId() { return appId; }
-
-    public void setAppId(String appId) { this.appId = appId; }
-
-    public String getSessionId() { return sessionId; }
-
-    public void setSessionId(String sessionId) { this.sessionId = sessionId; }
-
     public JSONObject toJSONObject() throws JSONException {
         JSONObject obj = new JSONObject();
         obj.putOpt("appId", appId);

@@ -4,12 +4,8 @@ package com.connectsdk.service.sessions;
 
 import com.connectsdk.service.capability.ResponseListener;
 
-public class WebAppSession {
-    private final LaunchSession launchSession;
-
-    public WebAppSession(LaunchSession launchSession) { this.launchSession = launchSession; }
-
-    public LaunchSession getLaunchSession() { return launchSession; }
+public abstract class WebAppSession {
+    public abstract LaunchSession getLaunchSession();
 
     public interface LaunchListener extends ResponseListener<WebAppSession> {
     }

@@ -3,18 +3,12 @@ package com.f2prateek.dart.henson;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import java.io.Serializable;
 
 public class Bundler {
   private final Bundle bundle = new Bundle();
 
   public static Bundler create() {
     return new Bundler();
-  }
-
-  public Bundler put(String key, boolean value) {
-    bundle.putBoolean(key, value);
-    return this;
   }
 
   public Bundler put(String key, String value) {
@@ -24,11 +18,6 @@ public class Bundler {
 
   public Bundler put(String key, Parcelable value) {
     bundle.putParcelable(key, value);
-    return this;
-  }
-
-  public Bundler put(String key, Serializable value) {
-    bundle.putSerializable(key, value);
     return this;
   }
 

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 public class ViewTooltip {
-  public enum Position { LEFT, RIGHT, TOP, BOTTOM }
+  public enum Position { TOP, BOTTOM }
 
   private final View view;
   private final TooltipView tooltip;
@@ -54,11 +54,6 @@ public class ViewTooltip {
   }
 
   public ViewTooltip text(int text) {
-    tooltip.text.setText(text);
-    return this;
-  }
-
-  public ViewTooltip text(String text) {
     tooltip.text.setText(text);
     return this;
   }

@@ -4,7 +4,6 @@ package com.google.android.exoplayer2;
 public final class Format {
     public static final int NO_VALUE = -1;
 
-    public String id;
     public String language;
     public String sampleMimeType;
     public String codecs;

@@ -7,6 +7,5 @@ public interface Player {
     int STATE_READY = 3;
     int STATE_ENDED = 4;
     int REPEAT_MODE_OFF = 0;
-    int REPEAT_MODE_ONE = 1;
     int REPEAT_MODE_ALL = 2;
 }

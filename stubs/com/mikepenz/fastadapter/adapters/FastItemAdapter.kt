@@ -5,9 +5,9 @@ package com.mikepenz.fastadapter.adapters
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
 
-open class FastItemAdapter<Item : GenericItem>(
+open class FastItemAdapter<Item : GenericItem> : FastAdapter<Item>() {
+
     val itemAdapter: ItemAdapter<Item> = ItemAdapter()
-) : FastAdapter<Item>() {
 
     init {
         addAdapter(0, itemAdapter)
@@ -15,8 +15,6 @@ open class FastItemAdapter<Item : GenericItem>(
 
     val adapterItems: MutableList<Item>
         get() = itemAdapter.adapterItems
-
-    fun getAdapterItem(position: Int): Item = itemAdapter.getAdapterItem(position)
 
     fun set(items: List<Item>): FastItemAdapter<Item> = apply { itemAdapter.set(items) }
 
@@ -26,9 +24,5 @@ open class FastItemAdapter<Item : GenericItem>(
 
     fun add(items: List<Item>): FastItemAdapter<Item> = apply { itemAdapter.add(items) }
 
-    fun add(position: Int, items: List<Item>): FastItemAdapter<Item> = apply { itemAdapter.add(position, items) }
-
     fun remove(position: Int): FastItemAdapter<Item> = apply { itemAdapter.remove(position) }
-
-    fun clear(): FastItemAdapter<Item> = apply { itemAdapter.clear() }
 }

@@ -1,17 +1,12 @@
 // Stand-in for MD360Player4Android (com.asha.vrlib, not served): a plain renderer that draws
-// nothing; it keeps the modes and settings it is given.
+// nothing; it keeps the display and projection modes it is given.
 package com.asha.vrlib.strategy.projection;
 
 import android.graphics.RectF;
 
 public class PlaneProjection {
     public static class PlaneScaleCalculator {
-        public final int scaleType;
-        public final RectF texture;
-
         public PlaneScaleCalculator(int scaleType, RectF texture) {
-            this.scaleType = scaleType;
-            this.texture = texture;
         }
     }
 }

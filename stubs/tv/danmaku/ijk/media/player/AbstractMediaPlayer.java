@@ -6,7 +6,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
     private OnBufferingUpdateListener onBufferingUpdateListener;
-    private OnSeekCompleteListener onSeekCompleteListener;
     private OnVideoSizeChangedListener onVideoSizeChangedListener;
     private OnErrorListener onErrorListener;
     private OnInfoListener onInfoListener;
@@ -14,7 +13,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     public final void setOnPreparedListener(OnPreparedListener listener) { onPreparedListener = listener; }
     public final void setOnCompletionListener(OnCompletionListener listener) { onCompletionListener = listener; }
     public final void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) { onBufferingUpdateListener = listener; }
-    public final void setOnSeekCompleteListener(OnSeekCompleteListener listener) { onSeekCompleteListener = listener; }
     public final void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) { onVideoSizeChangedListener = listener; }
     public final void setOnErrorListener(OnErrorListener listener) { onErrorListener = listener; }
     public final void setOnInfoListener(OnInfoListener listener) { onInfoListener = listener; }
@@ -23,7 +21,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
         onPreparedListener = null;
         onCompletionListener = null;
         onBufferingUpdateListener = null;
-        onSeekCompleteListener = null;
         onVideoSizeChangedListener = null;
         onErrorListener = null;
         onInfoListener = null;
@@ -39,10 +36,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
 
     protected final void notifyOnBufferingUpdate(int percent) {
         if (onBufferingUpdateListener != null) onBufferingUpdateListener.onBufferingUpdate(this, percent);
-    }
-
-    protected final void notifyOnSeekComplete() {
-        if (onSeekCompleteListener != null) onSeekCompleteListener.onSeekComplete(this);
     }
 
     protected final void notifyOnVideoSizeChanged(int width, int height, int sarNum, int sarDen) {

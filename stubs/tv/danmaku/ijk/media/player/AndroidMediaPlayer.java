@@ -24,7 +24,6 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
         player.setOnPreparedListener(mp -> notifyOnPrepared());
         player.setOnCompletionListener(mp -> notifyOnCompletion());
         player.setOnBufferingUpdateListener((mp, percent) -> notifyOnBufferingUpdate(percent));
-        player.setOnSeekCompleteListener(mp -> notifyOnSeekComplete());
         player.setOnVideoSizeChangedListener((mp, width, height) -> notifyOnVideoSizeChanged(width, height, 1, 1));
         player.setOnErrorListener((mp, what, extra) -> notifyOnError(what, extra));
         player.setOnInfoListener((mp, what, extra) -> notifyOnInfo(what, extra));

@@ -5,5 +5,4 @@ import android.graphics.SurfaceTexture;
 
 public interface ISurfaceTextureHolder {
     void setSurfaceTexture(SurfaceTexture surfaceTexture);
-    SurfaceTexture getSurfaceTexture();
 }

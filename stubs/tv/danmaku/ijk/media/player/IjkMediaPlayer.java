@@ -147,7 +147,6 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
         position = Math.max(0, Math.min(msec, DURATION));
         startedAt = SystemClock.uptimeMillis();
         if (playing) scheduleCompletion();
-        notifyOnSeekComplete();
     }
 
     @Override

@@ -2,5 +2,4 @@
 package tv.danmaku.ijk.media.player;
 
 public class MediaInfo {
-    public String mMediaPlayerName;
 }

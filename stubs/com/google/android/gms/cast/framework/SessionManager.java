@@ -13,21 +13,11 @@ public class SessionManager {
 
     public CastSession getCurrentCastSession() { return session; }
 
-    public Session getCurrentSession() { return session; }
-
     public void addSessionManagerListener(SessionManagerListener<Session> listener) {
         listeners.add(listener);
     }
 
-    public <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> cls) {
-        listeners.add(listener);
-    }
-
     public void removeSessionManagerListener(SessionManagerListener<Session> listener) {
-        listeners.remove(listener);
-    }
-
-    public <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> cls) {
         listeners.remove(listener);
     }
 

@@ -14,9 +14,6 @@ public class AppUpdateManager {
   public void registerListener(InstallStateUpdatedListener listener) {
   }
 
-  public void unregisterListener(InstallStateUpdatedListener listener) {
-  }
-
   public boolean startUpdateFlowForResult(AppUpdateInfo info, int type, Activity activity, int requestCode) {
     return false;
   }

@@ -17,8 +17,4 @@ public class GoogleSignInClient {
         if (account != null) return Tasks.forResult(account);
         return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
     }
-
-    public Task<Void> signOut() {
-        return Tasks.forResult(null);
-    }
 }

@@ -13,13 +13,10 @@ public class RemoteMediaClient {
     public final List<MediaInfo> loadedMedia = new CopyOnWriteArrayList<>();
 
     private final List<Callback> callbacks = new CopyOnWriteArrayList<>();
-    private MediaInfo mediaInfo;
     private int playerState = MediaStatus.PLAYER_STATE_IDLE;
 
     public abstract static class Callback {
         public void onStatusUpdated() {}
-
-        public void onMetadataUpdated() {}
     }
 
     public void registerCallback(Callback callback) { callbacks.add(callback); }
@@ -28,7 +25,6 @@ public class RemoteMediaClient {
 
     public void load(MediaInfo info, MediaLoadOptions options) {
         loadedMedia.add(info);
-        mediaInfo = info;
         playerState = options != null && !options.getAutoplay() ? MediaStatus.PLAYER_STATE_PAUSED : MediaStatus.PLAYER_STATE_PLAYING;
         notifyStatus();
     }
@@ -37,8 +33,6 @@ public class RemoteMediaClient {
         playerState = MediaStatus.PLAYER_STATE_IDLE;
         notifyStatus();
     }
-
-    public MediaInfo getMediaInfo() { return mediaInfo; }
 
     public int getPlayerState() { return playerState; }
 
