@@ -11,8 +11,10 @@ import android.view.SurfaceHolder;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 
+import tv.danmaku.ijk.media.player.misc.AndroidTrackInfo;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
 public class AndroidMediaPlayer extends AbstractMediaPlayer {
@@ -98,8 +100,8 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
         }
     }
 
-    @Override public ITrackInfo[] getTrackInfo() { return null; }
-    @Override public int getSelectedTrack(int trackType) { return -1; }
+    @Override public ITrackInfo[] getTrackInfo() { return Arrays.stream(player.getTrackInfo()).map(AndroidTrackInfo::new).toArray(ITrackInfo[]::new); }
+    @Override public int getSelectedTrack(int trackType) { return player.getSelectedTrack(trackType); }
     @Override public void selectTrack(int index) { player.selectTrack(index); }
     @Override public void deselectTrack(int index) { player.deselectTrack(index); }
 }

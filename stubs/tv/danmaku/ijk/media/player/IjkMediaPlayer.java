@@ -1,14 +1,18 @@
 // Stand-in for ijkplayer-java's IjkMediaPlayer (not served; its FFmpeg engine is native). A plain
 // engine: it decodes nothing. prepareAsync reports prepared on the main looper, or an I/O error
 // when a local file is missing; positions follow the clock while started, at the set speed, over a
-// fixed nominal duration, and completion fires at its end. It offers one video and one audio track.
+// fixed nominal duration, and completion fires at its end. Its tracks are those that Android's
+// MediaExtractor reads from the data source when it is prepared; it records the track selected of
+// each type.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
+import android.media.MediaExtractor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.SparseIntArray;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -16,8 +20,9 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.util.Map;
+import java.util.stream.IntStream;
 
-import tv.danmaku.ijk.media.player.misc.IMediaFormat;
+import tv.danmaku.ijk.media.player.misc.AndroidTrackInfo;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
 public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions {
@@ -49,7 +54,8 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
     private long position;
     private long startedAt;
     private float speed = 1f;
-    private int selectedAudio = 1;
+    private ITrackInfo[] tracks = new ITrackInfo[0];
+    private final SparseIntArray selectedTracks = new SparseIntArray();
 
     public IjkMediaPlayer() {
     }
@@ -100,7 +106,8 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
     @Override
     public void prepareAsync() {
         if (dataSource == null) throw new IllegalStateException("no data source");
-        final Uri uri = Uri.parse(dataSource);
+        final String source = dataSource;
+        final Uri uri = Uri.parse(source);
         final boolean local = uri.getScheme() == null || "file".equals(uri.getScheme());
         handler.post(new Runnable() {
             @Override
@@ -109,6 +116,7 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
                     notifyOnError(MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
                     return;
                 }
+                tracks = readTracks(source);
                 prepared = true;
                 notifyOnPrepared();
             }
@@ -170,6 +178,8 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
         handler.removeCallbacksAndMessages(null);
         position = 0;
         dataSource = null;
+        tracks = new ITrackInfo[0];
+        selectedTracks.clear();
     }
 
     @Override public void setVolume(float leftVolume, float rightVolume) { }
@@ -194,19 +204,21 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
         if (playing) scheduleCompletion();
     }
 
-    @Override
-    public ITrackInfo[] getTrackInfo() {
-        return new ITrackInfo[]{new TrackInfo(ITrackInfo.MEDIA_TRACK_TYPE_VIDEO), new TrackInfo(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO)};
-    }
+    @Override public ITrackInfo[] getTrackInfo() { return tracks; }
 
+    /** The track selected of the type, else the first of the type, which the engine plays by default. */
     @Override
     public int getSelectedTrack(int trackType) {
-        return trackType == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO ? selectedAudio : trackType == ITrackInfo.MEDIA_TRACK_TYPE_VIDEO ? 0 : -1;
+        int selected = selectedTracks.get(trackType, -1);
+        for (int i = 0; selected < 0 && i < tracks.length; i++) {
+            if (tracks[i].getTrackType() == trackType) selected = i;
+        }
+        return selected;
     }
 
     @Override
     public void selectTrack(int index) {
-        if (index == 1) selectedAudio = index;
+        if (index >= 0 && index < tracks.length) selectedTracks.put(tracks[index].getTrackType(), index);
     }
 
     @Override public void deselectTrack(int index) { }
@@ -216,18 +228,17 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
         handler.postDelayed(completion, (long) ((DURATION - getCurrentPosition()) / speed));
     }
 
-    private static final class TrackInfo implements ITrackInfo, IMediaFormat {
-        private final int type;
-
-        TrackInfo(int type) {
-            this.type = type;
+    /** The tracks that Android's MediaExtractor reads from the source; none when it can't read it. */
+    private static ITrackInfo[] readTracks(String source) {
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(source);
+            return IntStream.range(0, extractor.getTrackCount())
+                    .mapToObj(i -> new AndroidTrackInfo(extractor.getTrackFormat(i))).toArray(ITrackInfo[]::new);
+        } catch (IOException e) {
+            return new ITrackInfo[0];
+        } finally {
+            extractor.release();
         }
-
-        @Override public IMediaFormat getFormat() { return this; }
-        @Override public String getLanguage() { return "und"; }
-        @Override public int getTrackType() { return type; }
-        @Override public String getInfoInline() { return type == MEDIA_TRACK_TYPE_VIDEO ? "VIDEO" : "AUDIO"; }
-        @Override public String getString(String name) { return "N/A"; }
-        @Override public int getInteger(String name) { return 0; }
     }
 }
