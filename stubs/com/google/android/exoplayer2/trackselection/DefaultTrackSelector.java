@@ -4,7 +4,11 @@ package com.google.android.exoplayer2.trackselection;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class DefaultTrackSelector extends MappingTrackSelector {
     private Parameters parameters = new Parameters(new SparseArray<>());
@@ -21,6 +25,20 @@ public class DefaultTrackSelector extends MappingTrackSelector {
 
     public void setParameters(ParametersBuilder builder) {
         parameters = builder.build();
+    }
+
+    /** For each renderer with tracks: the track its override names, else the first one. */
+    @Override
+    protected TrackSelectionArray selectTracks(MappedTrackInfo mappedTrackInfo) {
+        List<TrackSelection> selections = new ArrayList<>();
+        for (int renderer = 0; renderer < mappedTrackInfo.getRendererCount(); renderer++) {
+            TrackGroupArray groups = mappedTrackInfo.getTrackGroups(renderer);
+            SelectionOverride override = parameters.getSelectionOverride(renderer);
+            if (groups.length == 0) continue;
+            Format format = override != null ? groups.get(override.groupIndex).getFormat(override.tracks[0]) : groups.get(0).getFormat(0);
+            selections.add(() -> format);
+        }
+        return new TrackSelectionArray(selections.toArray(new TrackSelection[0]));
     }
 
     public static final class Parameters {
