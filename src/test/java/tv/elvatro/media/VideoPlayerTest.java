@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -51,10 +52,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.actions.filter.MediaActions;
@@ -140,6 +144,17 @@ public class VideoPlayerTest {
         throw new AssertionError("no menu item " + title);
     }
 
+    /** Plays a list's station as a user plays it: its media, then the video player in the "play with" chooser. */
+    private static PlayerActivity playFromList(File video) throws Exception {
+        FragmentActivity lists = Launcher.playStation("{\"name\":\"My movie\",\"url\":\"" + video.getPath() + "\"}");
+        assertTrue(Launcher.pick(lists, lists.getString(R.string.app_player)));
+        Intent next = shadowOf(lists).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+        idle();
+        return player;
+    }
+
     private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -158,16 +173,30 @@ public class VideoPlayerTest {
         MoPub.adRequests.clear();
         File video = new File(dir, "movie.mp4");
         Files.write(video.toPath(), new byte[16]);
-        FragmentActivity lists = Launcher.playStation("{\"name\":\"My movie\",\"url\":\"" + video.getPath() + "\"}");
-        assertTrue(Launcher.pick(lists, lists.getString(R.string.app_player)));
-        Intent next = shadowOf(lists).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
-
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
-        idle();
+        PlayerActivity player = playFromList(video);
         assertEquals("My movie", player.getSupportActionBar().getTitle());
         assertTrue(engine(player).isPlaying());
         assertTrue(MoPub.adRequests.contains(player.getString(R.string.ad_player_banner)));
+    }
+
+    /** A media with two audio tracks offers the audio menu; the track picked there is the one the engine plays. */
+    @Test
+    public void theAudioMenuPicksTheEnginesAudioTrack() throws Exception {
+        File video = new File(dir, "movie.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[0]);
+        for (String language : new String[] {"eng", "spa"}) {
+            MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2);
+            audio.setString(MediaFormat.KEY_LANGUAGE, language);
+            ShadowMediaExtractor.addTrack(source, audio, new byte[0]);
+        }
+        PlayerActivity player = playFromList(video);
+        assertTrue(menu(player).findItem(R.id.itemAudio).isVisible());
+
+        menu(player).performIdentifierAction(R.id.itemAudio, 0);
+        assertTrue(Launcher.pick(player, "SPA (AUDIO/MP4A-LATM, 48000 Hz)"));
+        assertEquals(2, engine(player).getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO));
     }
 
     /** The player's banner is for users who have not bought premium. */
