@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,23 +24,36 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import tv.elvatro.activities.Henson;
 import tv.elvatro.activities.ListActivity;
+import tv.elvatro.activities.MainActivity;
+import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.models.Wiselist;
 import tv.elvatro.models.factories.WiselistFactory;
+import tv.elvatro.preferences.AppSettings;
 
 /** Test helper: follows the app from one activity to the next as a user who accepts would. */
 public final class Launcher {
@@ -70,11 +85,38 @@ public final class Launcher {
 
     /** Answers bindService for one of the app's services with the service's own binder, as the platform would. */
     public static <T extends android.app.Service> T answerBind(Class<T> type) {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, type);
+        return answerBind(new Intent(RuntimeEnvironment.getApplication(), type), type);
+    }
+
+    /** Answers bindService for intent with the binder of the service type in the intent's package (else the app's). */
+    public static <T extends android.app.Service> T answerBind(Intent intent, Class<T> type) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
         T service = Robolectric.setupService(type);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        ComponentName name = new ComponentName(intent.getPackage() != null ? intent.getPackage() : app.getPackageName(), type.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
         return service;
+    }
+
+    /**
+     * Starts the app from its launcher activity as on a later run on a device (tutorial seen, start
+     * permissions granted, storage mounted) up to the main screen.
+     */
+    public static ActivityController<MainActivity> startMain() {
+        startHost();
+        device(RuntimeEnvironment.getApplication());
+        grantStartPermissions();
+        AppSettings.INSTANCE.setTutorialDone(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(splash.get());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup();
+        settle(main.get());
+        return main;
+    }
+
+    /** Runs what the main looper has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -103,7 +145,7 @@ public final class Launcher {
     /** Idles the main looper and answers the dialogs that open, until none is left. */
     public static void settle(Activity activity) {
         for (int step = 0; step < 20; step++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (!answerDialog(activity)) {
                 return;
             }
@@ -182,12 +224,19 @@ public final class Launcher {
     /** Idles the main looper until the condition holds (background work included), for up to 30 s; false when it never did. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Idles the main looper until the condition holds (background work included); fails when it never does. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        if (!await(condition)) {
+            throw new AssertionError("timed out waiting for " + what);
+        }
     }
 
     /** The first view under view (view itself included) that test accepts, in layout order, or null. */
@@ -227,12 +276,41 @@ public final class Launcher {
             row = (View) row.getParent();
         }
         (row.getParent() instanceof RecyclerView ? row : view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Clicks the list row that shows text in the activity's window; then idles. */
     public static void clickRow(Activity activity, String text) {
         clickRow(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the row or button that shows text in the dialog shown last; then idles. */
+    public static void clickInDialog(String text) {
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** A web server on 127.0.0.1 that answers each path with its page (text or bytes; content type from the name), else 404. */
+    public static HttpServer serve(Map<String, ?> pages) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            Object page = pages.get(path);
+            byte[] bytes = page instanceof byte[] ? (byte[]) page : String.valueOf(page == null ? "" : page).getBytes(StandardCharsets.UTF_8);
+            String type = URLConnection.guessContentTypeFromName(path);
+            if (type != null) {
+                exchange.getResponseHeaders().set("Content-Type", type);
+            }
+            exchange.sendResponseHeaders(page == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    public static String url(HttpServer server, String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
     /**
@@ -257,14 +335,14 @@ public final class Launcher {
     /** Waits (at most 20 s) for a showing dialog with a list row showing text and clicks the row; false when none came. */
     public static boolean pick(FragmentActivity activity, String text) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
                         && ((DialogFragment) fragment).getDialog().isShowing()) {
                     View row = row(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text);
                     if (row != null) {
                         row.performClick();
-                        shadowOf(Looper.getMainLooper()).idle();
+                        idle();
                         return true;
                     }
                 }

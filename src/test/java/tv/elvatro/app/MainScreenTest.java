@@ -16,11 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +52,6 @@ public class MainScreenTest {
 
     static Fragment shown(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frameFragment);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the drawer with the toolbar's menu button and returns the texts it shows. */
@@ -113,13 +105,13 @@ public class MainScreenTest {
         assertTrue(shown(main) instanceof ListsFragment);
 
         main.findViewById(R.id.itemVideos).performClick();
-        idle();
+        Launcher.idle();
         assertTrue(shown(main) instanceof VideosFragment);
         main.findViewById(R.id.itemWebBrowser).performClick();
-        idle();
+        Launcher.idle();
         assertTrue(shown(main) instanceof WebBrowserFragment);
         main.findViewById(R.id.itemLists).performClick();
-        idle();
+        Launcher.idle();
         assertTrue(shown(main) instanceof ListsFragment);
 
         List<String> items = openDrawer(main);
@@ -146,42 +138,20 @@ public class MainScreenTest {
     @Test
     public void actionIntentsOpenTheirTabs() {
         Activity videos = Robolectric.buildActivity(MainActivity.class, new Intent("tv.elvatro.action.VIDEOS")).setup().get();
-        idle();
+        Launcher.idle();
         assertTrue(shown(videos) instanceof VideosFragment);
         Activity web = Robolectric.buildActivity(MainActivity.class, new Intent("tv.elvatro.action.WEB_BROWSER")).setup().get();
-        idle();
+        Launcher.idle();
         assertTrue(shown(web) instanceof WebBrowserFragment);
-    }
-
-    @Test
-    public void viewIntentHandsTheListUrlToTheImporter() throws Exception {
-        List<String> requests = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().getPath());
-            byte[] body = "#EXTM3U\n#EXTINF:-1,One\nhttp://127.0.0.1/one.m3u8\n".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            Uri list = Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/tv.m3u");
-            Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, list)).setup();
-            Launcher.await(() -> !requests.isEmpty());
-            assertEquals(List.of("/tv.m3u"), requests);
-        } finally {
-            server.stop(0);
-        }
     }
 
     @Test
     public void reselectingTheShownTabKeepsItsFragment() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        Launcher.idle();
         Fragment lists = shown(main);
         main.findViewById(R.id.itemLists).performClick();
-        idle();
+        Launcher.idle();
         assertTrue(lists == shown(main));
         assertFalse(lists.isRemoving());
     }

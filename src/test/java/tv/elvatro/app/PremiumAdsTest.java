@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.preference.Preference;
@@ -33,8 +32,6 @@ import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.activities.HelpActivity;
 import tv.elvatro.activities.MainActivity;
-import tv.elvatro.activities.SplashActivity;
-import tv.elvatro.preferences.AppSettings;
 
 /** J21: the purchase item, the version's suffix and the ads, unpaid and then paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,23 +41,11 @@ public class PremiumAdsTest {
     @Before
     public void start() throws Exception {
         NewProcess.reset();
-        Launcher.startHost();
-        Launcher.grantStartPermissions();
-        AppSettings.INSTANCE.setTutorialDone(true);
     }
 
     @After
     public void unpaid() throws Exception {
         NewProcess.reset();
-    }
-
-    private static ActivityController<MainActivity> startToMain() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Launcher.settle(splash.get());
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Launcher.settle(main.get());
-        return main;
     }
 
     private static int count(String adUnit) {
@@ -77,7 +62,7 @@ public class PremiumAdsTest {
 
     @Test
     public void unpaidShowsThePurchaseItemAndAdsUntilPaid() {
-        ActivityController<MainActivity> main = startToMain();
+        ActivityController<MainActivity> main = Launcher.startMain();
         String purchase = main.get().getString(R.string.purchase_premium);
         String interstitial = main.get().getString(R.string.ad_interstitial);
         String nativeAd = main.get().getString(R.string.ad_native);
@@ -104,7 +89,7 @@ public class PremiumAdsTest {
 
     @Test
     public void aFailedInterstitialIsLoadedAgainAMinuteLater() {
-        ActivityController<MainActivity> main = startToMain();
+        ActivityController<MainActivity> main = Launcher.startMain();
         String interstitial = main.get().getString(R.string.ad_interstitial);
         int before = count(interstitial);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.elvatro.Launcher.clickRow;
+import static tv.elvatro.Launcher.*;
 import static tv.elvatro.browse.BrowseApp.*;
 
 import android.content.Intent;
@@ -63,7 +63,7 @@ public class VideosTabTest {
         // The frame at half the duration becomes the thumbnail.
         ShadowMediaMetadataRetriever.addFrame(one.getPath(), 45_000_000L, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         video("Movies/two.avi", "3725000", null);
-        MainActivity main = start();
+        MainActivity main = startMain().get();
 
         View gallery = openPage(main, 0);
         assertEquals(List.of(main.getString(R.string.gallery), main.getString(R.string.folders), main.getString(R.string.url)),
@@ -83,7 +83,7 @@ public class VideosTabTest {
         File old = video("Movies/old.mp4", "1000", null);
         storageFile("Private/.nomedia", "");
         video("Private/secret.mp4", "1000", null);
-        MainActivity main = start();
+        MainActivity main = startMain().get();
         View gallery = openPage(main, 0);
         waitFor("old listed", () -> texts(gallery).contains("old"));
         assertFalse(texts(gallery).contains("secret"));
@@ -98,7 +98,7 @@ public class VideosTabTest {
     @Test
     public void foldersWalkIntoAFolderAndOpenAListIntoTheImport() throws Exception {
         storageFile("Playlists/tv.w3u", "{\"name\":\"TV\",\"stations\":[{\"name\":\"One\",\"url\":\"http://127.0.0.1/one\"}]}");
-        MainActivity main = start();
+        MainActivity main = startMain().get();
 
         View folders = openPage(main, 1);
         waitFor("the storage root", () -> texts(folders).contains("Playlists"));
@@ -114,7 +114,7 @@ public class VideosTabTest {
     @Test
     public void foldersBackGoesUpAndAVideoOpensWithItsAction() throws Exception {
         storageFile("Clips/a.mp4", "video");
-        MainActivity main = start();
+        MainActivity main = startMain().get();
         View folders = openPage(main, 1);
         waitFor("the storage root", () -> texts(folders).contains("Clips"));
         clickRow(folders, "Clips");
@@ -131,7 +131,7 @@ public class VideosTabTest {
     public void typedUrlGoesToTheStationAndIntoTheHistory() throws Exception {
         HttpServer server = serve(Map.of("/live.mp4", "video"));
         try {
-            MainActivity main = start();
+            MainActivity main = startMain().get();
             View page = openPage(main, 2);
             String url = url(server, "/live.mp4");
             ((EditText) page.findViewById(R.id.editUrl)).setText(url);
@@ -148,7 +148,7 @@ public class VideosTabTest {
     /** A history entry plays again with its host option; the menu's Clear empties the history. */
     @Test
     public void historyEntryPlaysAgainAndClearEmptiesIt() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain().get();
         View page = openPage(main, 2);
         EditText editUrl = page.findViewById(R.id.editUrl);
         Spinner host = page.findViewById(R.id.spinnerHost);
@@ -169,7 +169,7 @@ public class VideosTabTest {
 
     @Test
     public void emptyUrlGivesTheHint() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain().get();
         View page = openPage(main, 2);
         List<String> history = texts(page.findViewById(R.id.recyclerView));
         ((EditText) page.findViewById(R.id.editUrl)).setText("   ");

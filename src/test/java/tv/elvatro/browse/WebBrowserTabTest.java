@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.elvatro.Launcher.clickRow;
+import static tv.elvatro.Launcher.*;
 import static tv.elvatro.browse.BrowseApp.*;
 
 import android.net.Uri;
@@ -104,7 +104,7 @@ public class WebBrowserTabTest {
 
     @Test
     public void loadsTheHomePageFromTheServerAndShowsItsUrl() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain().get();
         WebBrowserFragment browser = (WebBrowserFragment) navigate(main, R.id.itemWebBrowser);
         assertEquals(home, shadowOf(browser.getWebView()).getLastLoadedUrl());
 
@@ -116,7 +116,7 @@ public class WebBrowserTabTest {
 
     @Test
     public void aBookmarkOfThePageIsSavedAndListed() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain().get();
         WebBrowserFragment browser = (WebBrowserFragment) navigate(main, R.id.itemWebBrowser);
         visit(browser.getWebView());
 
@@ -128,7 +128,7 @@ public class WebBrowserTabTest {
 
     @Test
     public void mediaThePageRequestsIsListedAndPlayed() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain().get();
         WebBrowserFragment browser = (WebBrowserFragment) navigate(main, R.id.itemWebBrowser);
         visit(browser.getWebView());
         main.invalidateOptionsMenu();
@@ -148,7 +148,7 @@ public class WebBrowserTabTest {
     /** Back goes to the previous page; with no previous page it is left to the activity. */
     @Test
     public void backGoesToThePreviousPage() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain().get();
         WebBrowserFragment browser = (WebBrowserFragment) navigate(main, R.id.itemWebBrowser);
         WebView view = browser.getWebView();
         assertFalse(browser.onBackPressed());
@@ -162,7 +162,7 @@ public class WebBrowserTabTest {
     /** A download offers Play, which hands the file to its action; a popup offers Open, which loads it with the page as referer. */
     @Test
     public void downloadsAndPopupsAreOffered() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain().get();
         WebBrowserFragment browser = (WebBrowserFragment) navigate(main, R.id.itemWebBrowser);
         WebView view = browser.getWebView();
         visit(view);
@@ -186,7 +186,7 @@ public class WebBrowserTabTest {
 
     @Test
     public void anEmptyAddressLoadsNothing() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain().get();
         WebBrowserFragment browser = (WebBrowserFragment) navigate(main, R.id.itemWebBrowser);
         EditText address = addressBar(main);
 

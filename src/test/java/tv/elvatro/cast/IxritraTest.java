@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -66,10 +65,7 @@ public class IxritraTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "org.ixritra.core";
         shadowOf(app.getPackageManager()).installPackage(info);
-        Intent bind = new Intent(IIxriTraEngine.class.getName()).setPackage(info.packageName);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(info.packageName, EngineService.class.getName()),
-                Robolectric.setupService(EngineService.class).onBind(bind));
+        Launcher.answerBind(new Intent(IIxriTraEngine.class.getName()).setPackage(info.packageName), EngineService.class);
     }
 
     @After

@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -40,18 +39,7 @@ public class ImportTest {
     @Before
     public void serve() throws Exception {
         Lists.clear();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = path.endsWith(".m3u") ? M3U.getBytes(StandardCharsets.UTF_8)
-                    : path.endsWith(".zip") ? zip("Sport.m3u", "News.m3u") : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            if (body != null) {
-                exchange.getResponseBody().write(body);
-            }
-            exchange.close();
-        });
-        server.start();
+        server = Launcher.serve(java.util.Map.of("/Films.m3u", M3U, "/pack.zip", zip("Sport.m3u", "News.m3u")));
     }
 
     @After
@@ -71,10 +59,6 @@ public class ImportTest {
         return bytes.toByteArray();
     }
 
-    String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
     /** Opens MainActivity with a VIEW intent on uri and waits until the import ends (a toast shows). */
     static MainActivity view(String uri) throws Exception {
         MainActivity main = Lists.main(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
@@ -89,7 +73,7 @@ public class ImportTest {
 
     @Test
     public void httpM3uListIsImported() throws Exception {
-        MainActivity main = view(url("/Films.m3u"));
+        MainActivity main = view(Launcher.url(server, "/Films.m3u"));
         assertEquals(main.getString(tv.elvatro.common.R.string.import_success), ShadowToast.getTextOfLatestToast());
         assertTrue(imported(main, "Films.m3u"));
     }
@@ -101,7 +85,7 @@ public class ImportTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(Lists.click(Lists.dialog(), main.getString(tv.elvatro.R.string.import_label), false));
         com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(
-                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).setText(url("/Films.m3u"));
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).setText(Launcher.url(server, "/Films.m3u"));
         assertTrue(Lists.click(Lists.dialog(), main.getString(tv.elvatro.R.string.ok), false));
         Launcher.await(() -> ShadowToast.getLatestToast() != null);
         assertTrue(imported(main, "Films.m3u"));
@@ -109,7 +93,7 @@ public class ImportTest {
 
     @Test
     public void httpZipAddsEachListInIt() throws Exception {
-        MainActivity main = view(url("/pack.zip"));
+        MainActivity main = view(Launcher.url(server, "/pack.zip"));
         assertTrue(imported(main, "Sport.m3u"));
         assertTrue(imported(main, "News.m3u"));
     }
@@ -148,7 +132,7 @@ public class ImportTest {
     @Test
     public void notFoundUrlShowsTheImportError() throws Exception {
         // HttpDataSource reads the 404 answer's body like any other; it is no list.
-        MainActivity main = view(url("/gone.w3u"));
+        MainActivity main = view(Launcher.url(server, "/gone.w3u"));
         assertEquals(main.getString(ImportError.INVALID_FORMAT.getMessage()), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Lists.folder().listFiles().length);
     }

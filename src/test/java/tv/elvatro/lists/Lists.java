@@ -17,24 +17,24 @@ import tv.elvatro.preferences.AppSettings;
 import tv.elvatro.storage.folders.AppFolders;
 
 /** Test helper for the lists area: the lists folder and the main screen on its Lists tab. */
-final class Lists {
+public final class Lists {
 
     private Lists() {
     }
 
-    static File folder() {
+    public static File folder() {
         return AppFolders.INSTANCE.getLists().getDirectory();
     }
 
     /** Empties the lists folder (AppFolders keeps its folder across tests). */
-    static void clear() {
+    public static void clear() {
         folder().mkdirs();
         for (File file : folder().listFiles()) {
             file.delete();
         }
     }
 
-    static File put(String name, String text) throws Exception {
+    public static File put(String name, String text) throws Exception {
         File file = new File(folder(), name);
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return file;
@@ -79,7 +79,7 @@ final class Lists {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    static boolean shows(Activity activity, String text) {
+    public static boolean shows(Activity activity, String text) {
         return Launcher.visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.elvatro.Launcher.idle;
 
 import android.app.Activity;
 import android.content.Context;
@@ -105,10 +106,6 @@ public class VideoPlayerTest {
         File video = new File(dir, "movie.mp4");
         Files.write(video.toPath(), new byte[16]);
         return station("{\"name\":\"My movie\",\"url\":\"" + video.getPath() + "\"}");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void play(Duration time) {

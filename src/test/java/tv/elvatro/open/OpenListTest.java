@@ -2,7 +2,6 @@ package tv.elvatro.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +14,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,12 +46,6 @@ public class OpenListTest {
         AppSettings.INSTANCE.setTutorialDone(true);
     }
 
-    static void waitFor(Activity activity, BooleanSupplier condition) throws InterruptedException {
-        if (!Launcher.await(condition)) {
-            fail("timed out; shown: " + texts(activity));
-        }
-    }
-
     static List<String> texts(Activity activity) {
         return Launcher.visibleTexts(activity.getWindow().getDecorView());
     }
@@ -63,7 +56,7 @@ public class OpenListTest {
         Files.write(file.toPath(), content);
         Activity main = Launcher.follow(Robolectric.buildActivity(SplashActivity.class).setup());
         assertEquals(MainActivity.class, main.getClass());
-        waitFor(main, () -> Launcher.findText(main.getWindow().getDecorView(), shownName) != null);
+        Launcher.waitFor(shownName, () -> Launcher.findText(main.getWindow().getDecorView(), shownName) != null);
         Launcher.clickRow(main, shownName);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ListActivity.class.getName(), next.getComponent().getClassName());
@@ -73,9 +66,9 @@ public class OpenListTest {
     @Test
     public void m3uListShowsItsGroupsAndAGroupOpens() throws Exception {
         Activity list = openList("tv.m3u", M3U.getBytes(StandardCharsets.UTF_8), "tv");
-        waitFor(list, () -> texts(list).contains("News") && texts(list).contains("Sport"));
+        Launcher.waitFor("News", () -> texts(list).contains("News") && texts(list).contains("Sport"));
         Launcher.clickRow(list, "News");
-        waitFor(list, () -> texts(list).contains("First News"));
+        Launcher.waitFor("First News", () -> texts(list).contains("First News"));
         assertTrue(!texts(list).contains("Ball Channel"));
     }
 
@@ -83,9 +76,9 @@ public class OpenListTest {
     @Test
     public void stationClickStartsItsLoading() throws Exception {
         Activity list = openList("tv.m3u", M3U.getBytes(StandardCharsets.UTF_8), "tv");
-        waitFor(list, () -> texts(list).contains("News"));
+        Launcher.waitFor("News", () -> texts(list).contains("News"));
         Launcher.clickRow(list, "News");
-        waitFor(list, () -> texts(list).contains("First News"));
+        Launcher.waitFor("First News", () -> texts(list).contains("First News"));
         Launcher.clickRow(list, "First News");
         boolean loading = false;
         for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
@@ -102,56 +95,39 @@ public class OpenListTest {
     @Test
     public void searchFindsAStationAndSaysWhenNothingMatches() throws Exception {
         Activity list = openList("tv.m3u", M3U.getBytes(StandardCharsets.UTF_8), "tv");
-        waitFor(list, () -> texts(list).contains("News"));
+        Launcher.waitFor("News", () -> texts(list).contains("News"));
         searchView(list).setQuery("ball", true);
-        waitFor(list, () -> texts(list).contains("Ball Channel"));
+        Launcher.waitFor("Ball Channel", () -> texts(list).contains("Ball Channel"));
         assertTrue(!texts(list).contains("First News"));
 
         searchView(list).setQuery("nothing like it", true);
-        waitFor(list, () -> texts(list).contains(list.getString(tv.elvatro.R.string.no_results_found)));
-    }
-
-    static com.sun.net.httpserver.HttpServer serve(String path, String body) throws Exception {
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext(path, exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        return server;
-    }
-
-    static String base(com.sun.net.httpserver.HttpServer server) {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        Launcher.waitFor("no results", () -> texts(list).contains(list.getString(tv.elvatro.R.string.no_results_found)));
     }
 
     /** A W3U list opens; its group that is a URL previews the list served there. */
     @Test
     public void w3uListOpensAndAUrlGroupPreviewsTheServedList() throws Exception {
-        com.sun.net.httpserver.HttpServer server = serve("/remote.m3u",
-                "#EXTM3U\n#EXTINF:-1,Remote One\nhttp://127.0.0.1/one.m3u8\n");
+        com.sun.net.httpserver.HttpServer server = Launcher.serve(Map.of("/remote.m3u",
+                "#EXTM3U\n#EXTINF:-1,Remote One\nhttp://127.0.0.1/one.m3u8\n"));
         try {
-            String w3u = "{\"name\":\"My W3U\",\"groups\":[{\"name\":\"Remote\",\"url\":\"" + base(server)
-                    + "/remote.m3u\"}],\"stations\":[{\"name\":\"Local Station\",\"url\":\"http://127.0.0.1/l.m3u8\"}]}";
+            String w3u = "{\"name\":\"My W3U\",\"groups\":[{\"name\":\"Remote\",\"url\":\""
+                    + Launcher.url(server, "/remote.m3u") + "\"}],\"stations\":[{\"name\":\"Local Station\",\"url\":\"http://127.0.0.1/l.m3u8\"}]}";
             Activity list = openList("mine.w3u", w3u.getBytes(StandardCharsets.UTF_8), "My W3U");
-            waitFor(list, () -> texts(list).contains("Remote") && texts(list).contains("Local Station"));
+            Launcher.waitFor("Remote", () -> texts(list).contains("Remote") && texts(list).contains("Local Station"));
             Launcher.clickRow(list, "Remote");
-            waitFor(list, () -> texts(list).contains("Remote One"));
+            Launcher.waitFor("Remote One", () -> texts(list).contains("Remote One"));
         } finally {
             server.stop(0);
         }
     }
 
     static com.sun.net.httpserver.HttpServer serveSynced() throws Exception {
-        return serve("/synced.w3u",
-                "{\"name\":\"Synced\",\"stations\":[{\"name\":\"Fresh Station\",\"url\":\"http://127.0.0.1/f.m3u8\"}]}");
+        return Launcher.serve(Map.of("/synced.w3u",
+                "{\"name\":\"Synced\",\"stations\":[{\"name\":\"Fresh Station\",\"url\":\"http://127.0.0.1/f.m3u8\"}]}"));
     }
 
     static byte[] urlBackedList(com.sun.net.httpserver.HttpServer server) {
-        return ("{\"name\":\"Synced\",\"url\":\"" + base(server) + "/synced.w3u\","
+        return ("{\"name\":\"Synced\",\"url\":\"" + Launcher.url(server, "/synced.w3u") + "\","
                 + "\"stations\":[{\"name\":\"Old Station\",\"url\":\"http://127.0.0.1/o.m3u8\"}]}").getBytes(StandardCharsets.UTF_8);
     }
 
@@ -163,9 +139,9 @@ public class OpenListTest {
             File file = AppFolders.INSTANCE.getLists().getFile("synced.w3u");
             tv.elvatro.preferences.WiselistDatesKt.setLastUpdate(new tv.elvatro.models.Wiselist(file), System.currentTimeMillis());
             Activity list = openList("synced.w3u", urlBackedList(server), "Synced");
-            waitFor(list, () -> texts(list).contains("Old Station"));
+            Launcher.waitFor("Old Station", () -> texts(list).contains("Old Station"));
             assertTrue(shadowOf(list).clickMenuItem(tv.elvatro.R.id.itemSync));
-            waitFor(list, () -> texts(list).contains("Fresh Station"));
+            Launcher.waitFor("Fresh Station", () -> texts(list).contains("Fresh Station"));
             String saved = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             assertTrue(saved, saved.contains("Fresh Station"));
         } finally {
@@ -179,7 +155,7 @@ public class OpenListTest {
         com.sun.net.httpserver.HttpServer server = serveSynced();
         try {
             Activity list = openList("synced.w3u", urlBackedList(server), "Synced");
-            waitFor(list, () -> texts(list).contains("Fresh Station"));
+            Launcher.waitFor("Fresh Station", () -> texts(list).contains("Fresh Station"));
         } finally {
             server.stop(0);
         }

@@ -29,6 +29,7 @@ import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.args.drive.DriveDialogFragment;
 import tv.elvatro.cast.PlayServices;
+import tv.elvatro.lists.Lists;
 
 /** J20: Drive backup, restore and clean from the settings screen, against a replacement Drive server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,8 @@ public class DriveTest {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("driveRootUrl", server.rootUrl()).commit();
         PlayServices.present = true;
-        lists = Screens.emptyLists();
+        Lists.clear();
+        lists = Lists.folder();
     }
 
     @After
@@ -52,10 +54,6 @@ public class DriveTest {
         server.close();
         GoogleSignIn.standInAccountName = "user@example.com";
         PlayServices.present = false;
-    }
-
-    private void writeList(String name, String content) throws Exception {
-        Files.write(new File(lists, name).toPath(), content.getBytes());
     }
 
     private Map<String, String> localLists() throws Exception {
@@ -73,12 +71,12 @@ public class DriveTest {
     }
 
     private static FragmentActivity settingsAfter(int item) throws Exception {
-        tv.elvatro.activities.MainActivity main = Screens.startMain();
+        tv.elvatro.activities.MainActivity main = Launcher.startMain().get();
         Screens.openDrawer(main);
         Launcher.clickRow(main, main.getString(R.string.preferences));
         Activity prefs = Screens.next(main);
         Launcher.clickRow(prefs, prefs.getString(item));
-        Screens.clickInDialog(prefs.getString(R.string.yes));
+        Launcher.clickInDialog(prefs.getString(R.string.yes));
         FragmentActivity settings = (FragmentActivity) prefs;
         Launcher.await(() -> settings.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DriveDialogFragment));
         return settings;
@@ -89,8 +87,8 @@ public class DriveTest {
 
     @Test
     public void backupPutsTheListsOnDrive() throws Exception {
-        writeList("first.m3u", FIRST);
-        writeList("second.m3u", SECOND);
+        Lists.put("first.m3u", FIRST);
+        Lists.put("second.m3u", SECOND);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drive_success), runFromSettings(R.string.drive_backup));
         assertEquals(localLists(), server.files());
     }
@@ -113,7 +111,7 @@ public class DriveTest {
 
     @Test
     public void failedSignInShowsTheError() throws Exception {
-        writeList("first.m3u", FIRST);
+        Lists.put("first.m3u", FIRST);
         GoogleSignIn.standInAccountName = null;
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drive_error), runFromSettings(R.string.drive_backup));
         assertTrue(server.files().isEmpty());
@@ -130,7 +128,7 @@ public class DriveTest {
     @Test
     public void backupReplacesTheDriveCopyOfAList() throws Exception {
         server.put("first.m3u", "#EXTM3U\n");
-        writeList("first.m3u", FIRST);
+        Lists.put("first.m3u", FIRST);
         runFromSettings(R.string.drive_backup);
         assertEquals(Map.of("first.m3u", FIRST), server.files());
         assertEquals(1, server.names.size());
@@ -140,7 +138,7 @@ public class DriveTest {
     public void restoreKeepsAListThatIsAlreadyHere() throws Exception {
         server.put("first.m3u", FIRST);
         server.put("second.m3u", SECOND);
-        writeList("first.m3u", "#EXTM3U\n");
+        Lists.put("first.m3u", "#EXTM3U\n");
         runFromSettings(R.string.drive_restore);
         assertEquals(Map.of("first.m3u", "#EXTM3U\n", "second.m3u", SECOND), localLists());
     }
