@@ -137,7 +137,7 @@ public class SimpleExoPlayer implements Player {
         trackGroups = null;
     }
 
-    /** The source's tracks, read with Android's MediaExtractor (none when it can't read it), as track groups per renderer. */
+    /** The source's tracks, read with Android's MediaExtractor (none when it can't), as track groups per renderer. */
     private static TrackGroupArray[] readTracks(Uri uri) {
         List<Format> formats = new ArrayList<>();
         MediaExtractor extractor = new MediaExtractor();
@@ -152,7 +152,8 @@ public class SimpleExoPlayer implements Player {
         TrackGroupArray[] renderers = new TrackGroupArray[RENDERER_TRACK_TYPES.length];
         for (int renderer = 0; renderer < renderers.length; renderer++) {
             int type = RENDERER_TRACK_TYPES[renderer];
-            renderers[renderer] = new TrackGroupArray(formats.stream().filter(format -> MimeTypes.getTrackType(format.sampleMimeType) == type)
+            renderers[renderer] = new TrackGroupArray(formats.stream()
+                    .filter(format -> MimeTypes.getTrackType(format.sampleMimeType) == type)
                     .map(format -> new TrackGroup(format)).toArray(TrackGroup[]::new));
         }
         return renderers;

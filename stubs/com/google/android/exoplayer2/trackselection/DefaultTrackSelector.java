@@ -33,9 +33,10 @@ public class DefaultTrackSelector extends MappingTrackSelector {
         List<TrackSelection> selections = new ArrayList<>();
         for (int renderer = 0; renderer < mappedTrackInfo.getRendererCount(); renderer++) {
             TrackGroupArray groups = mappedTrackInfo.getTrackGroups(renderer);
-            SelectionOverride override = parameters.getSelectionOverride(renderer);
             if (groups.length == 0) continue;
-            Format format = override != null ? groups.get(override.groupIndex).getFormat(override.tracks[0]) : groups.get(0).getFormat(0);
+            SelectionOverride override = parameters.getSelectionOverride(renderer);
+            Format format = override != null
+                    ? groups.get(override.groupIndex).getFormat(override.tracks[0]) : groups.get(0).getFormat(0);
             selections.add(() -> format);
         }
         return new TrackSelectionArray(selections.toArray(new TrackSelection[0]));

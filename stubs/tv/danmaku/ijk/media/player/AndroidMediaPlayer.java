@@ -100,7 +100,11 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
         }
     }
 
-    @Override public ITrackInfo[] getTrackInfo() { return Arrays.stream(player.getTrackInfo()).map(AndroidTrackInfo::new).toArray(ITrackInfo[]::new); }
+    @Override
+    public ITrackInfo[] getTrackInfo() {
+        return Arrays.stream(player.getTrackInfo()).map(AndroidTrackInfo::new).toArray(ITrackInfo[]::new);
+    }
+
     @Override public int getSelectedTrack(int trackType) { return player.getSelectedTrack(trackType); }
     @Override public void selectTrack(int index) { player.selectTrack(index); }
     @Override public void deselectTrack(int index) { player.deselectTrack(index); }

@@ -106,8 +106,7 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
     @Override
     public void prepareAsync() {
         if (dataSource == null) throw new IllegalStateException("no data source");
-        final String source = dataSource;
-        final Uri uri = Uri.parse(source);
+        final Uri uri = Uri.parse(dataSource);
         final boolean local = uri.getScheme() == null || "file".equals(uri.getScheme());
         handler.post(new Runnable() {
             @Override
@@ -116,7 +115,7 @@ public class IjkMediaPlayer extends AbstractMediaPlayer implements IMediaOptions
                     notifyOnError(MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
                     return;
                 }
-                tracks = readTracks(source);
+                tracks = readTracks(uri.toString());
                 prepared = true;
                 notifyOnPrepared();
             }
