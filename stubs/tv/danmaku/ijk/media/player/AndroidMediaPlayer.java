@@ -11,8 +11,10 @@ import android.view.SurfaceHolder;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 
+import tv.danmaku.ijk.media.player.misc.AndroidTrackInfo;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
 public class AndroidMediaPlayer extends AbstractMediaPlayer {
@@ -24,7 +26,6 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
         player.setOnPreparedListener(mp -> notifyOnPrepared());
         player.setOnCompletionListener(mp -> notifyOnCompletion());
         player.setOnBufferingUpdateListener((mp, percent) -> notifyOnBufferingUpdate(percent));
-        player.setOnSeekCompleteListener(mp -> notifyOnSeekComplete());
         player.setOnVideoSizeChangedListener((mp, width, height) -> notifyOnVideoSizeChanged(width, height, 1, 1));
         player.setOnErrorListener((mp, what, extra) -> notifyOnError(what, extra));
         player.setOnInfoListener((mp, what, extra) -> notifyOnInfo(what, extra));
@@ -99,8 +100,12 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
         }
     }
 
-    @Override public ITrackInfo[] getTrackInfo() { return null; }
-    @Override public int getSelectedTrack(int trackType) { return -1; }
+    @Override
+    public ITrackInfo[] getTrackInfo() {
+        return Arrays.stream(player.getTrackInfo()).map(AndroidTrackInfo::new).toArray(ITrackInfo[]::new);
+    }
+
+    @Override public int getSelectedTrack(int trackType) { return player.getSelectedTrack(trackType); }
     @Override public void selectTrack(int index) { player.selectTrack(index); }
     @Override public void deselectTrack(int index) { player.deselectTrack(index); }
 }
