@@ -16,7 +16,7 @@ abstract class BaseIntentProfileFabButton @JvmOverloads constructor(context: Con
         profile.takeIf { !it.isNullOrEmpty() }?.let { value ->
             sequenceOf(getSocial()::getIntent, getSocial()::getAlternativeIntent)
                     .map { it(value) }
-                    .first { startActivity(it, context) }
+                    .first { it.startActivity(context) }
         }
     }
 }

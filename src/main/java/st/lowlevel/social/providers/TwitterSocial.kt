@@ -1,12 +1,11 @@
 package st.lowlevel.social.providers
 
 import android.content.Intent
-import kotlin.p0.p
 import st.lowlevel.social.intents.createViewIntent
 
 class TwitterSocial : SocialProfile {
     private fun stripAtSign(s: String): String {
-        return p.a(s, "@")
+        return s.removePrefix("@")
     }
 
     override fun getAlternativeIntent(profile: String): Intent {
