@@ -7,6 +7,8 @@ class CaptionTime(@JvmField val mseconds: Long) : Comparable<CaptionTime> {
 
     override fun compareTo(other: CaptionTime) = mseconds.compareTo(other.mseconds)
 
+    fun toMillis() = mseconds
+
     override fun toString(): String {
         val h = mseconds / 3600000
         val m = mseconds / 60000 % 60

@@ -2,10 +2,8 @@ package tv.elvatro.drawer2
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import tv.elvatro.BuildConfig
-import tv.elvatro.R
-import tv.elvatro.weather.WeatherView
+import tv.elvatro.databinding.DrawerHeaderBinding
 
 /**
  * Builds the view shown at the top of the main drawer: the app's logo, its version and the weather.
@@ -13,9 +11,9 @@ import tv.elvatro.weather.WeatherView
 object DrawerHeaderFactory {
 
     fun createHeader(activity: Activity): View {
-        val view = activity.layoutInflater.inflate(R.layout.drawer_header, null, false)
-        view.findViewById<TextView>(R.id.textSubtitle).text = BuildConfig.VERSION_NAME
-        view.findViewById<WeatherView>(R.id.weatherView).load()
-        return view
+        val binding = DrawerHeaderBinding.inflate(activity.layoutInflater)
+        binding.textSubtitle.text = BuildConfig.VERSION_NAME
+        binding.weatherView.load()
+        return binding.root
     }
 }

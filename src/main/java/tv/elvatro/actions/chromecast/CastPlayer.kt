@@ -15,6 +15,7 @@ import tv.elvatro.actions.filter.CastMediaFilter
 import tv.elvatro.actions.filter.MediaFilter
 import tv.elvatro.cast.chromecast.CastUtils
 import tv.elvatro.media2.MediaTypes
+import tv.elvatro.media2.StreamTypes
 import tv.elvatro.media2.UrlMimeTypes
 import tv.elvatro.models.bases.BaseMedia
 import garnorix.models.Vimedia
@@ -51,7 +52,7 @@ open class CastPlayer : BaseAction() {
             metadata.putString(MediaMetadata.KEY_TITLE, item.name ?: media.url)
             val info = MediaInfo.Builder(media.url)
                     .setContentType(UrlMimeTypes.urlMimeType(media.url))
-                    .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                    .setStreamType(StreamTypes.streamType(media.url))
                     .setMetadata(metadata)
                     .build()
             if (!CastUtils.loadMedia(this, info, null)) {
