@@ -1,10 +1,10 @@
 package i.c.e0
 
-import i.c.z.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a Kotlin function to f_2 by forwarding each accepted value unchanged.
  */
-internal class b(private val function: (Any?) -> Unit) : f_2<Any?> {
+internal class b(private val function: (Any?) -> Unit) : Consumer<Any?> {
     override fun accept(value: Any?) = function(value)
 }

@@ -2,6 +2,7 @@ package tv.elvatro.activities
 
 import android.content.Context
 import android.content.Intent
+import com.f2prateek.dart.henson.Bundler
 import java.util.HashMap
 
 /**
@@ -10,35 +11,35 @@ import java.util.HashMap
  */
 class `ExternalCastActivity$$IntentBuilder`(context: Context?) {
     private val intent = Intent(context, ExternalCastActivity::class.java)
-    private val bundler = e.c.a.b.a.b()
+    private val bundler = Bundler.create()
 
     fun url(url: String?): `ExternalCastActivity$$IntentBuilder` {
-        bundler.a("url", url)
+        bundler.put("url", url)
         return this
     }
 
     fun title(title: String?): `ExternalCastActivity$$IntentBuilder` {
-        bundler.a("title", title)
+        bundler.put("title", title)
         return this
     }
 
     fun image(image: String?): `ExternalCastActivity$$IntentBuilder` {
-        bundler.a("image", image)
+        bundler.put("image", image)
         return this
     }
 
     fun isHost(isHost: Boolean?): `ExternalCastActivity$$IntentBuilder` {
-        bundler.a("isHost", isHost)
+        bundler.put("isHost", isHost)
         return this
     }
 
     fun headers(headers: HashMap<String, String>?): `ExternalCastActivity$$IntentBuilder` {
-        bundler.a("headers", headers)
+        bundler.put("headers", headers)
         return this
     }
 
     fun build(): Intent {
-        intent.putExtras(bundler.a())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

@@ -1,17 +1,17 @@
 package tv.elvatro.ffmpeg;
 
-import i.c.z.n_2;
+import io.reactivex.functions.Function;
 
-import kotlin.i0.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts an l_2 to n_2: apply forwards its argument to invoke unchanged.
  */
-final class ConsumerAdapter implements n_2 {
+final class ConsumerAdapter implements Function {
 
-    private final l_2 function;
+    private final Function1 function;
 
-    ConsumerAdapter(l_2 function) {
+    ConsumerAdapter(Function1 function) {
         this.function = function;
     }
 

@@ -1,17 +1,17 @@
 package tv.elvatro.loaders;
 
-import i.c.z.n_2;
+import io.reactivex.functions.Function;
 
-import kotlin.i0.c.l_2;
+import kotlin.jvm.functions.Function1;
 
-final class ResultMapper implements n_2 {
+final class ResultMapper implements Function {
 
-    private final l_2 function;
+    private final Function1 function;
 
     /**
      * The wrapped function's result is returned uncast; a null function fails at apply.
      */
-    ResultMapper(l_2 function) {
+    ResultMapper(Function1 function) {
         this.function = function;
     }
 

@@ -35,12 +35,12 @@ class AccentSeekBar : AppCompatSeekBar {
         // A round thumb, sized by asIntPixels(15f) on each side and tinted with colorAccent,
         // replaces the default one. SRC_ATOP keeps the oval's shape.
         val drawable = ShapeDrawable(OvalShape())
-        drawable.colorFilter = PorterDuffColorFilter(resolveColor(context, R.attr.colorAccent), PorterDuff.Mode.SRC_ATOP)
-        drawable.intrinsicHeight = asIntPixels(context, 15f)
-        drawable.intrinsicWidth = asIntPixels(context, 15f)
+        drawable.colorFilter = PorterDuffColorFilter(context.resolveColor(R.attr.colorAccent), PorterDuff.Mode.SRC_ATOP)
+        drawable.intrinsicHeight = context.asIntPixels(15f)
+        drawable.intrinsicWidth = context.asIntPixels(15f)
         thumb = drawable
         // SRC_IN recolours the track while keeping its alpha.
-        progressDrawable.colorFilter = PorterDuffColorFilter(resolveColor(context, R.attr.colorAccent), PorterDuff.Mode.SRC_IN)
+        progressDrawable.colorFilter = PorterDuffColorFilter(context.resolveColor(R.attr.colorAccent), PorterDuff.Mode.SRC_IN)
     }
 
 }

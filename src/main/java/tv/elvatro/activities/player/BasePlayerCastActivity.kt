@@ -2,7 +2,7 @@ package tv.elvatro.activities.player
 
 import android.view.Menu
 import tv.elvatro.R
-import uk.CastMenu
+import tv.elvatro.cast.chromecast.CastUtils
 
 abstract class BasePlayerCastActivity : BasePlayerActivity() {
 
@@ -17,7 +17,7 @@ abstract class BasePlayerCastActivity : BasePlayerActivity() {
         super.onPrepareOptionsMenu(menu)
         // This runs on every prepare, attaching the cast route button to the item inflated in
         // onCreateOptionsMenu.
-        CastMenu.attachCast(this, menu, R.id.media_route_menu_item)
+        CastUtils.setupCastButton(this, menu, R.id.media_route_menu_item)
         return true
     }
 

@@ -33,7 +33,7 @@ abstract class BaseFastEmptyRecyclerFragment<Item : IItem<*>> : BaseFastRecycler
         }
 
     val emptyView: View?
-        get() = recyclerView?.getEmptyView()
+        get() = recyclerView?.emptyView
 
     val imageEmpty: ImageView?
         get() = view?.findViewById(R.id.imageEmpty)
@@ -51,7 +51,7 @@ abstract class BaseFastEmptyRecyclerFragment<Item : IItem<*>> : BaseFastRecycler
     }
 
     fun setEmptyView(emptyView: View) {
-        recyclerView?.setEmptyView(emptyView)
+        recyclerView?.emptyView = emptyView
     }
 
     /**

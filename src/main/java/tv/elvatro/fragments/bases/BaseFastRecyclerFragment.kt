@@ -15,7 +15,7 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.IItem
 
-import adapters.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 import tv.elvatro.common.R
 import tv.elvatro.extensions.getPosition
@@ -33,7 +33,7 @@ abstract class BaseFastRecyclerFragment<Item : IItem<*>> : BaseFragment() {
     var layoutManager: RecyclerView.LayoutManager? = null
         set(value) {
             field = value
-            recyclerView?.layoutManager = value
+            recyclerView?.setLayoutManager(value)
         }
 
     private var showContent = false
@@ -74,7 +74,7 @@ abstract class BaseFastRecyclerFragment<Item : IItem<*>> : BaseFragment() {
     }
 
     fun getPosition(item: Item): Int? {
-        return itemAdapter?.getPosition(item)
+        return itemAdapter?.getPosition(item.identifier)
     }
 
     fun getPosition(identifier: Number): Int? {
@@ -114,7 +114,7 @@ abstract class BaseFastRecyclerFragment<Item : IItem<*>> : BaseFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        recyclerView?.layoutManager = null
+        recyclerView?.setLayoutManager(null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -126,7 +126,7 @@ abstract class BaseFastRecyclerFragment<Item : IItem<*>> : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The setter already attaches it to recyclerView, so the next line repeats that.
         layoutManager = onCreateLayout()
-        recyclerView?.layoutManager = layoutManager
+        recyclerView?.setLayoutManager(layoutManager)
         setAdapter()
         // Reapplies the last requested state, so a showContent call made before the view existed
         // takes effect now. Until then, progress shows.

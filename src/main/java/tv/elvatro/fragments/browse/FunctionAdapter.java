@@ -1,13 +1,13 @@
 package tv.elvatro.fragments.browse;
 
-import i.c.z.n_2;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps a Kotlin Function1 where n_2 is expected; a null function fails only when apply is called.
  */
-final class FunctionAdapter implements n_2 {
+final class FunctionAdapter implements Function {
     private final Function1 function;
 
     FunctionAdapter(Function1 function) {

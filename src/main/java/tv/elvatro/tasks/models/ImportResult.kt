@@ -21,7 +21,7 @@ sealed class ImportResult : Parcelable {
 
         companion object CREATOR : Parcelable.Creator<Success> {
             override fun createFromParcel(parcel: Parcel) =
-                Success(Playlists.createFromParcel(parcel))
+                Success(Playlists.CREATOR.createFromParcel(parcel))
 
             override fun newArray(size: Int) = arrayOfNulls<Success>(size)
         }

@@ -57,7 +57,7 @@ class FabScrollAwareBehavior(context: Context, attrs: AttributeSet?) : Coordinat
      */
     class HideListener : FloatingActionButton.OnVisibilityChangedListener() {
         @SuppressLint("RestrictedApi")
-        override fun a(fab: FloatingActionButton) {
+        override fun onHidden(fab: FloatingActionButton) {
             fab.visibility = View.INVISIBLE
         }
     }

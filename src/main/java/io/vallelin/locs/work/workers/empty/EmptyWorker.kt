@@ -1,10 +1,10 @@
 package io.vallelin.locs.work.workers.empty
 
 import android.content.Context
+import android.util.Log
 import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import io.vallelin.utils.logging.XLog
 
 /**
  * Worker that only logs and reports success.
@@ -15,8 +15,8 @@ class EmptyWorker(context: Context, workerParameters: WorkerParameters)
     /**
      * Ignores its input data; the only effect is one info log line.
      */
-    override fun doWork(): ListenableWorker.a {
-        XLog.i("EmptyWorker.doWork()")
-        return ListenableWorker.a.c()
+    override fun doWork(): ListenableWorker.Result {
+        Log.i("AndroidValleLin", "EmptyWorker.doWork()")
+        return ListenableWorker.Result.success()
     }
 }
