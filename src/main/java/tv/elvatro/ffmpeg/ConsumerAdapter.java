@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts an l_2 to n_2: apply forwards its argument to invoke unchanged.
+ * Adapts a Function1 to Rx's Function: apply forwards its argument to invoke unchanged.
  */
 final class ConsumerAdapter implements Function {
 

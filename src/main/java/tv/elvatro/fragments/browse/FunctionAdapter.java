@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps a Kotlin Function1 where n_2 is expected; a null function fails only when apply is called.
+ * Wraps a Kotlin Function1 as Rx's Function; a null function fails only when apply is called.
  */
 final class FunctionAdapter implements Function {
     private final Function1 function;
