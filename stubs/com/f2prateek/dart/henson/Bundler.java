@@ -4,6 +4,8 @@ package com.f2prateek.dart.henson;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 public class Bundler {
   private final Bundle bundle = new Bundle();
 
@@ -18,6 +20,11 @@ public class Bundler {
 
   public Bundler put(String key, Parcelable value) {
     bundle.putParcelable(key, value);
+    return this;
+  }
+
+  public Bundler put(String key, Serializable value) {
+    bundle.putSerializable(key, value);
     return this;
   }
 
