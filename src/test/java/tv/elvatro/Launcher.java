@@ -300,6 +300,15 @@ public final class Launcher {
         clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
+    /** Answers a request to a test server with 200 and this JSON (or other text). */
+    public static void reply(com.sun.net.httpserver.HttpExchange exchange, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     /** A web server on 127.0.0.1 that answers each path with its page (text or bytes; content type from the name), else 404. */
     public static HttpServer serve(Map<String, ?> pages) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

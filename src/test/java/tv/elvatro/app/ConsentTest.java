@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -75,11 +74,7 @@ public class ConsentTest {
                 String user = exchange.getRequestURI().getPath().substring("/consent/".length());
                 answer.add("result", stored.getOrDefault(user, new JsonArray()));
             }
-            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            Launcher.reply(exchange, answer.toString());
         });
         server.start();
         // Set as the device has them before the start's consent restore runs on the main looper.

@@ -55,10 +55,7 @@ public class WeatherTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/weather", exchange -> {
             queries.add(exchange.getRequestURI().getQuery());
-            byte[] body = "{\"condition\":\"clear\",\"city\":\"Lisbon\",\"temperature\":21.6,\"description\":\"clear sky\"}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            Launcher.reply(exchange, "{\"condition\":\"clear\",\"city\":\"Lisbon\",\"temperature\":21.6,\"description\":\"clear sky\"}");
         });
         server.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit()

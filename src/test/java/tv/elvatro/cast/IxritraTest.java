@@ -10,12 +10,9 @@ import android.content.pm.PackageInfo;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import garnorix.models.Vimedia;
@@ -52,9 +49,9 @@ public class IxritraTest {
         Launcher.grantStartPermissions();
         engine = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + engine.getAddress().getPort();
-        engine.createContext("/ace/manifest.m3u8", exchange -> reply(exchange, manifest));
+        engine.createContext("/ace/manifest.m3u8", exchange -> Launcher.reply(exchange, manifest));
         // The engine prebuffers first, then downloads.
-        engine.createContext("/ace/stat", exchange -> reply(exchange, stats.getAndIncrement() == 0
+        engine.createContext("/ace/stat", exchange -> Launcher.reply(exchange, stats.getAndIncrement() == 0
                 ? "{\"response\":{\"status\":\"prebuf\",\"total_progress\":40}}"
                 : "{\"response\":{\"status\":\"dl\",\"speed_down\":300}}"));
         engine.start();
@@ -71,13 +68,6 @@ public class IxritraTest {
     @After
     public void stopEngine() {
         engine.stop(0);
-    }
-
-    private static void reply(HttpExchange exchange, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, body.length);
-        exchange.getResponseBody().write(body);
-        exchange.close();
     }
 
     /** Plays a P2P link station of a list with the P2P engine (the chooser's choice), and follows it to IxritraActivity. */

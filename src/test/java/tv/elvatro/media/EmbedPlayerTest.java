@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -52,10 +51,7 @@ public class EmbedPlayerTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/oembed", exchange -> {
             query = exchange.getRequestURI().getQuery();
-            byte[] body = "{\"type\":\"rich\",\"html\":\"<div id=\\\"clip\\\">Clip</div>\",\"url\":\"https://vimeo.com/76979871\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            Launcher.reply(exchange, "{\"type\":\"rich\",\"html\":\"<div id=\\\"clip\\\">Clip</div>\",\"url\":\"https://vimeo.com/76979871\"}");
         });
         server.start();
         SharedPrefs.INSTANCE.putString("oembedEndpoint", "http://127.0.0.1:" + server.getAddress().getPort() + "/oembed");

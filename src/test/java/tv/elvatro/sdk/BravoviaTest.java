@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.huq.sourcekit.HISourceKit;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -53,11 +52,7 @@ public class BravoviaTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/config", exchange -> {
             requests.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = "{\"networks\":[{\"id\":\"huq\",\"extras\":{\"apiKey\":\"huq-key\"}}]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            Launcher.reply(exchange, "{\"networks\":[{\"id\":\"huq\",\"extras\":{\"apiKey\":\"huq-key\"}}]}");
         });
         server.start();
         NewProcess.startWithAdId("bravoviaBaseUrl", server, AD_ID);
