@@ -12,7 +12,7 @@ import garnorix.models.link.UrlBuilder
 
 object RtmpSwfResolver : Resolver {
 
-    private val swfPattern = Regex.jsonKeyPattern("src", "(.+\\.swf?)".toRegex())
+    private val swfPattern = Regex.jsonKeyPattern("src", "([^\"']+?\\.swf)".toRegex())
     /**
      * This is overwritten on every resolve, and lookupParam reads it.
      */
