@@ -48,7 +48,7 @@ class FormHostPage(page: WebPage) : WebResolver(page) {
             client.get(embedUrl)
         } catch (e: Exception) {
             null
-        }?.takeIf { it.isSuccessful }
+        }?.takeIf { it.isSuccessful.also { ok -> if (!ok) it.close() } }
         return response?.let { it.body?.string() ?: throw IOException() }
                 ?.let { HtmlCleaner.clean(it) } ?: page.decodedHtml
     }
