@@ -125,7 +125,7 @@ class JwSetupParser(url: String, item: JSONObject) {
   fun findSubtitle(item: JSONObject): String? {
     // Tracks on the item take precedence over tracks on the top-level config.
     val tracks = item.opt("tracks") ?: config.opt("tracks")
-    return (tracks as? JSONArray)?.asSequence<JSONObject>()?.map(::getCaptionUrl)?.firstOrNull()
+    return (tracks as? JSONArray)?.asSequence<JSONObject>()?.mapNotNull(::getCaptionUrl)?.firstOrNull()
   }
 
   fun getCaptionUrl(track: JSONObject): String? {
