@@ -13,11 +13,11 @@ object HexUnescaper {
             val hexItem = match.groups[0]?.value
             val hexValue = match.groups[1]?.value
             if (hexItem != null && hexValue != null) {
-                // toByte(16) accepts only 00 to 7F; an escape such as "\xff" throws
-                // NumberFormatException.
-                val character = hexValue.toByte(16)
+                // toInt(16) accepts the full range 00 to FF, so an escape such as "\xff"
+                // maps to the character with that code.
+                val character = hexValue.toInt(16).toChar()
                 // replace swaps every copy of this escape at once.
-                result = result.replace(hexItem, String(byteArrayOf(character)))
+                result = result.replace(hexItem, character.toString())
             }
         }
 
