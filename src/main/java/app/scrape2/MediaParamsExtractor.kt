@@ -63,7 +63,7 @@ object MediaParamsExtractor {
 
         // Every segment needs an '='; an empty or bare segment makes it[1] throw. On duplicate
         // keys the first wins: "a=1&a=2" gives a=1.
-        pairs.filter { !params.containsKey(it[0]) }.forEach { params[it[0]] = it[1] }
+        pairs.forEach { if (!params.containsKey(it[0])) params[it[0]] = it[1] }
         return params
     }
 }
