@@ -19,13 +19,14 @@ class FirefoxUserAgent(
     }
 
     /**
-     * Each randomVersion call is independent, so the rv and Firefox versions may differ.
+     * One randomVersion call supplies both the rv and Firefox versions, so they always match.
      */
     override fun formatAgent(platform: String): String {
+        val version = randomVersion()
         return String.format(
                 "Mozilla/5.0 (%s; rv:%s) Gecko/20100101 Firefox/%s",
                 platform,
-                randomVersion(),
-                randomVersion())
+                version,
+                version)
     }
 }
