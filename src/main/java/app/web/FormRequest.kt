@@ -2,6 +2,7 @@ package app.web
 
 import app.extensions.toFormBody
 import app.extensions.toUriBuilder
+import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.Response
 import org.jsoup.Jsoup
@@ -68,7 +69,8 @@ class FormRequest(
 
     private fun originOf(url: String): String {
         val uri = url.toUri()
-        return "${uri.scheme}://${uri.host}"
+        val port = uri.port.takeIf { it != -1 && it != HttpUrl.defaultPort(uri.scheme.orEmpty()) }
+        return "${uri.scheme}://${uri.host}" + if (port != null) ":$port" else ""
     }
 
     enum class Method { GET, POST }
