@@ -20,11 +20,11 @@ object ResponseFactory {
     /** Encodes [data] with [charset], falling back to UTF-8 if the charset is unusable. */
     @JvmStatic
     fun fromText(mime: String, charset: String = "UTF-8", data: String): WebResourceResponse {
-        val bytes = try {
-            data.toByteArray(Charset.forName(charset))
+        val (bytes, used) = try {
+            data.toByteArray(Charset.forName(charset)) to charset
         } catch (e: Exception) {
-            data.toByteArray(Charsets.UTF_8)
+            data.toByteArray(Charsets.UTF_8) to "UTF-8"
         }
-        return fromBytes(mime, charset, bytes)
+        return fromBytes(mime, used, bytes)
     }
 }
