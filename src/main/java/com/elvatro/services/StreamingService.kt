@@ -13,6 +13,7 @@ import data.ErrorReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.launch
 import messaging.MessageHandler
@@ -93,5 +94,11 @@ class StreamingService : Service(), ScopedService {
         // job is null if onBind never ran.
         job?.cancel()
         return super.onUnbind(intent)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        handler.looper.quit()
+        super.onDestroy()
     }
 }
