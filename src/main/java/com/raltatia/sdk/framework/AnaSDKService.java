@@ -60,14 +60,15 @@ public class AnaSDKService extends BaseJobService {
     public void onDestroy() {
         try {
             if (Build.VERSION.SDK_INT <= 25) {
+                final boolean stopped = serviceStopped;
                 TaskRunner.postTask(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // The flags are read when the task runs. The SDK is resumed only if it
-                            // is initialized and started and no stop broadcast has set
-                            // serviceStopped.
-                            if (!serviceStopped && SdkStatus.initialized) {
+                            // The SDK flags are read when the task runs; serviceStopped is taken
+                            // before it is cleared below. The SDK is resumed only if it is
+                            // initialized and started and no stop broadcast had set serviceStopped.
+                            if (!stopped && SdkStatus.initialized) {
                                 if (SdkStatus.started) {
                                     SdkController.resume(true, true);
                                 }
