@@ -41,7 +41,7 @@ class UrlBuilder {
     fun withAppPath(): UrlBuilder {
         toUri()?.let {
             it.path?.let { path ->
-                var appPath = path.substring(1)
+                var appPath = path.drop(1)
                 var query = it.query
                 query?.let { q ->
                     val index = q.lastIndexOf("/")
