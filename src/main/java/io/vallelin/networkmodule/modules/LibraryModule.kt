@@ -118,7 +118,7 @@ class LibraryModule(
      * [EventsRepository]
      */
     val eventsRepository: EventsRepository by lazy {
-        EventsLegacyRepositoryImpl(eventsModule.api, eventsModule.api)
+        EventsLegacyRepositoryImpl(eventsModule.api, eventsModule.legacyApi)
     }
 
     /**
