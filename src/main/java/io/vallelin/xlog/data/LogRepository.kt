@@ -223,9 +223,9 @@ internal open class LogRepository(private val exceptionHelper: ExceptionHelper,
      */
     fun constructErrorStringFromThrowable(throwable: Throwable): String {
         // [0] is always the exception location that was thrown
-        val className = throwable.stackTrace.first().className
-        // A null localizedMessage is written as "null" in the key. The stack trace must not be
-        // empty, because first() throws on an empty array.
+        val className = throwable.stackTrace.firstOrNull()?.className ?: throwable.javaClass.name
+        // A null localizedMessage is written as "null" in the key. With an empty stack trace, the
+        // throwable's own class name is used.
         val message = "$className:${throwable.localizedMessage}"
         return removeObjectMemoryRef(message)
     }
@@ -241,8 +241,8 @@ internal open class LogRepository(private val exceptionHelper: ExceptionHelper,
         val deviceManufacturer= device.manufacturer
         val monotonicTimeStamp= timeHelper.getCurrentTimeInMillis()
         val timestamp         = timeHelper.getCurrentTimeInMillis()
-        val fileName          = throwable.stackTrace.first().className
-        val lineNumber        = throwable.stackTrace.first().lineNumber
+        val fileName          = throwable.stackTrace.firstOrNull()?.fileName ?: ""
+        val lineNumber        = throwable.stackTrace.firstOrNull()?.lineNumber ?: -1
         // A missing app version is stored as an empty string.
         val appVersion        = remoteConfig.getAppVersion() ?: ""
         val os                = device.os
