@@ -34,8 +34,8 @@ abstract class BaseWebMediaFinder<T>(context: Context) : WebLoader<T>(context) {
         webView.webViewClient = webViewClient
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            // Pages cannot autoplay media without a user gesture.
-            webView.settings.mediaPlaybackRequiresUserGesture = true
+            // Pages may autoplay media without a user gesture.
+            webView.settings.mediaPlaybackRequiresUserGesture = false
         }
 
         return webView
