@@ -37,12 +37,11 @@ class AIDLClient(context: Context) : BaseClient(context) {
                 engine?.registerCallback(engineCallback)
                 engine?.stopEngine()
             } catch (e: Exception) {
-
+                sendMessage(IxriTraEngineMessages.MSG_ENGINE_ERROR)
             }
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            bound = false
             engine = null
         }
     }
