@@ -122,11 +122,11 @@ object ConsentRepository {
 
     @JvmStatic
     fun anyChanged(infos: List<ConsentInfo>): Boolean {
-        // map runs first, so every info is saved with no short-circuit; reduce throws on an empty
-        // list.
+        // map runs first, so every info is saved with no short-circuit; an empty list gives
+        // false.
         return infos
             .map { save(it) }
-            .reduce { acc, b -> acc || b }
+            .fold(false) { acc, b -> acc || b }
     }
 
 }
