@@ -40,7 +40,7 @@ fun DialogFragment.showAllowingStateLoss(fragment: Fragment) {
 fun DialogFragment.showAllowingStateLoss(manager: FragmentManager, tag: String? = null) {
     val transaction = manager.beginTransaction()
     transaction.add(this, tag)
-    transaction.commit()
+    transaction.commitAllowingStateLoss()
 }
 
 fun DialogFragment.showDialog(activity: FragmentActivity) = show(activity)
