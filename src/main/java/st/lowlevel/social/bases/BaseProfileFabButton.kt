@@ -28,7 +28,7 @@ abstract class BaseProfileFabButton @JvmOverloads constructor(context: Context, 
         // colorRipple is derived from colorNormal and colorPressed, so both must be assigned
         // before it.
         colorNormal = ContextCompat.getColor(context, getBackgroundColor())
-        colorPressed = ContextCompat.getColor(context, R.color.sb_ripple)
+        colorPressed = ContextCompat.getColor(context, getBackgroundColorPressed())
         colorRipple = blendColors(colorNormal, colorPressed, .8f)
         setImageDrawable(getDrawableIcon())
         scaleType = ImageView.ScaleType.CENTER
