@@ -24,6 +24,7 @@ class ServiceBinder(private val serviceClass: KClass<out BaseCastHttpService>) {
             override fun onServiceDisconnected(name: ComponentName) {}
         }
         context.startService(intent)
+        emitter.setCancellable { context.unbindService(connection) }
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             emitter.onError(IllegalStateException("Cannot bind ${serviceClass.java.name}"))
         }
