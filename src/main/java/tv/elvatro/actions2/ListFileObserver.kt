@@ -42,6 +42,7 @@ open class ListFileObserver : FileWatcher(directory, FileObserver.CLOSE_WRITE or
             .applySchedulers()
             .subscribe(ConsumerAdapter(::onEvent))
         // Kept so they can be disposed when watching stops
+        disposables.removeAll { it.isDisposed }
         disposables.add(disposable)
     }
 
