@@ -92,7 +92,7 @@ abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
             ?.readBytes()
             ?.toMaybe()
             ?.subscribeOnIo()
-            ?.subscribe(Consumer<ByteArray> { parseSubtitles(it) })
+            ?.subscribe(Consumer<ByteArray> { parseSubtitles(it) }, Consumer<Throwable> { })
     }
 
     private fun openSubtitleFile(path: String, compressed: Boolean) {
