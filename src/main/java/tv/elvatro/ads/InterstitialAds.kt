@@ -108,6 +108,7 @@ object InterstitialAds {
             return
         }
 
+        InterstitialAds.interstitial?.destroy()
         val interstitial = MoPubInterstitial(activity, getAdUnitId())
         interstitial.setInterstitialAdListener(interstitialListener)
         InterstitialAds.interstitial = interstitial
