@@ -2,7 +2,7 @@ package tv.elvatro.cast.connect
 
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.discovery.DiscoveryManagerListener
-import kotlin.concurrent.thread
+import java.util.concurrent.Executors
 
 /**
  * Defaults to the facade's shared manager, whose first use initialises the SDK.
@@ -17,9 +17,9 @@ internal class DiscoveryController(private val discoveryManager: DiscoveryManage
 
     @Synchronized
     fun stopDiscovery() {
-        // Runs on a new thread so the caller returns at once. The lock covers only starting that
-        // thread.
-        thread { deviceManager.stop() }
+        // Runs on a background thread so the caller returns at once. The lock covers only queuing
+        // that work.
+        discoveryExecutor.execute { deviceManager.stop() }
     }
 
     fun addListener(listener: DiscoveryManagerListener) {
@@ -28,6 +28,11 @@ internal class DiscoveryController(private val discoveryManager: DiscoveryManage
 
     @Synchronized
     fun startDiscovery() {
-        thread { deviceManager.start() }
+        discoveryExecutor.execute { deviceManager.start() }
+    }
+
+    companion object {
+        // One queue for every controller, as they share the facade's manager.
+        private val discoveryExecutor = Executors.newSingleThreadExecutor()
     }
 }
