@@ -107,6 +107,9 @@ public class ConnectActionProvider extends ActionProvider {
 
     @Override
     public boolean onPerformDefaultAction() {
+        if (mButton == null) {
+            return false;
+        }
         mButton.showDialog();
 
         return true;
