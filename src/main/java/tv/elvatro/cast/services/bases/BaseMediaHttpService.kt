@@ -107,6 +107,7 @@ abstract class BaseMediaHttpService : Service() {
         return try {
             hostAddress = NetworkUtils.getLocalIpAddress()
             prepareServer(media)
+            if (httpServer == null) return false
             startForegroundNotification()
             true
         } catch (e: Exception) {
