@@ -1,5 +1,6 @@
 package tv.elvatro.crypto;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -27,13 +28,13 @@ public class SaltedCipherInputStream extends CipherInputStream {
         byte[] magic = new byte[8];
         byte[] salt = new byte[8];
 
-        inputStream.read(magic);
+        new DataInputStream(inputStream).readFully(magic);
         String magicStr = new String(magic, "ASCII");
         if (!magicStr.equals("Salted__")) {
             throw new IOException("unexpected file header " + magicStr);
         }
 
-        inputStream.read(salt);
+        new DataInputStream(inputStream).readFully(salt);
 
         return salt;
     }
