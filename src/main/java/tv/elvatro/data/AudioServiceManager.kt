@@ -79,7 +79,7 @@ object AudioServiceManager {
         // listeners.
         if (connection == null) {
             val serviceConnection = AudioServiceConnection()
-            context.bindService(createIntent(context), serviceConnection, Context.BIND_AUTO_CREATE)
+            context.applicationContext.bindService(createIntent(context), serviceConnection, Context.BIND_AUTO_CREATE)
             connection = serviceConnection
         }
         return null
@@ -89,12 +89,12 @@ object AudioServiceManager {
      * Disconnect from AudioService. Service is only unbound when NO clients remain.
      */
     fun disconnect(context: Context) {
-        // Unbinding uses the last context to leave, which may differ from the context that called
-        // bindService; any exception is swallowed so the state is still cleared.
+        // The application context binds and unbinds, so the binding outlives the client that made
+        // it; any exception is swallowed so the state is still cleared.
         clients.remove(context)
         if (clients.isEmpty()) {
             try {
-                connection?.let { context.unbindService(it) }
+                connection?.let { context.applicationContext.unbindService(it) }
             } catch (_: Exception) {
             }
             clearState()
