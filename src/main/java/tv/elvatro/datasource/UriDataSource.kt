@@ -35,7 +35,7 @@ abstract class UriDataSource(context: Context, uri: Uri) : ContextWrapper(contex
     }
 
     fun readBytes(): Single<ByteArray> {
-        return read().map { it.readByteArray() }
+        return read().map { it.use { source -> source.readByteArray() } }
     }
 
     /**
