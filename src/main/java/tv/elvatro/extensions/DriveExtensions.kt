@@ -5,16 +5,16 @@ import com.google.api.services.drive.model.File
 
 fun Drive.Files.List.getAll(): List<File> {
     val files = mutableListOf<File>()
-    clone()
+    val request = clone() as Drive.Files.List
     // With 10 pages of 1000, at most 10,000 files are returned.
-    pageSize = 1000
+    request.pageSize = 1000
     // At most 10 pages are fetched
     for (i in 0 until 10) {
-        val result = execute()
+        val result = request.execute()
         files.addAll(result.files)
         // No token means the last page was read.
         val nextPageToken = result.nextPageToken ?: break
-        pageToken = nextPageToken
+        request.pageToken = nextPageToken
     }
     return files
 }
