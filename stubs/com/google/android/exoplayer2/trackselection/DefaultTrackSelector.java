@@ -65,8 +65,8 @@ public class DefaultTrackSelector extends MappingTrackSelector {
             this.overrides = overrides;
         }
 
-        public ParametersBuilder clearSelectionOverrides() {
-            overrides.clear();
+        public ParametersBuilder clearSelectionOverrides(int rendererIndex) {
+            overrides.remove(rendererIndex);
             return this;
         }
 

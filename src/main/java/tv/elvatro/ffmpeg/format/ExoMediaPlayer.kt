@@ -182,7 +182,9 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
         val timeout = ExoMediaPlayer::class.java.name
         val wakeLock = powerManager.newWakeLock(flags, timeout).apply {
             setReferenceCounted(false)
-            acquire()
+            if (stayAwake) {
+                acquire()
+            }
         }
 
         this.wakeLock = wakeLock
@@ -327,7 +329,7 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
         val override = SelectionOverride(target.groupIndex, target.trackIndex)
 
         trackSelector.parameters.buildUpon().also {
-            it.clearSelectionOverrides()
+            it.clearSelectionOverrides(target.rendererIndex)
             it.setSelectionOverride(target.rendererIndex, rendererInfo, override)
         }.also {
             // Setting the new parameters is what makes the selector apply the override.
