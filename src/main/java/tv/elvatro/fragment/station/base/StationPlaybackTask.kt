@@ -26,6 +26,7 @@ abstract class StationPlaybackTask(fragment: Fragment, station: Station) : Stati
 
     private fun playOrNotify(activity: FragmentActivity, mediaList: MediaList?) {
         var list = mediaList
+        list?.let { filterPlayable(station, it) }
         // An empty list is treated like null, so both end in the not-loaded toast.
         if (list?.isEmpty() == true) {
             list = null
@@ -36,7 +37,6 @@ abstract class StationPlaybackTask(fragment: Fragment, station: Station) : Stati
             return
         }
 
-        filterPlayable(station, list)
         MediaListDialog.show(activity, station, list)
     }
 
