@@ -136,8 +136,8 @@ class ExternalCastFragment : RecyclerFragment<CardDeviceItem>() {
     }
 
     override fun onClick(v: View?, adapter: IAdapter<CardDeviceItem>, item: CardDeviceItem, position: Int): Boolean {
-        // Connects with a null service, whichever of the device's service cards was clicked.
-        connectDevice(item.device, null)
+        // Connects with the service of the card that was clicked.
+        connectDevice(item.device, item.service)
         return true
     }
 
