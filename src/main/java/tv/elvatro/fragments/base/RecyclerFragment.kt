@@ -151,7 +151,7 @@ abstract class RecyclerFragment<Item : IItem<*>> : CleanupFragment() {
         super.onCreate(savedInstanceState)
         layoutManager = createLayoutManager()
         itemAdapter = createItemAdapter()
-        adapter = itemAdapter?.let { createAdapter(it, null) }
+        adapter = itemAdapter?.let { createAdapter(it, savedInstanceState) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
