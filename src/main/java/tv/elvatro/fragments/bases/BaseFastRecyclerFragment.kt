@@ -89,7 +89,7 @@ abstract class BaseFastRecyclerFragment<Item : IItem<*>> : BaseFragment() {
         super.onCreate(savedInstanceState)
         itemAdapter = onCreateItemAdapter()
         adapter = itemAdapter?.let {
-            createAdapter(it)
+            createAdapter(it, savedInstanceState)
         }
     }
 
