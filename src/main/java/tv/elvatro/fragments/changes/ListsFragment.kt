@@ -46,6 +46,7 @@ class ListsFragment : SearchListsFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The tooltip is attached to the button, so it has to go with the view.
+        handler.removeCallbacksAndMessages(null)
         tooltip?.removeNow()
     }
 
