@@ -34,10 +34,9 @@ class RootFileFragment : BaseRootFileFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            // Only the sync item is handled here. The method returns true for every item, whatever
-            // super returns.
+            // Only the sync item is handled here. Other items return whatever super returns.
             R.id.itemSync -> refresh()
-            else -> super.onOptionsItemSelected(item)
+            else -> return super.onOptionsItemSelected(item)
         }
 
         return true
