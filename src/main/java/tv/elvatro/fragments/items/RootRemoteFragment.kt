@@ -8,7 +8,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import ck.argNotNull
 import ck.argOrNull
-import ol.UrlUtils
 import tv.elvatro.R
 import tv.elvatro.fragments.items.root.BaseRootLoaderFragment
 import tv.elvatro.models.Group
@@ -50,8 +49,8 @@ class RootRemoteFragment : BaseRootLoaderFragment<RootRemoteViewModel>() {
     private fun promptImport() {
         val list = list
         if (list != null) {
-            // The URL is passed masked. Nothing is prompted until a list has loaded.
-            ImportPrompt.show(this, UrlUtils.toMasked(url), list.displayName)
+            // The URL is passed as is. Nothing is prompted until a list has loaded.
+            ImportPrompt.show(this, url, list.displayName)
         }
     }
 
