@@ -41,6 +41,7 @@ abstract class AdsListFragment<T : BaseWiselist> : BaseWiselistFragment<T>() {
     }
 
     override fun updateLayoutManager() {
+        adsAdapter?.destroy()
         adsAdapter = createAdsAdapter()
         // The old adapter is detached before the new wrapper, built for the new mode, is bound.
         recyclerView?.adapter = null
