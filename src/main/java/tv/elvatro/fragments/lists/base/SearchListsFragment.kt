@@ -39,8 +39,12 @@ abstract class SearchListsFragment : BaseListsFragment(), SearchView.OnQueryText
     }
 
     /**
-     * Typing does not filter, so the search view keeps its default handling.
+     * Typing does not filter, except that clearing the text resets the filter;
+     * the search view keeps its default handling.
      */
-    override fun onQueryTextChange(newText: String) = false
+    override fun onQueryTextChange(newText: String): Boolean {
+        if (newText.isEmpty()) itemAdapter?.filter(newText)
+        return false
+    }
 
 }
