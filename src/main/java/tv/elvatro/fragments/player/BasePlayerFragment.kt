@@ -289,6 +289,8 @@ abstract class BasePlayerFragment : Fragment(), Player.Listener {
         // If there's no change, do nothing
         if (player == newPlayer) {
             // Reselecting the current player would otherwise stop and restart playback.
+            newPlayer?.removeListener(this)
+            newPlayer?.addListener(this)
             return
         }
 
