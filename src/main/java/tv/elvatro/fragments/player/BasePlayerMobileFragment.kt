@@ -50,7 +50,8 @@ abstract class BasePlayerMobileFragment : BasePlayerUiFragment() {
 
     protected open fun createMediaSubtitle(track: Vitrack): MediaItem.SubtitleConfiguration? {
         val uri = track.uri() ?: return null
-        val mimeType = MimeTypeMap.getFileExtensionFromUrl(track.url)
+        val mimeType = MimeTypeMap.getSingleton()
+            .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(track.url))
         return MediaItem.SubtitleConfiguration.Builder(uri)
             .m(mimeType)
             .k(track.language())
