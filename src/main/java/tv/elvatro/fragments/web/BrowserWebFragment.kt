@@ -283,6 +283,7 @@ abstract class BrowserWebFragment : SettingsWebFragment(), DownloadListener {
         }
 
         override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
+            filePathCallback.onReceiveValue(null)
             return true
         }
     }
