@@ -133,7 +133,7 @@ abstract class WebMediaFragment : BrowserWebFragment() {
 
     @Synchronized
     protected open fun launchFirst() {
-        getMediaList()?.let { playMedia(it.last()) }
+        getMediaList()?.let { playMedia(it.firstOrNull()) }
     }
 
     @Synchronized
