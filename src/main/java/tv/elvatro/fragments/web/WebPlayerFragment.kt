@@ -50,6 +50,7 @@ open class WebPlayerFragment : WebMediaFragment(), BackPressHandler {
 
         if (mediaListSize == 0) {
             tooltip?.remove()
+            tooltip = null
         } else {
             showTooltip()
         }
@@ -134,6 +135,7 @@ open class WebPlayerFragment : WebMediaFragment(), BackPressHandler {
         super.onDestroyView()
         // Removes the tooltip at once, so it does not outlive the view it points at.
         tooltip?.removeNow()
+        tooltip = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
