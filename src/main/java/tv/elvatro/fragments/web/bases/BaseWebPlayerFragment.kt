@@ -101,10 +101,8 @@ abstract class BaseWebPlayerFragment : BaseWebBrowserFragment(), DownloadListene
     }
 
     protected open fun onShouldOverride(view: WebView, uri: Uri): Boolean {
-        onParseUrl(uri.toString())
-        // This always returns false, so the WebView loads the URL itself even when onParseUrl
-        // handed it to handleHostUrl.
-        return false
+        // When onParseUrl hands the URL to handleHostUrl, the WebView does not load it itself.
+        return onParseUrl(uri.toString())
     }
 
     protected open fun onParseUrl(url: String): Boolean {
