@@ -66,6 +66,7 @@ abstract class RootWiselistFragment : LoadableFragment(), ImportPresenter.Callba
     }
 
     override fun onLoaded(lists: Wiselists) {
+        if (activity == null) return
         setRefreshing(false)
         // If no lists come back, hideProgressDialog reloads the current root instead.
         lists.firstOrNull()?.let { onLoadFinished(it) } ?: onError()
@@ -75,6 +76,7 @@ abstract class RootWiselistFragment : LoadableFragment(), ImportPresenter.Callba
      * Always reloads the current root, so closing the dialog also refreshes the list.
      */
     override fun onError() {
+        if (activity == null) return
         setRefreshing(false)
         loadWiselist()
     }
