@@ -125,7 +125,7 @@ open class LwWebViewFragment : Fragment() {
     fun loadHtml(data: String): Boolean {
         webView?.also {
             // Unlike the other loaders, this does not update requestedUrl.
-            it.loadData(data, "text/html", "UTF-8")
+            it.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null)
             return true
         }
         return false
