@@ -42,6 +42,8 @@ class PowVideo : SingleResultExtractor() {
     override fun release() {
         super.release()
         subscription?.dispose()
+        loader?.release()
+        loader = null
     }
 
     private fun fetchWithReferer(url: String, referer: String) {
@@ -86,7 +88,7 @@ class PowVideo : SingleResultExtractor() {
 
     override fun onResultReady(result: Viresult, url: String) {
         result.media.forEach { vimedia ->
-            vimedia.subtitle = FileUtils.readFileText(vimedia.url).uppercase()
+            vimedia.subtitle = vimedia.url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "").uppercase()
             vimedia.addHeader("Referer", url)
             vimedia.addHeader("User-Agent", userAgent)
         }
