@@ -26,7 +26,11 @@ class ZipImporter(context: Context, file: File) : SingleFileImporter(context, fi
         get() = zipFile.entries().asSequence()
 
     override fun execute(): Wiselists {
-        val result = parseAll()
+        val result = try {
+            parseAll()
+        } finally {
+            zipFile.close()
+        }
         file.delete()
         return result
     }
