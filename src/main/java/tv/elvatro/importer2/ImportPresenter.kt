@@ -45,6 +45,7 @@ abstract class ImportPresenter(private val activity: FragmentActivity) : Context
 
     private fun hideProgressDialog() {
         progressDialog?.dismissDialog()
+        progressDialog = null
     }
 
     fun dispose() {
