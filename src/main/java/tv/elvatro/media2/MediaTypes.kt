@@ -31,7 +31,7 @@ object MediaTypes {
     fun priorityOf(ext: String): Int {
         // This is a case-insensitive prefix match, and the first match in insertion order wins:
         // "M3" gives 1 from m3u8, and no match gives 0.
-        return priorities.filterKeys { it.startsWith(ext, true) }
+        return priorities.filterKeys { ext.isNotEmpty() && it.startsWith(ext, true) }
             .map { it.value }
             .firstOrNull() ?: 0
     }
