@@ -32,8 +32,8 @@ class Headers(private val original: Map<String, String> = emptyMap()) : MutableM
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // The count goes first so the creator knows how many key/value pairs follow.
-        dest.writeInt(original.size)
-        for ((key, value) in original) {
+        dest.writeInt(headers.size)
+        for ((key, value) in headers) {
             dest.writeString(key)
             dest.writeString(value)
         }
