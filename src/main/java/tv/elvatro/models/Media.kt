@@ -14,10 +14,10 @@ import garnorix.models.Vitrack
 class Media() : BaseMedia(), PaperParcelable {
 
     /**
-     * True whenever the url contains a slash; nothing else is checked.
+     * True when the url contains a slash and has no scheme other than file://.
      */
     val isLocal: Boolean
-        get() = url.contains("/")
+        get() = url.contains("/") && (!url.contains("://") || url.startsWith("file://", ignoreCase = true))
 
     val localPath: String?
         get() = when {
