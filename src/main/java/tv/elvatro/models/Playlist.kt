@@ -64,7 +64,7 @@ data class Playlist(
 
     private fun isSameFile(file: File) = file == this.file
 
-    private fun isSamePlaylist(playlist: Playlist) = playlist.file?.let { isSameFile(it) } ?: false
+    private fun isSamePlaylist(playlist: Playlist) = playlist === this || (playlist.file?.let { isSameFile(it) } ?: false)
 
     /**
      * Overriding basic equals method, if the compared object is a playlist or file, it will make a special comparing.
