@@ -23,8 +23,8 @@ class Playlists(private val source: List<Playlist> = listOf()) : MutableList<Pla
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(source.count())
-        for (item in source) item.writeToParcel(dest, flags)
+        dest.writeInt(size)
+        for (item in this) item.writeToParcel(dest, flags)
     }
 
     class Creator : Parcelable.Creator<Playlists> {
