@@ -25,11 +25,11 @@ class Wiselist(@Transient private var file: File? = null) : BaseWiselist(), Pape
     fun getFile(): File? = file
 
     /**
-     * False without a file. Otherwise, whether ext ends with the file's extension, ignoring case.
+     * False without a file. Otherwise, whether ext equals the file's extension, ignoring case.
      */
     fun hasExtension(ext: String): Boolean {
         val sufix = file?.extension ?: return false
-        return ext.endsWith(sufix, true)
+        return ext.equals(sufix, true)
     }
 
     /**
@@ -58,7 +58,7 @@ class Wiselist(@Transient private var file: File? = null) : BaseWiselist(), Pape
     // region Overriding
     override fun equals(other: Any?) = when (other) {
         is File -> isSameFile(other)
-        is Wiselist -> isSameFile(other)
+        is Wiselist -> other === this || isSameFile(other)
         else -> super.equals(other)
     }
 
