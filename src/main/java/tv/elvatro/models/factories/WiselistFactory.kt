@@ -13,7 +13,7 @@ object WiselistFactory {
     fun create(file: File, stream: InputStream = file.inputStream(), ext: String = file.extension, load: Boolean): Wiselist {
         // The handler is chosen by extension alone, so an unknown extension throws before any
         // parsing.
-        val handler = UrlHandlerRegistry.INSTANCE.findHandler(ext) ?: throw IllegalArgumentException("Could not find a valid list parser")
+        val handler = UrlHandlerRegistry.INSTANCE.findHandler(ext) ?: run { stream.close(); throw IllegalArgumentException("Could not find a valid list parser") }
         // This wrapper skips a leading byte-order mark, so parsers start at the first real
         // character.
         val bis = BOMInputStream(stream)
