@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.trySendBlocking
 import tv.elvatro.common.R
@@ -64,6 +65,8 @@ class PermissionManager(private val activity: ComponentActivity) {
             val permissions = permissions
             launcher.launch(permissions)
             stateFlow.receive()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             mapOf()
         }
