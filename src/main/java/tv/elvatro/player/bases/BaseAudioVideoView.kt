@@ -43,7 +43,9 @@ abstract class BaseAudioVideoView : BaseRenderVideoView {
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS -> {
                     if (isPlaying) {
                         mResumeOnFocusGain = true
-                        pause()
+                        // A transient loss keeps the focus request, so the gain that ends it
+                        // resumes playback.
+                        if (focusChange == AudioManager.AUDIOFOCUS_LOSS) pause() else super@BaseAudioVideoView.pause()
                     }
                 }
             }
@@ -67,6 +69,7 @@ abstract class BaseAudioVideoView : BaseRenderVideoView {
             // Clearing the pending flag stops a later gain from restarting playback after an
             // explicit pause or stop.
             mPlayPending = false
+            mFocusState = AudioManager.AUDIOFOCUS_NONE
             audioManager?.abandonAudioFocus(this)
         }
     }
