@@ -265,9 +265,6 @@ abstract class BaseVideoView : FrameLayout,
 
         mediaPlayer?.seekTo(position)
         seekWhenPrepared = 0L
-
-        currentState = STATE_PLAYING
-        targetState = STATE_PLAYING
     }
 
     protected fun openVideo() {
@@ -314,8 +311,13 @@ abstract class BaseVideoView : FrameLayout,
         player.setOnPreparedListener(this)
         player.setOnVideoSizeChangedListener(this)
 
-        player.setDataSource(context, uri, headers)
-        player.prepareAsync()
+        try {
+            player.setDataSource(context, uri, headers)
+            player.prepareAsync()
+        } catch (e: Exception) {
+            player.release()
+            throw e
+        }
 
         mediaPlayer = player
         currentState = STATE_PREPARING
