@@ -14,7 +14,7 @@ internal fun findAvailableFile(file: File, maxAttempts: Int = Int.MAX_VALUE): Fi
     val parent = file.parent
     for (attempt in 1..maxAttempts) {
         // For example, "list.m3u" tries "list (1).m3u", then "list (2).m3u".
-        val candidate = File(parent, "$baseName ($attempt).$extension")
+        val candidate = File(parent, if (extension.isEmpty()) "$baseName ($attempt)" else "$baseName ($attempt).$extension")
         if (!candidate.exists()) return candidate
     }
     // every numbered candidate up to maxAttempts already exists
