@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class GridAutofitLayoutManager extends GridLayoutManager {
     private int columnWidth;
     private boolean needsRecalc = true;
+    private int lastWidth;
+    private int lastHeight;
 
     public GridAutofitLayoutManager(Context context, int columnWidth) {
         super(context, 1); // default 1 column; will be recalculated
@@ -50,9 +52,11 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Span count is updated before super.onLayoutChildren, so this pass already uses it.
-        if (needsRecalc && columnWidth > 0) {
+        if ((needsRecalc || getWidth() != lastWidth || getHeight() != lastHeight) && columnWidth > 0) {
             int spanCount = computeSpanCount();
             setSpanCount(spanCount);
+            lastWidth = getWidth();
+            lastHeight = getHeight();
             needsRecalc = false;
         }
         super.onLayoutChildren(recycler, state);
