@@ -1,5 +1,6 @@
 package tv.elvatro.resolver.hosts
 
+import android.net.Uri
 import android.os.Build
 import tv.elvatro.playlist3.PageSource
 import tv.elvatro.provider.Scraper
@@ -11,14 +12,14 @@ class FacebookResolver : Scraper {
     override fun isAvailable() = true
 
     private fun buildDesktopResult(url: String): PageSource {
-        // The page URL goes into the href parameter without encoding.
-        val embedUrl = String.format("https://www.facebook.com/plugins/video.php?href=%s", url)
+        // The page URL goes into the href parameter, encoded.
+        val embedUrl = String.format("https://www.facebook.com/plugins/video.php?href=%s", Uri.encode(url))
         val userAgent = UserAgents.getUserAgent()
         return PageSource(url = embedUrl, userAgent = userAgent)
     }
 
     private fun buildMobileResult(url: String): PageSource {
-        val embedUrl = String.format("https://m.facebook.com/plugins/video.php?href=%s", url)
+        val embedUrl = String.format("https://m.facebook.com/plugins/video.php?href=%s", Uri.encode(url))
         return PageSource(url = embedUrl)
     }
 
