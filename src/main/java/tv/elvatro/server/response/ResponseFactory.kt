@@ -27,7 +27,7 @@ object ResponseFactory {
     fun newRangeNotSatisfiable(totalLength: Long, etag: String): Response? {
         return newResponse(Response.Status.RANGE_NOT_SATISFIABLE, MIME_PLAINTEXT)?.apply {
             // Gives the total size so the client can retry within bounds.
-            addHeader("Content-Range", "bytes 0-0/$totalLength")
+            addHeader("Content-Range", "bytes */$totalLength")
             addHeader("ETag", etag)
         }
     }
