@@ -66,7 +66,7 @@ class ListSharer(private val fragment: Fragment) {
         disposable = Single.just(lists)
                 .map(::onCompress)
                 .ioToMain()
-                .subscribe(::onSuccess) { showShareError() }
+                .subscribe(::onSuccess) { showShareError(); dismissProgress() }
 
         return this
     }
