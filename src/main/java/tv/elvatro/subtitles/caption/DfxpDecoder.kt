@@ -1,9 +1,11 @@
 package tv.elvatro.subtitles.caption
 
 import java.io.InputStream
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
 import org.w3c.dom.Node
+import org.xml.sax.InputSource
 import tv.elvatro.caption.CaptionException
 import tv.elvatro.caption.CaptionStyle
 import tv.elvatro.caption.CaptionTime
@@ -19,7 +21,9 @@ class DfxpDecoder : SubtitleDecoder {
     private var frameRate = 30.0
 
     override fun decode(fileName: String, input: InputStream): SubtitleTrack {
-        val root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input).documentElement
+        val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        builder.setEntityResolver { _, _ -> InputSource(StringReader("")) }
+        val root = builder.parse(input).documentElement
         if (root.localTag != "tt") throw CaptionException("not a timed text document")
         attr(root, "frameRate")?.toDoubleOrNull()?.let { frameRate = it }
 
