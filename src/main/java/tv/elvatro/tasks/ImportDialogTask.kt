@@ -57,7 +57,7 @@ class ImportDialogTask : BaseImportDialogTask<ImportViewModel>(REQUEST_KEY) {
             context: FragmentActivity,
             observer: (ImportResult) -> Unit
         ) {
-            BaseImportDialogTask.registerResultListener(context, REQUEST_KEY, observer)
+            BaseImportDialogTask.setResultListener(context, REQUEST_KEY, observer)
         }
 
         fun newInstance(uri: Uri): ImportDialogTask {
