@@ -72,6 +72,7 @@ object RemoteFetcher : ParserType {
                     null
                 }
             } else {
+                okResponse.close()
                 null
             }
         } catch (ex: Exception) {
