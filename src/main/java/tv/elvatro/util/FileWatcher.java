@@ -64,7 +64,11 @@ public abstract class FileWatcher {
                 observer = new FileObserver(path.getPath()) {
                     @Override
                     public void onEvent(int event, String path) {
-                        for (FileWatcher watcher : set) {
+                        Set<FileWatcher> snapshot;
+                        synchronized (observers) {
+                            snapshot = new HashSet<>(set);
+                        }
+                        for (FileWatcher watcher : snapshot) {
                             // A mask of several flags matches if any one of them is set in event.
                             if ((watcher.eventMask & event) != 0) {
                                 watcher.onFileEvent(event, path);
