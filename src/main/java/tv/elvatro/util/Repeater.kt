@@ -69,6 +69,7 @@ class Repeater(
     }
 
     fun stop() {
+        handler?.removeCallbacks(task)
         // quit drops messages still queued on the worker thread.
         thread?.quit()
         running = false
