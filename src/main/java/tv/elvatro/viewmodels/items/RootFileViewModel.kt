@@ -110,6 +110,7 @@ class RootFileViewModel : BaseRootViewModel() {
         val list = getListOrRoot() ?: return
         cancelLoad()
 
+        syncTask?.cancel()
         state.value = LoadState.REFRESHING
 
         val task = SyncTask(CommonApplication.instance, list)
