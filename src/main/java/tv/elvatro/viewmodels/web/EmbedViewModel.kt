@@ -77,7 +77,7 @@ class EmbedViewModel : WebViewModel() {
         object LoadingState : EmbedState()
     }
 
-    override fun onLoadRequested(url: String?, headers: Map<String, String>) {
+    override fun onLoadRequested(url: String?, headers: Map<String, String>?) {
         super.onLoadRequested(url, headers)
         // A null or empty url clears host.
         host = if (url.isNullOrEmpty()) null else Uri.parse(url).host
