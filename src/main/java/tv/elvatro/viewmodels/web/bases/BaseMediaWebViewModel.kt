@@ -45,6 +45,7 @@ abstract class BaseMediaWebViewModel : BaseWebViewModel() {
 
     protected open fun getMediaHeaders(url: String, referer: String? = null, headers: Map<String, String>): HeaderMap {
         return HeaderMap().apply {
+            headers.forEach { (name, value) -> addHeader(name, value, true) }
             addHeader("Cookie", cookieManager.getCookie(url), true)
             addHeader("Referer", referer, true)
             addHeader("User-Agent", userAgent, true)
@@ -79,7 +80,7 @@ abstract class BaseMediaWebViewModel : BaseWebViewModel() {
             SourceFilter.matches(media, MediaOrigin.PLAYER_FROM_EMBED)
         }
         targetList.addAll(source)
-        addedMedias.value = newMediaList
+        addedMedias.value = source
     }
 
     @Synchronized
