@@ -95,6 +95,8 @@ abstract class BaseWebViewModel : ViewModel() {
 
     protected open fun onRestoreInstanceState(savedInstanceState: Bundle) {
         userAgent = savedInstanceState.getString("userAgent")
+        requestedUrl = savedInstanceState.getString("requestedUrl")
+        requestedHeaders = savedInstanceState.getParcelable<Headers>("requestedHeaders")
         updateCurrentUrl(savedInstanceState.getString("currentUrl"))
     }
 
