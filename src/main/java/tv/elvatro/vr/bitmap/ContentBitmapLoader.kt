@@ -13,7 +13,7 @@ class ContentBitmapLoader(private val context: Context) : MDVRLibrary.IImageLoad
         // Any exception from opening or decoding is swallowed, so the callback then never runs.
         try {
             val inputStream = context.contentResolver.openInputStream(uri)
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
             callback.texture(bitmap)
         } catch (e: Exception) {
             // Ignore error
