@@ -79,8 +79,8 @@ public class SphereMesh extends MDAbsObject3D {
                 if (MDDirection.VERTICAL == projection) {
                     uv2[uvIndex] = uv1[uvIndex] = v;
                     uvIndex++;
-                    uv1[uvIndex] = 1 - u;
-                    uv2[uvIndex] = 0.5f - u;
+                    uv1[uvIndex] = 1 - u * 0.5f;
+                    uv2[uvIndex] = 0.5f - u * 0.5f;
                     uvIndex++;
                 } else {
                     uv2[uvIndex] = (uv1[uvIndex] = v) + 0.5f;
