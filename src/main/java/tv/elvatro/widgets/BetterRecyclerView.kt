@@ -87,6 +87,7 @@ open class BetterRecyclerView : FrameLayout {
     }
 
     constructor(context: Context) : super(context) {
+        readAttributes(context, null)
         initViews()
     }
 
