@@ -48,7 +48,7 @@ class FloatingActionButton : com.google.android.material.floatingactionbutton.Fl
     private fun setImageIcon(icon: IconicsDrawable) {
         // Attribute values are pixels. A zero size or padding is applied as given.
         val drawable = icon
-            .color(IconicsColor.colorInt(iconColor))
+            .apply { if (iconColor != 0) color(IconicsColor.colorInt(iconColor)) }
             .padding(IconicsSize.px(iconPadding))
             .size(IconicsSize.px(iconSize))
 
