@@ -132,9 +132,8 @@ abstract class BrowserWebFragment : SettingsWebFragment(), DownloadListener {
     }
 
     protected open fun shouldOverrideUri(view: WebView, uri: Uri): Boolean {
-        handleUrl(uri.toString())
-        // The WebView always keeps loading the URL itself, whatever handleUrl did.
-        return false
+        // When handleUrl takes the URL, the WebView does not load it itself.
+        return handleUrl(uri.toString())
     }
 
     protected abstract fun openUrlInView(view: WebView, url: String, userGesture: Boolean)
