@@ -234,7 +234,7 @@ abstract class BaseWebPlayerFragment : BaseWebBrowserFragment(), DownloadListene
             webView: WebView,
             filePathCallback: ValueCallback<Array<Uri>>,
             fileChooserParams: FileChooserParams
-        ): Boolean = true
+        ): Boolean = true.also { filePathCallback.onReceiveValue(null) }
 
         // Works for alert()
         override fun onJsAlert(
