@@ -70,7 +70,7 @@ abstract class BaseWebViewModel : ViewModel() {
     }
 
     fun loadHtml(html: String) {
-        webView?.loadData(html, "text/html", "UTF-8")
+        webView?.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 
     protected open fun onLoadRequested(url: String?, headers: Map<String, String>? = null) {
