@@ -36,9 +36,8 @@ class RootFileFragment : RootWiselistFragment(), FastScroller.FastScrollListener
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.itemSync -> synchronize()
-            else -> super.onOptionsItemSelected(item)
+            else -> return super.onOptionsItemSelected(item)
         }
-        // Always reports the item as handled, even when super declined it.
         return true
     }
 
