@@ -133,8 +133,8 @@ abstract class LibraryFragment : ItemListFragment<VideoItem>(), SearchView.OnQue
     }
 
     /**
-     * The query is applied only on submit, because onQueryTextChange returns false for every
-     * keystroke.
+     * The query is applied on submit; typing does not filter, except that clearing the text
+     * resets the filter.
      */
     override fun onQueryTextSubmit(query: String): Boolean {
         itemAdapter?.filter(query)
@@ -142,6 +142,7 @@ abstract class LibraryFragment : ItemListFragment<VideoItem>(), SearchView.OnQue
     }
 
     override fun onQueryTextChange(newText: String): Boolean {
+        if (newText.isEmpty()) itemAdapter?.filter(newText)
         return false
     }
 
