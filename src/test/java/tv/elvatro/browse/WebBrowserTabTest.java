@@ -25,6 +25,8 @@ import androidx.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
+import garnorix.models.Vimedia;
+
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -137,6 +139,9 @@ public class WebBrowserTabTest {
         assertTrue(menu.findItem(R.id.itemLaunch).isVisible());
         assertTrue(menu.findItem(R.id.itemMediaList).isVisible());
 
+        shadowOf(main).clickMenuItem(R.id.itemLaunch);
+        idle();
+        assertEquals(url(server, "/clip.mp4"), ((Vimedia) shadowOf(main).getNextStartedActivity().getParcelableExtra("media")).getUrl());
         shadowOf(main).clickMenuItem(R.id.itemMediaList);
         idle();
         assertTrue(dialogTexts().containsAll(List.of(url(server, "/clip.mp4"), url(server, "/media/other.mp4"))));

@@ -69,7 +69,9 @@ public class LocalServerTest {
         assertEquals("bytes 900-999/1000", pastEnd.contentRange);
         assertArrayEquals(Arrays.copyOfRange(bytes, 900, 1000), pastEnd.body);
 
-        assertEquals(416, CastHost.get(url, "bytes=1000-").status);
+        CastHost.Reply unsatisfiable = CastHost.get(url, "bytes=1000-");
+        assertEquals(416, unsatisfiable.status);
+        assertEquals("bytes */1000", unsatisfiable.contentRange);
     }
 
     @Test

@@ -23,10 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.activities.MainActivity;
+import tv.elvatro.dialogs.TaskDialog;
 
 /** J4 and J23: the list sheet (long press) and the lists sheet (FAB) on the Lists tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +119,20 @@ public class ListSheetTest {
         try (ZipFile zip = new ZipFile(packs[0])) {
             assertEquals(2, zip.size());
         }
+    }
+
+    /** A list gone before the share is sent fails it: its error shows and the packaging dialog closes. */
+    @Test
+    public void aFailedShareClosesThePackagingDialog() throws Exception {
+        main.findViewById(R.id.floatButton).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.share_lists), false));
+        assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.select_all), false));
+        assertTrue(new File(Lists.folder(), "Radio.w3u").delete());
+        assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.send), false));
+        assertTrue(Launcher.await(() -> main.getString(R.string.error_share_lists).equals(ShadowToast.getTextOfLatestToast())));
+        Launcher.idle();
+        assertFalse(main.getSupportFragmentManager().getFragments().stream().anyMatch(TaskDialog.class::isInstance));
     }
 
     private static ImageView findImage(android.view.View view) {

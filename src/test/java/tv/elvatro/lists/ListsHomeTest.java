@@ -3,6 +3,10 @@ package tv.elvatro.lists;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.SearchView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +30,23 @@ public class ListsHomeTest {
         Lists.put("Radio.w3u", "{\"name\":\"Radio\",\"url\":\"http://127.0.0.1/radio.w3u\"}");
         MainActivity main = Lists.main(null);
         assertTrue(Launcher.await(() -> Lists.shows(main, "Films") && Lists.shows(main, "Radio")));
+    }
+
+    /** The search filters on submit; clearing its text shows every list again. */
+    @Test
+    public void clearingTheSearchShowsEveryListAgain() throws Exception {
+        Lists.put("Films.m3u", "#EXTM3U\n#EXTINF:-1,One\nhttp://127.0.0.1/one\n");
+        Lists.put("Radio.w3u", "{\"name\":\"Radio\",\"url\":\"http://127.0.0.1/radio.w3u\"}");
+        MainActivity main = Lists.main(null);
+        assertTrue(Launcher.await(() -> Lists.shows(main, "Films") && Lists.shows(main, "Radio")));
+        MenuItem filter = main.getToolbar().getMenu().findItem(R.id.itemFilter);
+        filter.expandActionView();
+        SearchView search = (SearchView) filter.getActionView();
+
+        search.setQuery("Films", true);
+        assertTrue(Launcher.await(() -> !Lists.shows(main, "Radio")));
+        search.setQuery("", false);
+        assertTrue(Launcher.await(() -> Lists.shows(main, "Radio")));
     }
 
     @Test

@@ -2,7 +2,9 @@ package tv.elvatro.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.elvatro.Launcher.idle;
@@ -37,12 +39,15 @@ import com.mopub.common.MoPub;
 
 import io.github.tslamic.prem.PremiumerBuilder;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -53,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -228,6 +234,44 @@ public class VideoPlayerTest {
 
         pick(menu(player).findItem(R.id.itemSpeed).getSubMenu(), "1.5x");
         assertEquals(1.5f, engine.getSpeed(), 0f);
+    }
+
+    /** A call's transient loss of audio focus pauses and its end resumes; a pause gives focus back, and play asks again. */
+    @Test
+    public void audioFocusFollowsPlayback() throws Exception {
+        PlayerActivity player = open(movie()).get();
+        IjkMediaPlayer engine = engine(player);
+        AudioManager manager = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        ShadowAudioManager audio = shadowOf(manager);
+        ShadowAudioManager.AudioFocusRequest asked = audio.getLastAudioFocusRequest();
+        // Marks the abandons so far, so the loss below shows whether the player abandoned too.
+        AudioManager.OnAudioFocusChangeListener earlier = focusChange -> { };
+        manager.abandonAudioFocus(earlier);
+
+        asked.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(engine.isPlaying());
+        assertSame(earlier, audio.getLastAbandonedAudioFocusListener());
+        asked.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(engine.isPlaying());
+
+        player.findViewById(R.id.buttonPause).performClick();
+        assertEquals(asked.listener, audio.getLastAbandonedAudioFocusListener());
+        player.findViewById(R.id.buttonPause).performClick();
+        assertNotSame(asked, audio.getLastAudioFocusRequest());
+    }
+
+    /** A station's subtitle that can't be fetched is skipped, and the video plays on. */
+    @Test
+    public void anUnreachableSubtitleIsSkipped() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        File video = new File(dir, "movie.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        PlayerActivity player = open(station("{\"name\":\"My movie\",\"url\":\"" + video.getPath()
+                + "\",\"subtitle\":\"http://127.0.0.1:1/movie.srt\"}")).get();
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertTrue(engine(player).isPlaying());
     }
 
     @Test

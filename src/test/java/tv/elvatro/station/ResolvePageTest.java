@@ -51,6 +51,16 @@ public class ResolvePageTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("HD", screen.url("/media/hd.mp4"), "SD", screen.url("/media/sd.mp4"))));
     }
 
+    /** A \xNN escape past 7F in the page's script (an accent) leaves its video found. */
+    @Test
+    public void pageWithAnEscapedAccentGivesItsVideo() throws Exception {
+        screen.page("/cafe", HTML, "<html><body><script>var title = 'Caf\\xe9';</script>"
+                + "<video src=\"/media/cafe.mp4\"></video></body></html>");
+
+        List<String> texts = resolve("/cafe");
+        assertTrue(texts.toString(), texts.contains(screen.url("/media/cafe.mp4")));
+    }
+
     @Test
     public void jwPlayerSetupGivesItsFile() throws Exception {
         screen.page("/tv", HTML, "<html><body><div id=\"player\"></div><script>"
@@ -81,5 +91,15 @@ public class ResolvePageTest {
         Launcher.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.activity.getString(R.string.station_not_loaded), ShadowToast.getTextOfLatestToast());
         assertNull(screen.mediaList());
+    }
+
+    /** A page whose only video is on a blocked host has nothing to play. */
+    @Test
+    public void pageWithOnlyBlockedMediaShowsNotLoaded() throws Exception {
+        screen.page("/mirror", HTML, "<html><body><video src=\"http://www.cast3d.info/live.mp4\"></video></body></html>");
+
+        assertEquals(Arrays.asList(), resolve("/mirror"));
+        Launcher.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.activity.getString(R.string.station_not_loaded), ShadowToast.getTextOfLatestToast());
     }
 }
