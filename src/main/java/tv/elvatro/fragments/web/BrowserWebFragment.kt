@@ -132,9 +132,8 @@ abstract class BrowserWebFragment : SettingsWebFragment(), DownloadListener {
     }
 
     protected open fun shouldOverrideUri(view: WebView, uri: Uri): Boolean {
-        handleUrl(uri.toString())
-        // The WebView always keeps loading the URL itself, whatever handleUrl did.
-        return false
+        // When handleUrl takes the URL, the WebView does not load it itself.
+        return handleUrl(uri.toString())
     }
 
     protected abstract fun openUrlInView(view: WebView, url: String, userGesture: Boolean)
@@ -283,6 +282,7 @@ abstract class BrowserWebFragment : SettingsWebFragment(), DownloadListener {
         }
 
         override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
+            filePathCallback.onReceiveValue(null)
             return true
         }
     }

@@ -70,7 +70,7 @@ abstract class BaseWebViewModel : ViewModel() {
     }
 
     fun loadHtml(html: String) {
-        webView?.loadData(html, "text/html", "UTF-8")
+        webView?.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 
     protected open fun onLoadRequested(url: String?, headers: Map<String, String>? = null) {
@@ -95,6 +95,8 @@ abstract class BaseWebViewModel : ViewModel() {
 
     protected open fun onRestoreInstanceState(savedInstanceState: Bundle) {
         userAgent = savedInstanceState.getString("userAgent")
+        requestedUrl = savedInstanceState.getString("requestedUrl")
+        requestedHeaders = savedInstanceState.getParcelable<Headers>("requestedHeaders")
         updateCurrentUrl(savedInstanceState.getString("currentUrl"))
     }
 
