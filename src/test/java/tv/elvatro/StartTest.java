@@ -22,7 +22,7 @@ import tv.elvatro.activities.MainActivity;
 import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.preferences.AppSettings;
 
-/** J1 and J2: the start through SplashActivity, and the tutorial's end back through it. */
+/** The start through SplashActivity, and the tutorial's end back through it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

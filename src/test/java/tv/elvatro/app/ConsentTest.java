@@ -47,7 +47,7 @@ import tv.elvatro.activities.MainActivity;
 import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.consent.ConsentSync;
 
-/** J22: the consent form at the first start, its upload and restore, the switch dialog, analytics. */
+/** The consent form at the first start, its upload and restore, the switch dialog, analytics. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // Flurry stays started for the JVM: the first start's test runs first

@@ -33,7 +33,7 @@ import tv.elvatro.fragments.changes.ListsFragment;
 import tv.elvatro.fragments.embed.WebBrowserFragment;
 import tv.elvatro.preferences.AppSettings;
 
-/** J3: the main screen, its tabs, its drawer and the intents it takes. */
+/** The main screen, its tabs, its drawer and the intents it takes. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

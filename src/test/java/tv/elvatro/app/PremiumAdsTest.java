@@ -33,7 +33,7 @@ import tv.elvatro.R;
 import tv.elvatro.activities.HelpActivity;
 import tv.elvatro.activities.MainActivity;
 
-/** J21: the purchase item, the version's suffix and the ads, unpaid and then paid. */
+/** The purchase item, the version's suffix and the ads, unpaid and then paid. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PremiumAdsTest {

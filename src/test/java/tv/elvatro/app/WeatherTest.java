@@ -32,7 +32,7 @@ import tv.elvatro.R;
 import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.preferences.AppSettings;
 
-/** J3: the drawer's weather header, for the last known location, from a local weather server. */
+/** The drawer's weather header, for the last known location, from a local weather server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 

@@ -35,7 +35,7 @@ import tv.elvatro.fragments.VideosFragment;
 import tv.elvatro.media.ThumbnailCache;
 import tv.elvatro.receivers.MediaScannerReceiver;
 
-/** J13: the Videos tab from the app's start (Gallery, Folders, URL). */
+/** The Videos tab from the app's start (Gallery, Folders, URL). */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTabTest {
 

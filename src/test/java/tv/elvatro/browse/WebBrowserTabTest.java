@@ -46,7 +46,7 @@ import tv.elvatro.activities.MainActivity;
 import tv.elvatro.activities.PlayerActivity;
 import tv.elvatro.fragments.embed.WebBrowserFragment;
 
-/** J14: the Web browser tab from the app's start, with pages served on 127.0.0.1. */
+/** The Web browser tab from the app's start, with pages served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserTabTest {
 

@@ -26,7 +26,7 @@ import tv.elvatro.actions.filter.ActionFilters;
 import tv.elvatro.cast.chromecast.CastUtils;
 import tv.elvatro.cast.services.CastLocalService;
 
-/** J15: casting to a Chromecast (the stand-in session records what it loads). */
+/** Casting to a Chromecast (the stand-in session records what it loads). */
 @RunWith(RobolectricTestRunner.class)
 public class ChromecastTest {
 

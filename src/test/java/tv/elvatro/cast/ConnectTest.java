@@ -37,7 +37,7 @@ import tv.elvatro.cast.connect.ConnectFacade;
 import tv.elvatro.cast.services.CastLocalService;
 import tv.elvatro.cast.services.CastTranscodeService;
 
-/** J16: casting to a DLNA device / smart TV (the stand-in ConnectSDK discovers one TV). */
+/** Casting to a DLNA device / smart TV (the stand-in ConnectSDK discovers one TV). */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
 

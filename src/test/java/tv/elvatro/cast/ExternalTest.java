@@ -28,7 +28,7 @@ import tv.elvatro.activities.ExternalPlayerActivity;
 import tv.elvatro.activities.PlayerActivity;
 import tv.elvatro.cast.connect.ConnectFacade;
 
-/** J17: requests from other apps, to play (ExternalPlayerActivity) or to cast (ExternalCastActivity). */
+/** Requests from other apps, to play (ExternalPlayerActivity) or to cast (ExternalCastActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalTest {
 

@@ -34,7 +34,7 @@ import tv.elvatro.activities.IxritraActivity;
 import tv.elvatro.activities.PlayerActivity;
 import tv.elvatro.preferences.SharedPrefs;
 
-/** J18: a P2P link played through the engine app (stand-in service) and its local HTTP API (a responder here). */
+/** A P2P link played through the engine app (stand-in service) and its local HTTP API (a responder here). */
 @RunWith(RobolectricTestRunner.class)
 public class IxritraTest {
 

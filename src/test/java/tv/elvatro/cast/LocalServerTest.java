@@ -25,7 +25,7 @@ import tv.elvatro.cast.services.CastLocalService;
 import tv.elvatro.cast.services.bases.BaseMediaHttpService;
 import tv.elvatro.models.factories.VimediaFactory;
 
-/** J16 faults: CastLocalService's server (started by its START action) answering GET and Range requests. */
+/** CastLocalService's server (started by its START action) answering GET and Range requests. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalServerTest {
 

@@ -28,7 +28,7 @@ import tv.elvatro.Launcher;
 import tv.elvatro.activities.MainActivity;
 import tv.elvatro.importer.error.ImportError;
 
-/** J5: a list is imported through the VIEW intent on MainActivity, from each kind of source. */
+/** A list is imported through the VIEW intent on MainActivity, from each kind of source. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
 

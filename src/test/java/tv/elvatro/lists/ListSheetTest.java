@@ -30,7 +30,7 @@ import tv.elvatro.R;
 import tv.elvatro.activities.MainActivity;
 import tv.elvatro.dialogs.TaskDialog;
 
-/** J4 and J23: the list sheet (long press) and the lists sheet (FAB) on the Lists tab. */
+/** The list sheet (long press) and the lists sheet (FAB) on the Lists tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ListSheetTest {
 

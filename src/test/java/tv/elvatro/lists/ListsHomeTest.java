@@ -15,7 +15,7 @@ import tv.elvatro.Launcher;
 import tv.elvatro.R;
 import tv.elvatro.activities.MainActivity;
 
-/** J4: the Lists tab of the main screen. */
+/** The Lists tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsHomeTest {
 

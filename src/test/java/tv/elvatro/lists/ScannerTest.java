@@ -31,7 +31,7 @@ import tv.elvatro.R;
 import tv.elvatro.activities.MainActivity;
 import tv.elvatro.activities.ScannerActivity;
 
-/** J6: the QR scanner, opened from the lists sheet; a camera frame carrying a list URL imports it. */
+/** The QR scanner, opened from the lists sheet; a camera frame carrying a list URL imports it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
 

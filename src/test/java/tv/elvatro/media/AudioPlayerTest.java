@@ -42,7 +42,7 @@ import tv.elvatro.cast.connect.ConnectFacade;
 import tv.elvatro.data.AudioServiceManager;
 import tv.elvatro.services.AudioService;
 
-/** J11: background audio in AudioService, its notification and the mini controller. */
+/** Background audio in AudioService, its notification and the mini controller. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
 

@@ -36,7 +36,7 @@ import tv.elvatro.models.Station;
 import tv.elvatro.models.factories.WiselistFactory;
 import tv.elvatro.preferences.SharedPrefs;
 
-/** J12: the embed player. */
+/** The embed player. */
 @RunWith(RobolectricTestRunner.class)
 public class EmbedPlayerTest {
 

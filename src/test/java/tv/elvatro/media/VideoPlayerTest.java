@@ -82,7 +82,7 @@ import tv.elvatro.models.factories.WiselistFactory;
 import tv.elvatro.preferences.AppSettings;
 import tv.elvatro.subtitles.SubtitleParser;
 
-/** J10: the video player, opened with a station as the list code reads it. */
+/** The video player, opened with a station as the list code reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 

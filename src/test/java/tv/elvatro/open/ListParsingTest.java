@@ -21,7 +21,7 @@ import tv.elvatro.models.Wiselist;
 import tv.elvatro.models.factories.WiselistFactory;
 import tv.elvatro.playlist.file.PlaylistFormats;
 
-/** J7's readers: M3U attributes and options, W3U plain and gzip, format sniffing. */
+/** The list readers: M3U attributes and options, W3U plain and gzip, format sniffing. */
 @RunWith(RobolectricTestRunner.class)
 public class ListParsingTest {
 

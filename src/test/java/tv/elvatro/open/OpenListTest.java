@@ -29,7 +29,7 @@ import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.preferences.AppSettings;
 import tv.elvatro.storage.folders.AppFolders;
 
-/** J7: a list placed in the lists folder opens from the Lists tab. */
+/** A list placed in the lists folder opens from the Lists tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenListTest {
 

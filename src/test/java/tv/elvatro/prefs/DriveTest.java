@@ -32,7 +32,7 @@ import tv.elvatro.args.drive.DriveDialogFragment;
 import tv.elvatro.cast.PlayServices;
 import tv.elvatro.lists.Lists;
 
-/** J20: Drive backup, restore and clean from the settings screen, against a replacement Drive server. */
+/** Drive backup, restore and clean from the settings screen, against a replacement Drive server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class DriveTest {

@@ -32,7 +32,7 @@ import tv.elvatro.data.ParentalControl;
 import tv.elvatro.lists.Lists;
 import tv.elvatro.preferences.AppSettings;
 
-/** J19: settings, help, parental control, rate, contact and licences, from the app's start. */
+/** Settings, help, parental control, rate, contact and licences, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class SettingsTest {

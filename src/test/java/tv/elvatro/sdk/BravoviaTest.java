@@ -34,7 +34,7 @@ import tv.elvatro.activities.MainActivity;
 import tv.elvatro.activities.SplashActivity;
 import tv.elvatro.app.NewProcess;
 
-/** J24: the bundled data SDK's start sends its config request only when the analytics consent allows it. */
+/** The bundled data SDK's start sends its config request only when the analytics consent allows it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BravoviaTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tv.elvatro.Launcher;
 
-/** J24: the crowd SDK's worker runs under the app's WorkManager and enqueues its next run. */
+/** The crowd SDK's worker runs under the app's WorkManager and enqueues its next run. */
 @RunWith(RobolectricTestRunner.class)
 public class InsightWorkerTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9: stations on a registered host's site resolve through that host's code. The sites' names are
+ * Stations on a registered host's site resolve through that host's code. The sites' names are
  * pointed at the local server through the JVM's HTTP proxy setting (http.proxyHost/http.proxyPort,
  * which OkHttp's default proxy selector reads, as Android's does from the network's proxy).
  */

@@ -29,7 +29,7 @@ import tv.elvatro.args.list.ImportListDialog;
 import tv.elvatro.check.StationChecker;
 import tv.elvatro.models.Station;
 
-/** J8: a station of a list goes through the checker and loader to the media list and the action chosen to play it. */
+/** A station of a list goes through the checker and loader to the media list and the action chosen to play it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayStationTest {
 

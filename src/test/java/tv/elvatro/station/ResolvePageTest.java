@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import tv.elvatro.Launcher;
 import tv.elvatro.R;
 
-/** J9: a station pointing at a web page is resolved by MediaResolver and its page modules. */
+/** A station pointing at a web page is resolved by MediaResolver and its page modules. */
 @RunWith(RobolectricTestRunner.class)
 public class ResolvePageTest {
 
