@@ -9,8 +9,12 @@ import tv.danmaku.ijk.media.widget.IRenderView
 import tv.elvatro.R
 import tv.elvatro.extensions.setOptionalIconsVisible
 import tv.elvatro.ffmpeg.VrGLSurfaceView
+import tv.elvatro.player.bases.BaseRenderVideoView
 import tv.elvatro.util.Choices
 import tv.elvatro.vr.VrConfig
+import tv.elvatro.vr.VideoViewModeProvider.Companion.PROJECTION_MODE_CINEMA
+import tv.elvatro.vr.VideoViewModeProvider.Companion.PROJECTION_MODE_SPHERE_STEREO_HORIZONTAL_180
+import tv.elvatro.vr.VideoViewModeProvider.Companion.PROJECTION_MODE_SPHERE_STEREO_VERTICAL_180
 import tv.elvatro.vr.VrPresets
 import tv.elvatro.vr.sensors.MagnetSensor
 import garnorix.models.ProjectionType
@@ -99,8 +103,8 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
         vrLibrary?.switchProjectionMode(this, mode)
         vrLibrary?.notifyPlayerChanged()
 
-        // Display plugins are added only for mode 1000.
-        if (mode == 1000) {
+        // Display plugins are added only for the cinema mode.
+        if (mode == PROJECTION_MODE_CINEMA) {
             addVrPlugins()
         }
 
@@ -108,7 +112,7 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
     }
 
     private fun resetRenderMode() {
-        videoView?.setRender(1)
+        videoView?.setRender(BaseRenderVideoView.RENDER_SURFACE_VIEW)
         destroyVrRenderer()
         updateMenuVisibility(mediaHandler2().currentMedia)
     }
@@ -129,8 +133,8 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
                 ProjectionType.STEREO_360_TB -> 213
                 ProjectionType.FISHEYE_LR -> 210
                 ProjectionType.FISHEYE_TB -> 211
-                ProjectionType.STEREO_180_LR -> 1002
-                ProjectionType.STEREO_180_TB -> 1003
+                ProjectionType.STEREO_180_LR -> PROJECTION_MODE_SPHERE_STEREO_HORIZONTAL_180
+                ProjectionType.STEREO_180_TB -> PROJECTION_MODE_SPHERE_STEREO_VERTICAL_180
                 else -> -1
             })
         } else {

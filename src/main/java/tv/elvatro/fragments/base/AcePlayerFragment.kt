@@ -6,6 +6,7 @@ import android.view.View
 import com.hannesdorfmann.fragmentargs.annotation.Arg
 import io.reactivex.disposables.Disposable
 import org.ixritra.engine.service.v0.AIDLClient
+import org.ixritra.engine.service.v0.IxriTraEngineMessages
 import st.lowlevel.framework.extensions.finish
 import st.lowlevel.framework.extensions.observeOnMain
 import st.lowlevel.framework.extensions.toast
@@ -87,19 +88,19 @@ abstract class AcePlayerFragment : CleanupFragment(), IxritraSession.Callback,
     /** region MessageHandler **/
 
     override fun handleMessage(msg: Message) {
-        // Codes 4 and 5 only show progress text, 6 starts playback with arg1, 7 stops it, and any
-        // other code is ignored.
+        // Started and progress only show text, status starts playback with arg1, stopped stops it,
+        // and any other code is ignored.
         when (msg.what) {
-            4 -> {
+            IxriTraEngineMessages.MSG_ENGINE_STARTED -> {
                 showResourceMessage(R.string.unpacking)
             }
-            5 -> {
+            IxriTraEngineMessages.MSG_ENGINE_PROGRESS -> {
                 showResourceMessage(R.string.starting)
             }
-            6 -> {
+            IxriTraEngineMessages.MSG_ENGINE_STATUS -> {
                 startPlayback(msg.arg1)
             }
-            7 -> {
+            IxriTraEngineMessages.MSG_ENGINE_STOPPED -> {
                 stopPlayback()
             }
         }

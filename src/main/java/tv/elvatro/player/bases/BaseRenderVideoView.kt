@@ -124,7 +124,7 @@ abstract class BaseRenderVideoView : BaseVideoView {
 
             surfaceWidth = width
             surfaceHeight = height
-            val isValidState = (targetState == 3)
+            val isValidState = (targetState == STATE_PLAYING)
             val hasValidSize = renderView?.shouldWaitForResize() == false ||
                     (videoWidth == width && videoHeight == height)
 
