@@ -30,10 +30,9 @@ abstract class AbstractWebFragment : Fragment() {
 
     val loadedUrl: String?
         get() {
-            var url = if (isSafeThread) webView?.url else null
+            val url = if (isSafeThread) webView?.url else null
             // On API 19 off the main thread the WebView is not queried, so the URL from the
             // last load call is returned instead.
-            if (!isSafeThread) url = null
             return url ?: currentUrl
         }
 
