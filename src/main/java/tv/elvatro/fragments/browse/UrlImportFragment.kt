@@ -84,7 +84,7 @@ class UrlImportFragment : LoadableFragment() {
 
         // A URL no resolver handles goes straight to the error state.
         if (media != null) {
-            showAds()
+            cancelLoad()
             val task = media.readToFile()
                     .map(::createList)
                     .applySchedulers()

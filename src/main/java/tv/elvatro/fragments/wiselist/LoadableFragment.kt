@@ -10,7 +10,7 @@ abstract class LoadableFragment : SwipeRefreshFragment() {
 
     protected var subscription: Disposable? = null
 
-    private var loadFailed = false
+    private var loaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,26 +23,26 @@ abstract class LoadableFragment : SwipeRefreshFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Disposes the pending load so its callbacks stop once the fragment is destroyed.
-        showAds()
+        cancelLoad()
     }
 
-    fun showAds() {
+    fun cancelLoad() {
         subscription?.dispose()
     }
 
     /**
-     * Returns loadFailed, which both onLoadFinished and onLoadError set to true.
+     * Returns loaded, which both onLoadFinished and onLoadError set to true.
      */
-    protected fun hideAds() = loadFailed
+    protected fun isLoaded() = loaded
 
     protected open fun onLoadFinished(list: Wiselist) {
-        loadFailed = true
+        loaded = true
         showContent(true)
         setWiselist(list)
     }
 
     protected open fun onLoadError(ignored: Throwable? = null) {
-        loadFailed = true
+        loaded = true
         showContent(true)
         toast(R.string.list_not_loaded)
     }

@@ -48,7 +48,7 @@ abstract class RootWiselistFragment : LoadableFragment(), ImportPresenter.Callba
 
     fun loadWiselist() {
         // Disposes any load still running before starting a new one.
-        showAds()
+        cancelLoad()
         val single = WiselistFactory.single(getCurrentRoot(), true).applySchedulers()
         val consumer = Consumer<Wiselist> { onLoadFinished(it) }
         val error = Consumer<Throwable> { onLoadError(it) }
