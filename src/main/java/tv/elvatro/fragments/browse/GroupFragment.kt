@@ -25,7 +25,7 @@ class GroupFragment : WiselistFragment<Group>() {
     /**
      * Opens a text dialog only when the wiselist has info. Otherwise the button does nothing.
      */
-    fun createAdsAdapter() {
+    fun showInformation() {
         getWiselist()?.info?.let {
             TextDialog.newInstance(it)?.showDialog(this)
         }
@@ -42,7 +42,7 @@ class GroupFragment : WiselistFragment<Group>() {
         }
 
         adapter?.addClickHook(R.id.buttonInfo) { _, _, _, _ ->
-            createAdsAdapter()
+            showInformation()
         }
     }
 

@@ -26,7 +26,7 @@ class RootFileFragment : RootWiselistFragment(), FastScroller.FastScrollListener
         private val syncIntervalMinutes = TimeUnit.HOURS.toMinutes(24)
     }
 
-    private fun shouldAutoSync() = !isSynchronizing() && isRootEmpty() && !PlayerPrefs.isAutoSyncDisabled
+    private fun shouldAutoSync() = !isSynchronizing() && hasRootUrl() && !PlayerPrefs.isAutoSyncDisabled
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
@@ -44,7 +44,7 @@ class RootFileFragment : RootWiselistFragment(), FastScroller.FastScrollListener
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // Manual sync is offered only for a root backed by a URL.
-        menu.findItem(R.id.itemSync)?.isVisible = isRootEmpty()
+        menu.findItem(R.id.itemSync)?.isVisible = hasRootUrl()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,8 +53,8 @@ class RootFileFragment : RootWiselistFragment(), FastScroller.FastScrollListener
     }
 
     override fun shouldSynchronize(): Boolean {
-        // All conditions are required. For example, an empty root aged 1439 minutes is not synced,
-        // and one aged 1440 is.
+        // All conditions are required. For example, a URL-backed root aged 1439 minutes is not
+        // synced, and one aged 1440 is.
         return shouldAutoSync() && root.getAge() >= syncIntervalMinutes
     }
 }

@@ -29,7 +29,7 @@ class SearchResultsFragment : SearchListFragment<BaseWiselist>() {
         this.query = query
     }
 
-    fun createAdsAdapter() {
+    fun startSearch() {
         val wiselist = getWiselist() ?: return
         // No search starts without both a list and a query; newInstance sets both before onCreate
         // runs.
@@ -78,7 +78,7 @@ class SearchResultsFragment : SearchListFragment<BaseWiselist>() {
         }
 
         FragmentArgs.inject(this)
-        createAdsAdapter()
+        startSearch()
     }
 
     override fun onDestroy() {

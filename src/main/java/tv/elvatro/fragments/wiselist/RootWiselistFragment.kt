@@ -26,7 +26,7 @@ abstract class RootWiselistFragment : LoadableFragment(), ImportPresenter.Callba
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener { synchronize() }
         // Pull-to-refresh is only enabled for roots backed by a URL
-        setRefreshEnabled(isRootEmpty())
+        setRefreshEnabled(hasRootUrl())
     }
 
     override fun loadContent() {
@@ -44,7 +44,7 @@ abstract class RootWiselistFragment : LoadableFragment(), ImportPresenter.Callba
      */
     fun getCurrentRoot() = getWiselist() ?: root
 
-    fun isRootEmpty() = getCurrentRoot().hasUrl
+    fun hasRootUrl() = getCurrentRoot().hasUrl
 
     fun loadWiselist() {
         // Disposes any load still running before starting a new one.
@@ -68,7 +68,7 @@ abstract class RootWiselistFragment : LoadableFragment(), ImportPresenter.Callba
     override fun onLoaded(lists: Wiselists) {
         if (activity == null) return
         setRefreshing(false)
-        // If no lists come back, hideProgressDialog reloads the current root instead.
+        // If no lists come back, onError reloads the current root instead.
         lists.firstOrNull()?.let { onLoadFinished(it) } ?: onError()
     }
 
