@@ -54,9 +54,9 @@ class GroupFragment : WiselistFragment<Group>() {
 
     override fun buildItems(
         group: Group,
-        includeCategory: Boolean
+        isGridMode: Boolean
     ): MutableList<com.mikepenz.fastadapter.items.AbstractItem<*>> {
-        val items = super.buildItems(group, includeCategory)
+        val items = super.buildItems(group, isGridMode)
         // Index 0 puts the header before every item from super, shifting their positions by one.
         items.add(0, GroupHeaderItem(group))
         return items

@@ -29,7 +29,7 @@ abstract class FastScrollListFragment : WiselistFragment<Wiselist>(),
     /**
      * The cast throws if the inflated recyclerView is not a FastScrollRecyclerView.
      */
-    private val adsAdapter: FastScrollRecyclerView get() = recyclerView as FastScrollRecyclerView
+    private val fastScrollRecyclerView: FastScrollRecyclerView get() = recyclerView as FastScrollRecyclerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +48,7 @@ abstract class FastScrollListFragment : WiselistFragment<Wiselist>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adsAdapter.setFastScrollListener(this)
+        fastScrollRecyclerView.setFastScrollListener(this)
     }
 
     override fun onFastScrollStart(fastScroller: FastScroller) = Unit
@@ -65,8 +65,8 @@ abstract class FastScrollListFragment : WiselistFragment<Wiselist>(),
         }
     }
 
-    override fun buildItems(list: Wiselist, checkNsfw: Boolean): MutableList<AbstractItem<*>> {
-        return super.buildItems(list, checkNsfw).apply {
+    override fun buildItems(list: Wiselist, isGridMode: Boolean): MutableList<AbstractItem<*>> {
+        return super.buildItems(list, isGridMode).apply {
             // Index 0 keeps the header above every item from super.buildItems.
             add(0, WiselistHeaderItem(list))
         }
