@@ -71,7 +71,7 @@ class ListsFragment : SearchListsFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<FloatingActionButton>(R.id.floatButton)?.let {
-            it.setOnClickListener { startNewListActivity() }
+            it.setOnClickListener { showListsSheet() }
             // Posted so the tooltip is shown after the current pass, once the button is laid out.
             handler.post(TooltipRunnable(it, this))
         }
@@ -90,7 +90,7 @@ class ListsFragment : SearchListsFragment() {
             .subscribe { forwardEvent(it) }
     }
 
-    fun startNewListActivity() {
+    fun showListsSheet() {
         val wiselists = getSelectedLists()
         val args = ListsBottomSheet.create(wiselists)
         args.showDialog(this)
@@ -107,31 +107,31 @@ class ListsFragment : SearchListsFragment() {
     private fun addOrUpdateItem(wiselist: Wiselist) {
         // Changes go through the item filter so an active search filter keeps applying; with no
         // adapter yet the event is dropped.
-        val fastAdapter = getFastAdapter() ?: return
+        val itemFilter = getItemFilter() ?: return
 
         // Index
-        val removeIndex = indexOfList(wiselist)
+        val index = indexOfList(wiselist)
 
         // Update item
-        if (removeIndex == null) {
-            fastAdapter.add(WiselistItem(wiselist))
+        if (index == null) {
+            itemFilter.add(WiselistItem(wiselist))
         } else {
-            val item = getItemAt(removeIndex)
+            val item = getItemAt(index)
             item?.list = wiselist
 
             item?.let {
-                fastAdapter.set(removeIndex, it)
+                itemFilter.set(index, it)
             }
         }
     }
 
     private fun removeFileItem(file: File) {
         indexOfFile(file)?.let {
-            getFastAdapter()?.remove(it)
+            getItemFilter()?.remove(it)
         }
     }
 
-    private fun getFastAdapter() = itemAdapter?.itemFilter
+    private fun getItemFilter() = itemAdapter?.itemFilter
 
     fun indexOfFile(file: File): Int? {
         val hash = Wiselist.hashFile(file)
