@@ -43,7 +43,7 @@ abstract class BaseListActivity : BasePlayUpdateActivity() {
 
         // The button may be absent from the layout, and then no listener is set.
         findViewById<FloatingActionButton>(R.id.floatButton)?.setOnClickListener {
-            unbindPlayerService()
+            showShareSheet()
         }
     }
 
@@ -74,7 +74,7 @@ abstract class BaseListActivity : BasePlayUpdateActivity() {
     /**
      * Shows a share sheet for the current list, so list must already be set.
      */
-    fun unbindPlayerService() {
+    fun showShareSheet() {
         val sheet = ShareBottomSheet.Factory.create(list)
         sheet.showDialogFragment(this)
     }

@@ -25,9 +25,9 @@ abstract class BaseDrawerActivity : BasePlayUpdateActivity(), Drawer.OnDrawerIte
     }
 
     override fun onBackPressed() {
-        // Default back handling is skipped only when unbindPlayerService() returns true; with no
+        // Default back handling is skipped only when isDrawerOpen() returns true; with no
         // drawer it returns false and back behaves normally.
-        if (unbindPlayerService()) drawer?.closeDrawer()
+        if (isDrawerOpen()) drawer?.closeDrawer()
         else super.onBackPressed()
     }
 
@@ -114,7 +114,7 @@ abstract class BaseDrawerActivity : BasePlayUpdateActivity(), Drawer.OnDrawerIte
         return drawer?.getDrawerItem(identifier.toLong()) != null
     }
 
-    fun unbindPlayerService(): Boolean {
+    fun isDrawerOpen(): Boolean {
         return drawer?.isDrawerOpen ?: false
     }
 }
