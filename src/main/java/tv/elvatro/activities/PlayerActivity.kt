@@ -52,7 +52,7 @@ class PlayerActivity : BasePlayerFlavorActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        resetRenderMode()
+        cancelSleepTimer()
     }
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
@@ -62,7 +62,7 @@ class PlayerActivity : BasePlayerFlavorActivity() {
         }
         R.id.itemTimer -> {
             SleepTimerDialog.show(this) { disableAt ->
-                postHideBox(disableAt)
+                startSleepTimer(disableAt)
             }
             true
         }
@@ -77,8 +77,8 @@ class PlayerActivity : BasePlayerFlavorActivity() {
      * A new choice replaces the old timer instead of stacking; zero or less only cancels. For
      * example, 30 closes the player after 30 minutes.
      */
-    private fun postHideBox(disableAt: Long) {
-        resetRenderMode()
+    private fun startSleepTimer(disableAt: Long) {
+        cancelSleepTimer()
 
         if (disableAt <= 0) {
             return
@@ -93,7 +93,7 @@ class PlayerActivity : BasePlayerFlavorActivity() {
         }
     }
 
-    private fun resetRenderMode() {
+    private fun cancelSleepTimer() {
         disposable?.dispose()
     }
 }
