@@ -53,7 +53,7 @@ abstract class BasePlayerMobileActivity : BasePlayerAppCompatActivity() {
             android.R.id.home -> closePlayer()
             R.id.itemAudio -> showAudioTracks()
             R.id.itemLoadSubtitle -> showSubtitleBrowserWithPermissionCheck()
-            R.id.itemSubtitle -> updateAudioTracks(!preferredAudioLanguage)
+            R.id.itemSubtitle -> setSubtitlesEnabled(!isSubtitleShown)
             R.id.itemHw -> setMediaCodecEnabled(true)
             R.id.itemSw -> setMediaCodecEnabled(false)
             else -> return super.onOptionsItemSelected(item)
@@ -80,7 +80,7 @@ abstract class BasePlayerMobileActivity : BasePlayerAppCompatActivity() {
         menu?.findItem(R.id.itemSubtitle)?.apply {
             isVisible = hasSubtitle
             // The title shows the current subtitle state, not the action.
-            title = if (preferredAudioLanguage) "ON" else "OFF"
+            title = if (isSubtitleShown) "ON" else "OFF"
         }
 
         return super.onPrepareOptionsMenu(menu)

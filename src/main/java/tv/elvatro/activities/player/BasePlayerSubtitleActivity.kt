@@ -23,7 +23,7 @@ abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
 
     private var subtitles: SubtitleTrack? = null
     val textSubtitle: TextView? by lazy { findViewById<TextView?>(R.id.textSubtitle) }
-    private var audioTracks: Boolean = true
+    private var subtitlesEnabled: Boolean = true
     private var mSubscription: Disposable? = null
 
     val hasSubtitle: Boolean
@@ -47,8 +47,8 @@ abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
             return null
         }
 
-    val preferredAudioLanguage: Boolean
-        get() = audioTracks && hasSubtitle
+    val isSubtitleShown: Boolean
+        get() = subtitlesEnabled && hasSubtitle
 
     private val subtitleUpdater = object : Runnable {
         override fun run() {
@@ -143,9 +143,9 @@ abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
     }
 
     protected open fun setCaptionText(text: CharSequence?) {
-        // Visibility requires preferredAudioLanguage, so captions stay hidden while subtitles are
+        // Visibility requires isSubtitleShown, so captions stay hidden while subtitles are
         // switched off.
-        textSubtitle?.isVisible = preferredAudioLanguage && !text.isNullOrEmpty()
+        textSubtitle?.isVisible = isSubtitleShown && !text.isNullOrEmpty()
         textSubtitle?.text = text
     }
 
@@ -166,11 +166,11 @@ abstract class BasePlayerSubtitleActivity : BasePlayerAudioActivity() {
         }
     }
 
-    fun updateAudioTracks(audioTracks: Boolean) {
+    fun setSubtitlesEnabled(subtitlesEnabled: Boolean) {
         // Ignored without a subtitle, or when the value is unchanged, which avoids rebuilding the
         // menu needlessly.
-        if (hasSubtitle && this.audioTracks != audioTracks) {
-            this.audioTracks = audioTracks
+        if (hasSubtitle && this.subtitlesEnabled != subtitlesEnabled) {
+            this.subtitlesEnabled = subtitlesEnabled
             invalidateOptionsMenu()
         }
     }
