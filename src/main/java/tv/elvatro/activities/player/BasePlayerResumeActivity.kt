@@ -12,10 +12,10 @@ abstract class BasePlayerResumeActivity : BasePlayerActivity(), ResumeListener {
     private var prepared = false
     private var startPosition: Long = 0
 
-    protected open val isOpenSlDisabled: Boolean
+    protected open val canPromptResume: Boolean
         get() = mediaHandler2().canPause && isSeekable
 
-    protected open val isMediaCodecDisabled: Boolean
+    protected open val canResume: Boolean
         get() = mediaHandler2().canSeek && isSeekable
 
     /*
@@ -65,9 +65,8 @@ abstract class BasePlayerResumeActivity : BasePlayerActivity(), ResumeListener {
      */
 
     override fun onResume(position: Long) {
-        // Seeks only when isMediaCodecDisabled is true. Otherwise startPosition keeps its old
-        // value.
-        if (!isMediaCodecDisabled) return
+        // Seeks only when canResume is true. Otherwise startPosition keeps its old value.
+        if (!canResume) return
 
         startPosition = position
         if (position > 0) videoView?.seekTo(position)
@@ -78,7 +77,7 @@ abstract class BasePlayerResumeActivity : BasePlayerActivity(), ResumeListener {
         // continues where recordPosition left it.
         onResume(startPosition)
 
-        if (isOpenSlDisabled) {
+        if (canPromptResume) {
             // The resume prompt appears at most once per activity. The prepared flag survives
             // recreation through onSaveInstanceState and restoreState.
             if (!prepared) {
