@@ -97,11 +97,11 @@ abstract class BasePlayerActivity : FragmentActivity(),
     val isCompleted get() = completed
 
     protected fun getMediaUri(): Uri? {
-        return mediaHandler.thumbnailUri
+        return mediaHandler.mediaUri
     }
 
-    protected fun getMediaTitle(): String? {
-        return mediaHandler.mediaTitle?.takeIf { it.isNotEmpty() }
+    protected fun getMediaUrl(): String? {
+        return mediaHandler.mediaUrl?.takeIf { it.isNotEmpty() }
     }
 
     protected abstract fun createMediaHandler(): BasePlayer

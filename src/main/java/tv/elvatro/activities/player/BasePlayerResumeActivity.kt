@@ -27,7 +27,7 @@ abstract class BasePlayerResumeActivity : BasePlayerActivity(), ResumeListener {
      * reanudar desde la posición guardada
      */
     private fun promptResume() {
-        val id = getMediaTitle()
+        val id = getMediaUrl()
         val state = PlaybackStateStore.findByUrl(id)
 
         if (state != null) {
@@ -41,7 +41,7 @@ abstract class BasePlayerResumeActivity : BasePlayerActivity(), ResumeListener {
     }
 
     private fun savePlaybackState() {
-        val id = getMediaTitle()
+        val id = getMediaUrl()
         if (id != null) {
             // Completed media drops its saved entry so it opens from the start next time. A
             // position of 0 is never stored.

@@ -28,10 +28,10 @@ abstract class BasePlayer(activity: FragmentActivity, protected val media: Vimed
     val subtitleUri: Uri?
         get() = currentMedia?.tracks?.first(Vitrack.TrackType.SUBTITLE)?.uri
 
-    val mediaTitle: String?
+    val mediaUrl: String?
         get() = currentMedia?.url
 
-    val thumbnailUri: Uri?
+    val mediaUri: Uri?
         get() = currentMedia?.uri
 
     private var listener: Listener? = null
