@@ -25,7 +25,7 @@ class VideoView : BaseOptionsVideoView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr)
 
-    private fun attachMediaController(): IjkPlayer {
+    private fun createIjkPlayer(): IjkPlayer {
         return IjkPlayer().apply {
             // Listeners
             setOnMediaCodecSelectListener(onMediaCodecSelectListener)
@@ -48,7 +48,7 @@ class VideoView : BaseOptionsVideoView {
         return when (backend) {
             Backend.ANDROID -> AndroidMediaPlayer()
             Backend.EXOPLAYER -> ExoMediaPlayer(context)
-            else -> attachMediaController()
+            else -> createIjkPlayer()
         }
     }
 

@@ -14,7 +14,7 @@ abstract class BasePlayerHandlerActivity : BasePlayerSubtitleActivity() {
      */
     private var isPrepared: Boolean = false
 
-    private val mediaHandler: Runnable = Runnable {
+    private val reloadRunnable: Runnable = Runnable {
         reloadMedia()
     }
 
@@ -22,7 +22,7 @@ abstract class BasePlayerHandlerActivity : BasePlayerSubtitleActivity() {
     private fun handleRetry(player: IMediaPlayer?): Boolean {
         if (isPrepared) {
             // After a successful prepare, the same backend reloads the media after 1 s.
-            handler.postDelayed(mediaHandler, 1000)
+            handler.postDelayed(reloadRunnable, 1000)
             return true
         } else if (player is ExoMediaPlayer) {
             // The backend is switched before reloading so the reload uses FFmpeg.
@@ -41,7 +41,7 @@ abstract class BasePlayerHandlerActivity : BasePlayerSubtitleActivity() {
 
     override fun onDestroy() {
         // Removes a pending reload so it can't run after destroy.
-        handler.removeCallbacks(mediaHandler)
+        handler.removeCallbacks(reloadRunnable)
         super.onDestroy()
     }
 

@@ -82,7 +82,7 @@ abstract class BaseRenderVideoView : BaseVideoView {
         val renderView: IRenderView? = when (render) {
             RENDER_NONE -> null
             RENDER_SURFACE_VIEW -> SurfaceRenderView(context)
-            RENDER_TEXTURE_VIEW -> attachMediaController()
+            RENDER_TEXTURE_VIEW -> createTextureRenderView()
             else -> return
         }
 
@@ -106,7 +106,7 @@ abstract class BaseRenderVideoView : BaseVideoView {
         removeView(view.view)
     }
 
-    private fun attachMediaController(): TextureRenderView {
+    private fun createTextureRenderView(): TextureRenderView {
         return TextureRenderView(context).also {
             mediaPlayer?.also { mp ->
                 it.surfaceHolder.bindToMediaPlayer(mp)
