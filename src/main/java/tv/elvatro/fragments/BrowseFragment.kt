@@ -96,8 +96,8 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
             MediaActions.filter(activity, file.toMedia())
         }
 
-        if (file.isMediaFile()) {
-            file.showFileInfo()
+        if (file.isListFile()) {
+            file.showImportDialog()
         }
     }
     //endregion
@@ -133,7 +133,7 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
         load()
     }
 
-    private fun File.showFileInfo() {
+    private fun File.showImportDialog() {
         ImportListDialog(toUri(), name).showDialog(this@BrowseFragment)
     }
 
@@ -261,13 +261,13 @@ class BrowseFragment : ItemListFragment<BrowserItem>(), BackPressHandler {
                 // Directories are always kept, even empty ones, so that browsing can go through
                 // them.
                 return file.isDirectory ||
-                        file.isMediaFile() ||
+                        file.isListFile() ||
                         file.hasMimeType()
             }
         }
         //endregion
 
-        private fun File.isMediaFile(): Boolean {
+        private fun File.isListFile(): Boolean {
             return PlaylistFormats.hasPlaylistExtension(this) || PlaylistFormats.isPkwFile(this)
         }
 

@@ -21,9 +21,9 @@ abstract class FastItemDialog<Item : IItem<*>> : DialogFragment() {
         FastItemAdapter<Item>()
     }
 
-    fun selectItem(item: Item) = adapter.add(item)
+    fun addItem(item: Item) = adapter.add(item)
 
-    fun selectItems(items: List<Item>) = adapter.add(items)
+    fun addItems(items: List<Item>) = adapter.add(items)
 
     open protected
     val dialogDefaults: DialogBehavior
@@ -52,7 +52,7 @@ abstract class FastItemDialog<Item : IItem<*>> : DialogFragment() {
             onClick(view, adapter, item, position)
         }
         // Retained across configuration changes, so the adapter and the items added through
-        // selectItem or selectItems survive.
+        // addItem or addItems survive.
         retainInstance = true
     }
 

@@ -33,6 +33,6 @@ abstract class BottomSheetListDialog : FastItemDialog<SheetItem>() {
      */
     fun addItem(id: Int, icon: IIcon, @StringRes text: Int, displayIf: (() -> Boolean)? = null) {
         if (displayIf != null && !displayIf()) return
-        selectItem(SheetItem(icon, text, id))
+        addItem(SheetItem(icon, text, id))
     }
 }

@@ -58,7 +58,7 @@ class CastDeviceDialog : FastItemDialog<ConnectDeviceItem>() {
     private fun updatePositiveButton(dialog: MaterialDialog) {
         dialog.getActionButton(WhichButton.POSITIVE).run {
             // The disconnect button is only visible while something is connected.
-            isVisible = isCastSupported()
+            isVisible = isConnected()
         }
     }
 
@@ -68,9 +68,9 @@ class CastDeviceDialog : FastItemDialog<ConnectDeviceItem>() {
     private fun buildTitle() = getString(R.string.select_device) + " (Experimental)"
 
     /**
-     * Return is cast is supported
+     * Whether a device is connected
      */
-    private fun isCastSupported() = ConnectFacade.isConnected
+    private fun isConnected() = ConnectFacade.isConnected
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
