@@ -170,8 +170,8 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
     override fun setWakeMode(context: Context, mode: Int) {
         // Any held lock is released before it is replaced, so the old lock is not left held with
         // no reference to it.
-        val release = wakeLock?.isHeld ?: false
-        if (release) {
+        val held = wakeLock?.isHeld ?: false
+        if (held) {
             wakeLock?.release()
         }
 
@@ -179,8 +179,8 @@ class ExoMediaPlayer(private val context: Context) : AbstractMediaPlayer(), Live
         // acquired. updateWakeLock() relies on this.
         val flags = mode or PowerManager.ON_AFTER_RELEASE
         // The class name is used as the wake lock tag.
-        val timeout = ExoMediaPlayer::class.java.name
-        val wakeLock = powerManager.newWakeLock(flags, timeout).apply {
+        val tag = ExoMediaPlayer::class.java.name
+        val wakeLock = powerManager.newWakeLock(flags, tag).apply {
             setReferenceCounted(false)
             if (stayAwake) {
                 acquire()
