@@ -10,9 +10,9 @@ import garnorix.extractors.ScriptExtractor.LoadTiming
 import app.extensions.wwwPattern
 import garnorix.models.MediaResult as Viresult
 import app.useragent.UserAgentProvider
-import app.scrape2.UrlUtils as FileUtils
 import app.web.HttpClient as WebClient
 import app.webfetch.TimedWebFetcher
+import tv.elvatro.util.UrlUtils
 
 class PowVideo : SingleResultExtractor() {
     private var loader: TimedWebFetcher? = null
@@ -88,7 +88,7 @@ class PowVideo : SingleResultExtractor() {
 
     override fun onResultReady(result: Viresult, url: String) {
         result.media.forEach { vimedia ->
-            vimedia.subtitle = vimedia.url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "").uppercase()
+            vimedia.subtitle = UrlUtils.getUrlExtension(vimedia.url)?.uppercase()
             vimedia.addHeader("Referer", url)
             vimedia.addHeader("User-Agent", userAgent)
         }
