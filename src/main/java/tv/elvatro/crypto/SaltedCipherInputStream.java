@@ -28,13 +28,14 @@ public class SaltedCipherInputStream extends CipherInputStream {
         byte[] magic = new byte[8];
         byte[] salt = new byte[8];
 
-        new DataInputStream(inputStream).readFully(magic);
+        DataInputStream header = new DataInputStream(inputStream);
+        header.readFully(magic);
         String magicStr = new String(magic, "ASCII");
         if (!magicStr.equals("Salted__")) {
             throw new IOException("unexpected file header " + magicStr);
         }
 
-        new DataInputStream(inputStream).readFully(salt);
+        header.readFully(salt);
 
         return salt;
     }
