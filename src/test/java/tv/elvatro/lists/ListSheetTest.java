@@ -101,12 +101,17 @@ public class ListSheetTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
     }
 
-    @Test
-    public void shareAllZipsTheChosenListsIntoAPkw() throws Exception {
+    /** From the FAB's lists sheet: Share lists, then Select all. */
+    private void chooseAllListsToShare() {
         main.findViewById(R.id.floatButton).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.share_lists), false));
         assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.select_all), false));
+    }
+
+    @Test
+    public void shareAllZipsTheChosenListsIntoAPkw() throws Exception {
+        chooseAllListsToShare();
         assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.send), false));
         assertTrue(Launcher.await(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -124,10 +129,7 @@ public class ListSheetTest {
     /** A list gone before the share is sent fails it: its error shows and the packaging dialog closes. */
     @Test
     public void aFailedShareClosesThePackagingDialog() throws Exception {
-        main.findViewById(R.id.floatButton).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.share_lists), false));
-        assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.select_all), false));
+        chooseAllListsToShare();
         assertTrue(new File(Lists.folder(), "Radio.w3u").delete());
         assertTrue(Lists.click(Lists.dialog(), main.getString(R.string.send), false));
         assertTrue(Launcher.await(() -> main.getString(R.string.error_share_lists).equals(ShadowToast.getTextOfLatestToast())));

@@ -24,21 +24,24 @@ public class ListsHomeTest {
         Lists.clear();
     }
 
-    @Test
-    public void listsTabShowsEveryListFile() throws Exception {
+    /** The main screen started with an M3U and a W3U list in the lists folder, both shown. */
+    private static MainActivity mainWithTwoLists() throws Exception {
         Lists.put("Films.m3u", "#EXTM3U\n#EXTINF:-1,One\nhttp://127.0.0.1/one\n");
         Lists.put("Radio.w3u", "{\"name\":\"Radio\",\"url\":\"http://127.0.0.1/radio.w3u\"}");
         MainActivity main = Lists.main(null);
         assertTrue(Launcher.await(() -> Lists.shows(main, "Films") && Lists.shows(main, "Radio")));
+        return main;
+    }
+
+    @Test
+    public void listsTabShowsEveryListFile() throws Exception {
+        mainWithTwoLists();
     }
 
     /** The search filters on submit; clearing its text shows every list again. */
     @Test
     public void clearingTheSearchShowsEveryListAgain() throws Exception {
-        Lists.put("Films.m3u", "#EXTM3U\n#EXTINF:-1,One\nhttp://127.0.0.1/one\n");
-        Lists.put("Radio.w3u", "{\"name\":\"Radio\",\"url\":\"http://127.0.0.1/radio.w3u\"}");
-        MainActivity main = Lists.main(null);
-        assertTrue(Launcher.await(() -> Lists.shows(main, "Films") && Lists.shows(main, "Radio")));
+        MainActivity main = mainWithTwoLists();
         MenuItem filter = main.getToolbar().getMenu().findItem(R.id.itemFilter);
         filter.expandActionView();
         SearchView search = (SearchView) filter.getActionView();

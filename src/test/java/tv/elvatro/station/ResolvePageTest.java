@@ -41,6 +41,14 @@ public class ResolvePageTest {
         return screen.waitForMediaList();
     }
 
+    /** Playing the page's station shows no media list, only the not-loaded toast. */
+    private void assertNotLoaded(String path) throws Exception {
+        assertEquals(Arrays.asList(), resolve(path));
+        Launcher.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.activity.getString(R.string.station_not_loaded), ShadowToast.getTextOfLatestToast());
+        assertNull(screen.mediaList());
+    }
+
     @Test
     public void html5VideoPageGivesItsSources() throws Exception {
         screen.page("/watch", HTML, "<html><body><video controls>"
@@ -86,20 +94,13 @@ public class ResolvePageTest {
     @Test
     public void pageWithoutMediaShowsNotLoaded() throws Exception {
         screen.page("/about", HTML, "<html><body><p>Nothing to watch here.</p></body></html>");
-
-        assertEquals(Arrays.asList(), resolve("/about"));
-        Launcher.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(screen.activity.getString(R.string.station_not_loaded), ShadowToast.getTextOfLatestToast());
-        assertNull(screen.mediaList());
+        assertNotLoaded("/about");
     }
 
     /** A page whose only video is on a blocked host has nothing to play. */
     @Test
     public void pageWithOnlyBlockedMediaShowsNotLoaded() throws Exception {
         screen.page("/mirror", HTML, "<html><body><video src=\"http://www.cast3d.info/live.mp4\"></video></body></html>");
-
-        assertEquals(Arrays.asList(), resolve("/mirror"));
-        Launcher.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(screen.activity.getString(R.string.station_not_loaded), ShadowToast.getTextOfLatestToast());
+        assertNotLoaded("/mirror");
     }
 }
