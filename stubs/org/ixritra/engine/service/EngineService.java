@@ -1,7 +1,8 @@
 // Stand-in for the P2P engine app's service (another app, org.ixritra.core; not part of this
-// build). Bound by the engine's AIDL action, it answers a registered callback as a starting engine
-// does: started, progress, then its status (which the client takes as "ready to play"). Its HTTP
-// API is not here: tests run a responder at the address the app's settings name.
+// build). Bound by the engine's AIDL action, it tells the registered callback what a starting engine
+// does when started: started, progress, then its status (which the client takes as "ready to
+// play"), and stopped when stopped. Its HTTP API is not here: tests run a responder at the address
+// the app's settings name.
 package org.ixritra.engine.service;
 
 import android.app.Service;
@@ -14,19 +15,28 @@ import org.ixritra.engine.service.v0.IIxriTraEngineCallback;
 
 public class EngineService extends Service {
     private final IIxriTraEngine.Stub binder = new IIxriTraEngine.Stub() {
+        private IIxriTraEngineCallback callback;
+
         @Override
-        public void registerCallback(IIxriTraEngineCallback callback) throws RemoteException {
+        public void registerCallback(IIxriTraEngineCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void unregisterCallback(IIxriTraEngineCallback callback) {
+            this.callback = null;
+        }
+
+        @Override
+        public void startEngine() throws RemoteException {
             callback.onStarted();
             callback.onProgress();
             callback.onStatus(0);
         }
 
         @Override
-        public void unregisterCallback(IIxriTraEngineCallback callback) {
-        }
-
-        @Override
-        public void stopEngine() {
+        public void stopEngine() throws RemoteException {
+            callback.onStopped();
         }
     };
 

@@ -35,7 +35,7 @@ class AIDLClient(context: Context) : BaseClient(context) {
 
             try {
                 engine?.registerCallback(engineCallback)
-                engine?.stopEngine()
+                engine?.startEngine()
             } catch (e: Exception) {
                 sendMessage(IxriTraEngineMessages.MSG_ENGINE_ERROR)
             }

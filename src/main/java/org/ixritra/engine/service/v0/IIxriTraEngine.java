@@ -15,6 +15,8 @@ public interface IIxriTraEngine extends IInterface {
 
     void unregisterCallback(IIxriTraEngineCallback callback) throws RemoteException;
 
+    void startEngine() throws RemoteException;
+
     void stopEngine() throws RemoteException;
 
     abstract class Stub extends Binder implements IIxriTraEngine {
