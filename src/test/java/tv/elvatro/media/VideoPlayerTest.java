@@ -219,6 +219,7 @@ public class VideoPlayerTest {
         }
     }
 
+    /** Pause, the seek bar, the next and previous keys (5 s forward and back) and the speed menu reach the engine. */
     @Test
     public void controlsAndTheSpeedMenuDriveTheEngine() throws Exception {
         PlayerActivity player = open(movie()).get();
@@ -228,6 +229,10 @@ public class VideoPlayerTest {
         assertFalse(engine.isPlaying());
         SeekBar seekBar = player.findViewById(R.id.seekBar);
         seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(IjkMediaPlayer.DURATION / 20, engine.getCurrentPosition());
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+        assertEquals(IjkMediaPlayer.DURATION / 20 + 5000, engine.getCurrentPosition());
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
         assertEquals(IjkMediaPlayer.DURATION / 20, engine.getCurrentPosition());
         player.findViewById(R.id.buttonPause).performClick();
         assertTrue(engine.isPlaying());

@@ -174,11 +174,11 @@ abstract class BasePlayerVrActivity : BasePlayerMobileActivity(),
                 true
             }
             KeyEvent.KEYCODE_MEDIA_PREVIOUS -> {
-                if (event.action != KeyEvent.ACTION_UP) seekRelative(5000)
+                if (event.action != KeyEvent.ACTION_UP) seekRelative(-5000)
                 true
             }
             KeyEvent.KEYCODE_MEDIA_NEXT -> {
-                if (event.action != KeyEvent.ACTION_UP) seekRelative(-5000)
+                if (event.action != KeyEvent.ACTION_UP) seekRelative(5000)
                 true
             }
             else -> super.dispatchKeyEvent(event)
