@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
@@ -18,12 +21,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import garnorix.models.Vimedia;
 import kotlin.Unit;
 import tv.elvatro.Launcher;
 import tv.elvatro.actions2.StationFragmentHelper;
+import tv.elvatro.activities.ListActivity;
 import tv.elvatro.activities.PlayerActivity;
 import tv.elvatro.args.list.ImportListDialog;
 import tv.elvatro.check.StationChecker;
@@ -83,6 +88,15 @@ public class PlayStationTest {
         assertTrue(screen.activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof ImportListDialog));
         assertNull(screen.mediaList());
+
+        // The list screen restored after the process was gone asks again, for the same list.
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(screen.activity, state);
+        FragmentActivity restored = Robolectric.buildActivity(ListActivity.class, screen.activity.getIntent()).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) restored.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ImportListDialog).findFirst().get();
+        assertTrue(Launcher.visibleTexts(dialog.requireDialog().getWindow().getDecorView()).contains("More lists"));
     }
 
     @Test

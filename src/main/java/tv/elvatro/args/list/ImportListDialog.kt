@@ -1,14 +1,21 @@
 package tv.elvatro.args.list
 
 import android.net.Uri
+import androidx.core.os.bundleOf
+import args.argument
 import com.afollestad.materialdialogs.MaterialDialog
 import tv.elvatro.sharing.ListImporter
 import tv.elvatro.importer2.ImportPresenter
 
-class ImportListDialog(
-    private val uri: Uri,
-    private val title: String? = null
-) : tv.elvatro.args.base.MessageDialog() {
+class ImportListDialog() : tv.elvatro.args.base.MessageDialog() {
+
+    // The uri and title are kept in the arguments, so a dialog restored after the process was gone
+    // still has them.
+    constructor(uri: Uri, title: String? = null) : this() {
+        arguments = bundleOf("uri" to uri, "title" to title)
+    }
+
+    private val uri: Uri by argument()
 
     private var importCallback: ImportPresenter.Callback? = null
 
@@ -16,7 +23,7 @@ class ImportListDialog(
         this.importCallback = importCallback
     }
 
-    override fun getTitle() = title
+    override fun getTitle() = arguments?.getString("title")
 
     //Message
     override fun getMessage(): CharSequence {
