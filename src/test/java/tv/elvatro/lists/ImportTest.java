@@ -91,11 +91,13 @@ public class ImportTest {
         assertTrue(imported(main, "Films.m3u"));
     }
 
+    /** Each list of a ZIP archive is imported and marked new. */
     @Test
     public void httpZipAddsEachListInIt() throws Exception {
         MainActivity main = view(Launcher.url(server, "/pack.zip"));
         assertTrue(imported(main, "Sport.m3u"));
         assertTrue(imported(main, "News.m3u"));
+        assertTrue(Lists.shows(main, main.getString(tv.elvatro.R.string.recent)));
     }
 
     @Test

@@ -11,6 +11,7 @@ import tv.elvatro.extensions.write
 import tv.elvatro.models.Wiselist
 import tv.elvatro.models.Wiselists
 import tv.elvatro.playlist.file.PlaylistFormats
+import tv.elvatro.preferences.creationDate
 
 /**
  * Imports a ZIP file.
@@ -53,7 +54,8 @@ class ZipImporter(context: Context, file: File) : SingleFileImporter(context, fi
         targetFile.write(entryStream.toBufferedSource())
 
         return try {
-            parseStream(targetFile)
+            // The entry went to a name no list had, so the list is new even though its file exists.
+            parseStream(targetFile).apply { creationDate = System.currentTimeMillis() }
         } catch (ex: Exception) {
             // delete extracted file on error
             targetFile.delete()
