@@ -51,7 +51,7 @@ object CacheDirs {
      * Get writable cache directories
      */
     private val Context.cacheDirs
-        get() = listOf(externalCacheDir, cacheDir).filter { it.canWrite() }
+        get() = listOfNotNull(externalCacheDir, cacheDir).filter { it.canWrite() }
 
     /**
      * Get the cache [File] in [name]
