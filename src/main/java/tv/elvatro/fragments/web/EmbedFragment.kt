@@ -67,8 +67,8 @@ class EmbedFragment : BaseMobileWebPlayerFragment() {
     }
 
     private fun onEmbedError() {
-        ToastUtils.show(this, R.string.video_load_failed)
         ToastUtils.cancel(this)
+        ToastUtils.show(this, R.string.video_load_failed)
     }
 
     private fun onEmbedLoaded(page: EmbedPage) {
