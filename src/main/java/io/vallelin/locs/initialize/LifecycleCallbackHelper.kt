@@ -8,9 +8,12 @@ object LifecycleCallbackHelper {
 
     @Volatile var inForeground: Boolean? = null
 
+    private var startedActivities = 0
+
     /**
-     * The last event wins: created, started and resumed set true; any other callback sets false,
-     * whichever activity sent it.
+     * Created, started and resumed set true, and a pause sets false. A stop, a saved state or a
+     * destroy sets false only when no activity is left started, so an old activity's late stop
+     * doesn't clear the flag while the next one is shown.
      */
     val activityLifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
 
@@ -19,7 +22,7 @@ object LifecycleCallbackHelper {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            setNotInForeground()
+            if (startedActivities == 0) setNotInForeground()
         }
 
         override fun onActivityPaused(activity: Activity) {
@@ -31,15 +34,16 @@ object LifecycleCallbackHelper {
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-            setNotInForeground()
+            if (startedActivities == 0) setNotInForeground()
         }
 
         override fun onActivityStarted(activity: Activity) {
+            startedActivities++
             setInForeground()
         }
 
         override fun onActivityStopped(activity: Activity) {
-            setNotInForeground()
+            if (--startedActivities == 0) setNotInForeground()
         }
     }
 
